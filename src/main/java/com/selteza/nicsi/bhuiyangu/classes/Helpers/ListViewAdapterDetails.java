@@ -9,7 +9,7 @@ import android.widget.TextView;
 
 import com.selteza.nicsi.bhuiyangu.R;
 import com.selteza.nicsi.bhuiyangu.activity.BANK_USR.MortgageChange;
-import com.selteza.nicsi.bhuiyangu.activity.COMMAN_PAGES.OwnerList;
+import com.selteza.nicsi.bhuiyangu.activity.LocalUser.OwnerList;
 import com.selteza.nicsi.bhuiyangu.activity.COMMAN_PAGES.ReportDetailsB1P2;
 import com.selteza.nicsi.bhuiyangu.activity.NZL_DIV.NDPlotDetails;
 
