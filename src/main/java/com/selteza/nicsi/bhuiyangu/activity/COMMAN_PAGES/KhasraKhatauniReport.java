@@ -22,6 +22,7 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.selteza.nicsi.bhuiyangu.activity.LocalUser.OwnerList;
 import com.selteza.nicsi.bhuiyangu.R;
 import com.selteza.nicsi.bhuiyangu.activity.Others.TransparentProgressDialog;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;

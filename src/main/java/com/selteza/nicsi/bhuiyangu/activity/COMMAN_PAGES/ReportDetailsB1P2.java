@@ -11,6 +11,7 @@ import android.widget.ListView;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.selteza.nicsi.bhuiyangu.activity.LocalUser.OwnerList;
 import com.selteza.nicsi.bhuiyangu.R;
 import com.selteza.nicsi.bhuiyangu.activity.Others.TransparentProgressDialog;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;

@@ -35,7 +35,7 @@ import com.selteza.nicsi.bhuiyangu.activity.GIRDAWARI_JAANCH_USR.ActivityGirdawa
 import com.selteza.nicsi.bhuiyangu.activity.Others.TransparentProgressDialog;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Dashboard;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Screens.PatwariOTP;
-import com.selteza.nicsi.bhuiyangu.activity.TEH_NTH_ATH_USR.TehOptionPage;
+import com.selteza.nicsi.bhuiyangu.activity.Tehsildar.TehOptionPage;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 

@@ -22,7 +22,7 @@ import com.selteza.nicsi.bhuiyangu.activity.DLR.DLR_Dashboard;
 import com.selteza.nicsi.bhuiyangu.activity.GIRDAWARI_JAANCH_USR.ActivityGirdawariOption;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Dashboard;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Screens.PatwariOTP;
-import com.selteza.nicsi.bhuiyangu.activity.TEH_NTH_ATH_USR.TehOptionPage;
+import com.selteza.nicsi.bhuiyangu.activity.Tehsildar.TehOptionPage;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 

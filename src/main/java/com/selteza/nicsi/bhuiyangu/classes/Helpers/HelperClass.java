@@ -595,7 +595,8 @@ public class HelperClass {
                         cursor.getString( cursor.getColumnIndex("CCROPCODE")),
                         cursor.getString( cursor.getColumnIndex("croparea")),
                         cursor.getString( cursor.getColumnIndex("irrigated")),
-                        cursor.getString( cursor.getColumnIndex("BASRANO"))
+                        cursor.getString( cursor.getColumnIndex("BASRANO")),
+                        "0","0","0","0","0","0","0","0","0","0","0","0","0","0","0","0","0","0","0","0"
                 );
                 cursor.moveToNext();
                 lstCD.add(cd);

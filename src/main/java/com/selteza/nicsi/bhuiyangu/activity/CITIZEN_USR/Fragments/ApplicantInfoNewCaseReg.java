@@ -101,7 +101,7 @@ public class ApplicantInfoNewCaseReg extends Fragment {
 
             if (VerifyMandatory()) {
                 Applicant app = new Applicant();
-                com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.Class.Applicant(
+                app.Applicant(
                         txtAppName.getText().toString().trim(),
                         txtAppFname.getText().toString().trim(),
                         Sel_Cat,

@@ -81,7 +81,7 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
         btn_ncr_AddNonApp.setOnClickListener(view1 -> {
             if (VerifyMandatory()) {
                 Applicant us = new Applicant();
-                com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.Class.Applicant(txtNonAppName.getText().toString().trim(), txtNonAppFname.getText().toString().trim(), Sel_Cat, Sel_Cast,
+                us.Applicant(txtNonAppName.getText().toString().trim(), txtNonAppFname.getText().toString().trim(), Sel_Cat, Sel_Cast,
                         Sel_Gender, txtNonAppAge.getText().toString().trim(), txtNonAppMobile.getText().toString().trim(),
                         txtNonAppEmail.getText().toString().trim(), txtNonAppAdvocateName.getText().toString().trim(),
                         txtNonAppAdvocateMobile.getText().toString().trim(), txtNonAppAddress.getText().toString().trim());

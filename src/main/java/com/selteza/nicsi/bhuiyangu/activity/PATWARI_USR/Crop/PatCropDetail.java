@@ -37,7 +37,7 @@ import com.selteza.nicsi.bhuiyangu.activity.Home;
 import com.selteza.nicsi.bhuiyangu.activity.Others.TransparentProgressDialog;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Sanshodhan.PatScreenTwo;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Sanshodhan.SanshodhanBhumiUpyog;
-import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Sanshodhan.SanshodhanSamanyaJankari;
+import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Sanshodhan.PatScreenThree;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Screens.AadharEntry;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Screens.PmKisanEntry;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
@@ -728,7 +728,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
                 intent.putExtra("TotArea", TotArea);
                 startActivity(intent);
             } else if (ForWhat.equals("GENINFO")) {
-                Intent intent = new Intent(PatCropDetail.this, SanshodhanSamanyaJankari.class);
+                Intent intent = new Intent(PatCropDetail.this, PatScreenThree.class);
                 intent.putExtra("UserId", UserId);
                 intent.putExtra("Village", SelectedGram);
                 intent.putExtra("VillageName", SelectedVillageName);

@@ -23,9 +23,9 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selteza.nicsi.bhuiyangu.R;
-import com.selteza.nicsi.bhuiyangu.activity.COMMAN_PAGES.OwnerList;
+import com.selteza.nicsi.bhuiyangu.activity.LocalUser.OwnerList;
 import com.selteza.nicsi.bhuiyangu.activity.Others.TransparentProgressDialog;
-import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Sanshodhan.SanshodhanSamanyaJankari;
+import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Sanshodhan.PatScreenThree;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 
@@ -482,7 +482,7 @@ public class MutFinal extends AppCompatActivity {
                         // Update Complete Flag of T_Mutation when completed
                         UpdateWhenCompleteMutation();
                         // go to sanshodhansamanyajankari page.
-                        Intent intent = new Intent(MutFinal.this, SanshodhanSamanyaJankari.class);
+                        Intent intent = new Intent(MutFinal.this, PatScreenThree.class);
                         intent.putExtra("UserId", UserId);
                         intent.putExtra("Village", Msrno);
                         intent.putExtra("Khasra", NewKhasra[pos]);

@@ -37,7 +37,7 @@ import com.selteza.nicsi.bhuiyangu.R;
 import com.selteza.nicsi.bhuiyangu.Services.ServiceSyncCrops;
 import com.selteza.nicsi.bhuiyangu.Services.ServiceSyncOwners;
 import com.selteza.nicsi.bhuiyangu.Services.ServiceSynchGeneral;
-import com.selteza.nicsi.bhuiyangu.activity.COMMAN_PAGES.OptionPage;
+import com.selteza.nicsi.bhuiyangu.activity.COMMAN_PAGES.ReportSelection;
 import com.selteza.nicsi.bhuiyangu.activity.CardView.CardRecyclerViewItem;
 import com.selteza.nicsi.bhuiyangu.activity.Home;
 import com.selteza.nicsi.bhuiyangu.activity.NZL_DIV.NDReportSelection;
@@ -155,7 +155,7 @@ public class PatwariDashboardActivity extends AppCompatActivity
             // FLAG keeps the last report type picked. For Najool and Diversion, it is sent as the
             // "ReportType" extra.
             FLAG = "HOME";
-            startActivity(new Intent(this, OptionPage.class));
+            startActivity(new Intent(this, ReportSelection.class));
 
         }
         else if (id == R.id.nav_Najool) {
