@@ -91,9 +91,9 @@ class Crops {
             Map<String, String> k0 = d.khasra(r.get("Srno"), r.get("KhasraNo"));
             List<Map<String, ?>> l = new ArrayList<>();
             if (k0 != null) for (Map<String, String> k : d.khata(k0.get("srno"), k0.get("basra"))) {
-                boolean up = false;
-                for (Map<String, String> j : d.find("jaanch", "srno", k.get("srno"), "khasra", k.get("khasra"), "year", r.get("year"), "season", r.get("season"), "source", "C")) up |= !j.get("file").isEmpty();
-                l.add(o("A", k.get("khasra"), "B", up ? "Y" : "N"));
+                // Y = the girdawari of the season is entered (the citizen screen then loads its crops), N = not entered
+                boolean entered = !d.find("cropentry", "srno", k.get("srno"), "khasra", k.get("khasra"), "year", r.get("year"), "season", r.get("season")).isEmpty();
+                l.add(o("A", k.get("khasra"), "B", entered ? "Y" : "N"));
             }
             return jsonOrError(l);
         });
@@ -102,7 +102,7 @@ class Crops {
             for (Map<String, String> j : d.find("jaanch", "uid", r.get("UID"))) {
                 Map<String, String> v = d.vill(j.get("srno"));
                 l.add(o("KHASRANO", j.get("khasra"), "PASAL", j.get("crop"), "JANCHMEPAAIGAISTITHI", j.get("type").equals("1") ? "त्रुटि पाई गई" : "सही पाया गया",
-                        "UPLOADFILE", j.get("file"), "DISTRICTNAMEHINDI", d.dist(v.get("dist")).get("name"), "TEHSILNAMEHINDI", d.teh(v.get("teh")).get("name"),
+                        "UPLOADFILE", j.get("file").isEmpty() ? "" : "/" + j.get("file"), "DISTRICTNAMEHINDI", d.dist(v.get("dist")).get("name"), "TEHSILNAMEHINDI", d.teh(v.get("teh")).get("name"),
                         "VILLAGENAME", v.get("name"), "EDATE", j.get("edate")));
             }
             return jsonOrError(l);

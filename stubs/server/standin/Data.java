@@ -18,7 +18,7 @@ class Data {
         try (BufferedReader r = new BufferedReader(new InputStreamReader(in, StandardCharsets.UTF_8))) {
             String line, table = null;
             while ((line = r.readLine()) != null) {
-                line = line.trim();
+                line = line.trim().replace("{CROPYEAR}", StandInServer.cropYear());
                 if (line.isEmpty() || line.startsWith("#")) continue;
                 if (line.startsWith("[")) { table = line.substring(1, line.length() - 1); d.t.put(table, new ArrayList<>()); continue; }
                 String[] f = line.split("\\|", -1);

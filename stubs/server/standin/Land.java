@@ -25,8 +25,8 @@ class Land {
             if (k == null || d.owners(k).isEmpty()) return "Error: no owner information";
             return json(Collections.singletonList(report(d, k, r.base, r.get("ReportType").equals("B1") ? "B1" : "P2")));
         });
-        m.put("Get_Owener_with_srno_Khasra_JS", r -> {
-            Map<String, String> k = d.khasra(r.get("Srno"), r.get("KhasraNo"));
+        m.put("Get_Owener_with_srno_Khasra_JS", r -> {    // MutFinal's OwnerList sends the khata (basra) number as KhasraNo
+            Map<String, String> k = pick(d, r.get("Srno"), r.get("KhasraNo"));
             List<Map<String, ?>> l = new ArrayList<>();
             for (Map<String, String> o : d.owners(k)) l.add(o("OwnerDetails", ownerDetails(d, o), "OID", o.get("oid"), "Area", k.get("area")));
             return jsonOrError(l);
@@ -34,10 +34,11 @@ class Land {
         m.put("Get_OwenerAllDetail_With_srno_Khasra_JS", r -> {
             Map<String, String> o = d.one("owner", "oid", r.get("OID"));
             if (o == null) return "Error";
-            // the OP* guardian fields also go out as tags: the guardian screen reads them from this text with split("<OPNAME>")
+            // the OP* guardian fields also go out as tags: the guardian screen reads them from this text with split("<OPNAME>");
+            // Gender goes out as the owner screen's spinner code (1 male, 2 female, 3 transgender)
             return json(Collections.singletonList(o("OCDNAME", o.get("name"), "OCDNAME1", o.get("name1"), "OFATHER", o.get("father"), "OFATHER1", o.get("father1"),
                     "MobileNo", o.get("mobile"), "OADDR1", o.get("addr"), "AadharNo", o.get("aadhar"), "LoanBook", o.get("loanbook"), "PHF_Flag", nz(o.get("phf"), "N"),
-                    "OCASTE", o.get("category"), "subcaste_code", o.get("subcaste"), "Gender", o.get("gender"),
+                    "OCASTE", o.get("category"), "subcaste_code", o.get("subcaste"), "Gender", Map.of("M", "1", "F", "2", "T", "3").getOrDefault(o.get("gender"), o.get("gender")),
                     "OPNAME", tags("OPNAME", o.get("opname")), "OPNAME1", tags("OPNAME1", o.get("opname1")),
                     "OPFNAME", tags("OPFNAME", o.get("opfname")), "OPFANME1", tags("OPFANME1", o.get("opfname1")))));
         });
@@ -129,12 +130,13 @@ class Land {
             d.add("khasra", "srno", srno, "khasra", kh, "basra", "", "area", "0.0000", "irarea", "0.0000", "status", "PP", "user", r.get("Userid"), "edate", now("yyyy-MM-dd'T'HH:mm:ss"));
             return "नवीन खसरा क्रमांक " + kh + " का प्रस्ताव तहसीलदार को स्वीकृति हेतु भेजा गया";
         });
-        m.put("SaveLandUseDetail", r -> {    // parameter names come from a screen that is not in the code base: stored as sent
-            if (r.ordered.size() <= 2) return "Error";
-            StringBuilder b = new StringBuilder();
-            for (Map.Entry<String, String> e : r.ordered.entrySet()) if (!e.getKey().equals("Pass")) b.append(e.getKey()).append('=').append(e.getValue()).append(';');
-            d.add("landuse", "no", "" + d.next("landuse", "no"), "params", b.toString(), "date", now("yyyy-MM-dd HH:mm:ss"));
-            return "भूमि उपयोग की जानकारी सुरक्षित की गई (" + (r.ordered.size() - 2) + " प्रविष्टियाँ)";
+        m.put("SaveLandUseDetail", r -> {    // the rows of SanshodhanBhumiUpyog.LANDUSEARR, stored as sent: one record per village and khasra
+            String srno = d.srno(r.get("Srno")), kh = r.get("KhasraNo");
+            if (d.khasra(srno, kh) == null) return "Error: खसरा नहीं मिला";
+            d.rows("landuse").removeAll(d.find("landuse", "srno", srno, "khasra", kh));
+            Map<String, String> u = d.add("landuse", "srno", srno, "khasra", kh, "date", now("yyyy-MM-dd HH:mm:ss"));
+            for (Map.Entry<String, String> e : r.ordered.entrySet()) if (!e.getKey().equals("Pass") && !e.getKey().equals("DepID")) u.put(e.getKey(), e.getValue());
+            return "खसरा " + kh + " के भूमि उपयोग की जानकारी सुरक्षित की गई";
         });
         m.put("SynchTestToServer", r -> {
             for (Map<String, String> t : r.list("Tests")) d.add("test", "name", t.getOrDefault("MyName", ""));
@@ -142,7 +144,9 @@ class Land {
         });
         m.put("SynchAadharToServer", r -> {
             StringBuilder b = new StringBuilder();
-            for (Map<String, String> a : r.list("Adhars")) {
+            List<Map<String, String>> adhars = new ArrayList<>(r.list("Adhars"));    // AdminOptionPage's export
+            adhars.addAll(r.list("Aadhars"));    // NewQR/MainActivity's single scan (SendAadharDetailToServer)
+            for (Map<String, String> a : adhars) {
                 Map<String, String> o = d.one("owner", "oid", a.getOrDefault("A_OID", "").trim());
                 if (o == null) continue;
                 o.put("aadhar", a.getOrDefault("A_Uid", "").trim());
@@ -184,7 +188,7 @@ class Land {
             String rec = tags("GramKramank", p.get("srno"), "Gender", p.get("gender"), "VillageName", d.vill(p.get("srno")).get("name"), "KhasraNo", p.get("khasra"),
                     "BasraNo", p.get("basra"), "DOE", p.get("doe"), "Name", p.get("name"), "FatherName", p.get("father"), "ocastnm", p.get("castnm"),
                     "Mobile", p.get("mobile"), "AadharNo", p.get("aadhar"), "LoanBook", p.get("loanbook"), "Address", p.get("addr"));
-            if (p.get("type").equals("S")) rec += tags("ownerType", p.get("ownertype"), "glandType", p.get("landtype"), "GArea", p.get("area"), "Diverted", p.get("diverted"));
+            if (!p.get("type").equals("P")) rec += tags("ownerType", p.get("ownertype"), "glandType", p.get("landtype"), "GArea", p.get("area"), "Diverted", p.get("diverted"));
             return dataset(Collections.singletonList(rec));
         });
         m.put("Swikrit_Aswikrit_New_Khasra_single", r -> {

@@ -21,7 +21,7 @@ class Masters {
             String p1 = r.get("PRM1"), p2 = r.get("PRM2");
             List<Map<String, ?>> l = new ArrayList<>();
             switch (r.get("Flag")) {
-                case "TEH": for (Map<String, String> t : d.find("tehsil", "dist", p1)) l.add(o("A", t.get("name"), "B", t.get("id"))); break;
+                case "TEH": for (Map<String, String> t : d.find("tehsil", "dist", p1.length() == 1 ? "0" + p1 : p1)) l.add(o("A", t.get("name"), "B", t.get("id"))); break;    // callers read T_Districts ids with getInt: "1" for "01"
                 case "RIN": for (Map<String, String> t : d.find("ri", "teh", p1)) l.add(o("A", t.get("name"), "B", t.get("id"))); break;
                 case "VLR": l = villages(d.find("village", "teh", p1, "ri", p2)); break;
                 case "VLH": l = p1.length() < 4 ? l : villages(d.halkaVillages(p1.substring(0, 2), p1.substring(2, 4), p2)); break;
@@ -125,8 +125,9 @@ class Masters {
             m.put("Get_" + name + "PlotDetails_JS", r -> {
                 Map<String, String> p = d.one("plot", "kind", kind, "plotno", r.get("plotno"), "recordcode", r.get("recordcode"));
                 if (p == null) return "<NewDataset />";
-                Map<String, Object> x = o("rights_type", p.get("rights_type"), "Bhuswami", p.get("owners"),
-                        "b_count", p.get("owners").contains(",") ? "" + p.get("owners").split(",").length : "-",
+                String[] ow = p.get("owners").split(",");    // the caller reads Bhuswami as "first owner,father" and b_count as the number of other owners
+                Map<String, Object> x = o("rights_type", p.get("rights_type"), "Bhuswami", ow[0] + (p.get("father").isEmpty() ? "" : "," + p.get("father")),
+                        "b_count", ow.length > 1 ? "" + (ow.length - 1) : "-",
                         "area_foot", p.get("area_foot"), "tax_free_area", p.get("taxfree"), "rights_type_nm", p.get("rights_type_nm"), "name", p.get("name"));
                 if (kind.equals("N")) { x.put("renewal_date", nz(p.get("renewal"), "-- N/A --")); x.put("shamilplot", nz(p.get("shamil"), "-- N/A --")); }
                 x.put("base_tax", p.get("base_tax")); x.put("base_env_tax", p.get("env_tax")); x.put("base_dev_tax", p.get("dev_tax"));

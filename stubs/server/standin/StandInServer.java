@@ -69,6 +69,10 @@ public class StandInServer {
     public int port() { return srv.getAddress().getPort(); }
     public String url() { return "http://127.0.0.1:" + port() + "/Service.asmx"; }
     public void stop() { srv.stop(0); pool.shutdownNow(); }
+    /** Copies of the stored rows of a table whose columns equal the given values, for tests to read what was saved. */
+    public List<Map<String, String>> rows(String table, String... kv) {
+        synchronized (d) { List<Map<String, String>> l = new ArrayList<>(); for (Map<String, String> r : d.find(table, kv)) l.add(new LinkedHashMap<>(r)); return l; }
+    }
 
     public static void main(String[] args) {
         StandInServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8085);

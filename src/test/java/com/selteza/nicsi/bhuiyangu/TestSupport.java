@@ -1,16 +1,30 @@
 package com.selteza.nicsi.bhuiyangu;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selteza.nicsi.bhuiyangu.activity.Home;
+
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowBuild;
 
+import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import standin.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Shared by the tests: the stand-in server, the device the host plays, and waiting for background work. */
@@ -26,6 +40,9 @@ public final class TestSupport {
         plainPhone(ctx);
         return ctx;
     }
+
+    /** The stand-in server started by app(), to read what it stored. */
+    public static StandInServer server() { return server; }
 
     /** The host plays a plain phone, so SplashScreen's emulator check passes. */
     static void plainPhone(Context ctx) {
@@ -50,5 +67,60 @@ public final class TestSupport {
             shadowOf(Looper.getMainLooper()).idle();
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
         }
+    }
+
+    /** Picks an entry of a drop-down field as the user does: waits for the list, then fires the field's item click. */
+    public static void choose(AutoCompleteTextView v, String entry) {
+        waitFor(() -> v.getAdapter() != null && indexOf(v, entry) >= 0);
+        int p = indexOf(v, entry);
+        v.setText(entry, false);
+        v.getOnItemClickListener().onItemClick(null, null, p, p);
+    }
+
+    private static int indexOf(AutoCompleteTextView v, String entry) {
+        for (int i = 0; i < v.getAdapter().getCount(); i++) if (entry.equals(String.valueOf(v.getAdapter().getItem(i)))) return i;
+        return -1;
+    }
+
+    /** Waits for the screen that the activity starts, checks its class and opens it with the intent the program built. */
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
+        waitFor(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(type.getName(), i.getComponent().getClassName());
+        return Robolectric.buildActivity(type, i).setup().get();
+    }
+
+    /** Text of the snackbar the screen shows, or null; the clock moves on in small steps, so one shown before by another screen can leave first. */
+    public static String snackbar(Activity a) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            TextView t = a.findViewById(com.google.android.material.R.id.snackbar_text);
+            if (t != null) return t.getText().toString();
+        }
+        return null;
+    }
+
+    /** Texts of all snackbars up in the view tree, one a line (a warning can come up while another still shows). */
+    public static String snackbars(View v) {
+        if (v.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) v).getText() + "\n";
+        StringBuilder b = new StringBuilder();
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) b.append(snackbars(((ViewGroup) v).getChildAt(i)));
+        return b.toString();
+    }
+
+    /** The rows a list shows, one a line (waits for the list to be filled). */
+    public static String shown(ListView lv) {
+        waitFor(() -> lv.getAdapter() != null);
+        StringBuilder b = new StringBuilder();
+        for (int i = 0; i < lv.getAdapter().getCount(); i++) b.append(lv.getAdapter().getItem(i)).append('\n');
+        return b.toString();
+    }
+
+    /** Clicks the card at the given place in Home's grid. */
+    public static void clickHomeCard(Home home, int place) {
+        RecyclerView rv = home.findViewById(R.id.card_view_recycler_list_Home);
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 1920);
+        rv.findViewHolderForAdapterPosition(place).itemView.performClick();
     }
 }

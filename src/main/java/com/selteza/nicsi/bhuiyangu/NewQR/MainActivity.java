@@ -286,12 +286,13 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 Aadhar[17][0] = "OID";
                 Aadhar[17][1] = OID;
 
-                // The activity closes whether the insert succeeds or fails, so a retry means
-                // starting a new scan.
+                // The activity closes whether the insert succeeds or fails (after a success, once
+                // the saved row has been sent), so a retry means starting a new scan.
                 if (dbhelp.InsertRecord("T_Aadhar", Aadhar)) {
                     String R = "नाम  : " + aadhaar_name + ",\nआधार नं : " + aadhaar_number + " ,\n\n\tआधार के लिए सुरक्षित किया गया";
                     Toast.makeText(this, R, Toast.LENGTH_LONG).show();
-                    finish();
+                    MethodCalled = "SendAadharToServer";
+                    new AsyncCallWSToServer().execute();
                 } else {
                     Toast.makeText(this, "आधार स्कैन सुरक्षित नहीं किया गया, पुनः प्रयास करें", Toast.LENGTH_SHORT).show();
                     finish();
@@ -492,6 +493,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 }
             }
             Pbar.dismiss();
+            finish();
         }
     }
 }

@@ -201,6 +201,11 @@ public class Home extends AppCompatActivity
 
         }));
 
+        // Each master sync runs until its service has once cleared its flag in VERIFY_MASTER_SYNC.
+        SharedPreferences MY_FT_SF = getSharedPreferences("VERIFY_MASTER_SYNC", MODE_PRIVATE);
+        if (MY_FT_SF.getBoolean("Dist_Sync", true)) new Async_DistMasters().execute();
+        if (MY_FT_SF.getBoolean("Tehsil_Sync", true)) new Async_TehsilMasters().execute();
+        if (MY_FT_SF.getBoolean("Village_Sync", true)) new Async_VillageMasters().execute();
     }
 
     /**

@@ -503,11 +503,12 @@ public class AdminOptionPage extends AppCompatActivity implements AdapterView.On
                     Pbar.dismiss();
                     UpdateLocalFlagSynchInServer();
                 }
-                if(MethodCalled.equals("SendCropToServer")){
+                // else: the step above has already switched MethodCalled to the next step.
+                else if(MethodCalled.equals("SendCropToServer")){
                     Pbar.dismiss();
                     UpdateLocalFlagSynchInServer();
                 }
-                if(MethodCalled.equals("SendAdharToServer")){
+                else if(MethodCalled.equals("SendAdharToServer")){
                     Pbar.dismiss();
                     UpdateLocalFlagSynchInServer();
                 }

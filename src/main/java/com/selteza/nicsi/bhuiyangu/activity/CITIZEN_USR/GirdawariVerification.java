@@ -315,10 +315,13 @@ public class GirdawariVerification extends AppCompatActivity {
                     int listPosition=position-1;
                     Sel_Khasra=KHASRA.get(listPosition);
 
-                    // Only status "Y" means a girdawari was entered. Any other value clears the
-                    // crop list and warns instead of calling the service.
-                    if(STATUS.get(listPosition).equals("Y"))
+                    // Only status "Y" means a girdawari was entered: its crops are loaded and the
+                    // photo dialog (view / upload) opens. Any other value clears the crop list and
+                    // warns instead of calling the service.
+                    if(STATUS.get(listPosition).equals("Y")) {
                         new AsyncCallWS_GetGirdawari().execute();
+                        PhotoVieWDialog(PHOTO_URL.get(listPosition));
+                    }
                     else {
                         Crop_List.setAdapter(null);
                         Crop_List.setVisibility(View.GONE);

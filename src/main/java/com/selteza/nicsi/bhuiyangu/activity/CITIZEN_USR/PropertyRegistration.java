@@ -695,6 +695,8 @@ public class PropertyRegistration extends AppCompatActivity {
         }
 
         final ArrayList<String> Data = Help.getJsonOBjValues(jsonData, "OwnerDetails");
+        // The current owner of the chosen khasra, which the first panel's save requires.
+        ExistOwner = Data.isEmpty() ? "" : Data.get(0);
 
         if (Data.size() > 0) {
 

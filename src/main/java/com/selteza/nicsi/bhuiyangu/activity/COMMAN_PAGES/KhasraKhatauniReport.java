@@ -737,14 +737,14 @@ public class KhasraKhatauniReport extends AppCompatActivity {
             else {
                 // <editor-fold defaultstate="collapsed" desc=" add ErrorSnackBar also Finish the Activity ">
 
-                help.ErrorSnackBar(P2_name, "भू-स्वामी की जानकारी उपलब्ध नहीं है..");
+                help.ErrorSnackBar(tableB1Details, "भू-स्वामी की जानकारी उपलब्ध नहीं है..");
                 finish();
                 // </editor-fold>
             }
         }
         // <editor-fold defaultstate="collapsed" desc=" Response Detail is null ">
         else {
-            help.ErrorSnackBar(P2_name, "भू-स्वामी की जानकारी उपलब्ध नहीं है..");
+            help.ErrorSnackBar(tableB1Details, "भू-स्वामी की जानकारी उपलब्ध नहीं है..");
             finish();
         }
         // </editor-fold>

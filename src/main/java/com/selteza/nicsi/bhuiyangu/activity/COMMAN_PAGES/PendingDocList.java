@@ -28,6 +28,7 @@ public class PendingDocList extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MyAct = (DocList) getActivity();
         BhuiyanHelper bh = new BhuiyanHelper();
         bh.SetCurrentTheme(MyAct.getApplicationContext());
         help = new BhuiyanHelper();

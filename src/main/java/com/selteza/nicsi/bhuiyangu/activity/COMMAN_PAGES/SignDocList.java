@@ -38,6 +38,7 @@ public class SignDocList extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        MyAct=(DocList)getActivity();
 
         BhuiyanHelper BHelp=new BhuiyanHelper();
         BHelp.SetCurrentTheme(MyAct.getApplicationContext());
@@ -152,6 +153,7 @@ public class SignDocList extends Fragment {
 
 
                     PathforP2List.add(pdfpath2[i].split("</PATHFORP2>")[0].trim());
+                    PathforB1List.add(pdfpath1[i].split("</PATHFORB1>")[0].trim()); // both lists get one entry per row: clicks read them by row position
                 }
                 else if (!s0.equals("Y")) {
 
@@ -180,6 +182,7 @@ public class SignDocList extends Fragment {
                         s4 += " , ( ⚠ )";
 
                     PathforB1List.add(pdfpath1[i].split("</PATHFORB1>")[0].trim());
+                    PathforP2List.add(pdfpath2[i].split("</PATHFORP2>")[0].trim());
 
 
                 }

@@ -71,6 +71,7 @@ public class DCR_Dashboard extends AppCompatActivity {
             //now adding the adapter to recyclerview
             carRecyclerView_menu.setAdapter(new ContentAdapter(carItemList_menu, listener));
         }
+        new AsyncCallWS_Get_DCR_DASHBOARD_COUNT().execute();
     }
 
 

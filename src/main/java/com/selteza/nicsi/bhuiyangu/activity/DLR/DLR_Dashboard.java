@@ -52,7 +52,7 @@ public class DLR_Dashboard extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(DLR_Dashboard.this, 4));
         ContentAdapter adapter = new ContentAdapter(carItemList_menu, cardItem -> {
             if (cardItem.getCardPosition() == 0)
-                startActivity(new Intent(DLR_Dashboard.this, PatwariOTP.class).putExtra("UserID", "DLR"));
+                startActivity(new Intent(DLR_Dashboard.this, PatwariOTP.class).putExtra("UserID", UserId));
         });
         recyclerView.setAdapter(adapter);
 

@@ -788,6 +788,7 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
     }
 
     private class AsyncCallWS_GetGirdawari extends AsyncTask<Void, Void, Void> {
+        String ServiceResult; // its own reply: AsyncCallWS_FillOwnerDetail runs alongside and uses the activity's field
         @Override
         protected void onPreExecute() {
             Log.i("Response", "onPreExecute");

@@ -258,7 +258,8 @@ public class Login extends AppCompatActivity {
 
             btnSubmitOTP.setOnClickListener(view -> {
                 if (OTP_MATCH) {
-                    Help.SetUser(Login.this, MobileNo, Name);
+                    Help.SetUser(Login.this, MobileNo, Name, passsword, null, null, null);
+                    USER_LOGIN_SF.edit().putString("UID", MobileNo).putString("UPASS", passsword).apply();
                     startActivity(new Intent(Login.this, ActivityGirdawariOption.class));
                     finish();
                 } else {

@@ -492,7 +492,8 @@ public class SyncroniseMasters extends AppCompatActivity implements AdapterView.
             // Each branch reads only rows still flagged 'N'. When none are pending, "Not Fount" is
             // stored so that onPostExecute still has a non-null result.
             if(MethodCalled=="SendOwnerToServer"){
-                Cursor c = dbHelp.getDataByQuery("Select Ccode,Name,Father,Address,Srno,KhasraNo,BasraNo,Area from T_Owner where isSynch='N'");
+                // SendOwnerDatatoServer reads every OwnerDetail column of T_Owner, so all columns are selected.
+                Cursor c = dbHelp.getDataByQuery("Select * from T_Owner where isSynch='N'");
                 if (c.getCount() > 0) {
                     c.moveToFirst();
                     ServiceResult = help.SendOwnerDatatoServer("SynchOwnerToServer", c, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());

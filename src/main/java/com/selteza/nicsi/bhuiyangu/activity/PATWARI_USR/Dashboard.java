@@ -583,7 +583,7 @@ public class Dashboard extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             Log.i("Response","onPostExecute : AllCropDetailOfHalka");
-            if (ALlCropResult != null && ALlCropResult.equals("")) {
+            if (ALlCropResult != null && !ALlCropResult.equals("")) {
                 WriteToFileSync_Crops(ALlCropResult);
             }
         }
@@ -638,7 +638,7 @@ public class Dashboard extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             Log.i("Response","onPostExecute : AllOwnerDetailOfHalka");
-            if (ALlOwnerResult != null && ALlOwnerResult.equals("")) {
+            if (ALlOwnerResult != null && !ALlOwnerResult.equals("")) {
                 WriteToFileSync_Owners(ALlOwnerResult);
             }
         }
@@ -665,7 +665,7 @@ public class Dashboard extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             Log.i("Response","onPostExecute : AllOwnerDetailOfHalka_EXP");
-            if (ALlOwnerResult != null && ALlOwnerResult.equals("")) {
+            if (ALlOwnerResult != null && !ALlOwnerResult.equals("")) {
                 WriteToFileSync_Owners(ALlOwnerResult);
             }
         }
@@ -692,7 +692,7 @@ public class Dashboard extends AppCompatActivity {
         @Override
         protected void onPostExecute(Void unused) {
             Log.i("Response","onPostExecute : AsyncGeneralOfHalka");
-            if (GenResult != null && GenResult.equals("")) {
+            if (GenResult != null && !GenResult.equals("")) {
                 WriteToFileSync_General(GenResult);
             }
         }

@@ -136,7 +136,7 @@ public class TehOptionPage extends AppCompatActivity {
 
                 Intent in=new Intent(getApplicationContext(),TehApprovalList.class);
                 in.putExtra("OptionType","KhasraVilopan");
-                in.putExtra("UserID",UserId);
+                in.putExtra("UserId",UserId);
                 startActivity(in);
 
         });

@@ -941,8 +941,12 @@ public class BhuiyanHelper {
             method.addProperty("Pass",GetCurrentToken());
 
             ArrayList<Adhar> Adhars=new ArrayList<>();
+            // Parameters holds the 18 {column, value} rows in the Adhar property order.
+            Adhars.add(new Adhar(Parameters[0][1],Parameters[1][1],Parameters[2][1],Parameters[3][1],Parameters[4][1],Parameters[5][1]
+                    ,Parameters[6][1],Parameters[7][1],Parameters[8][1],Parameters[9][1],Parameters[10][1],Parameters[11][1]
+                    ,Parameters[12][1],Parameters[13][1],Parameters[14][1],Parameters[15][1],Parameters[16][1],Parameters[17][1]));
             SoapObject soapObjectList=new SoapObject(wsdlNameSpace,"Aadhars");
-            soapObjectList.addProperty("AadharDetail",Adhars);
+            for (Adhar A:Adhars) soapObjectList.addProperty("AadharDetail",A);
             method.addSoapObject(soapObjectList);
 
             SoapSerializationEnvelope envelope=new SoapSerializationEnvelope(SoapEnvelope.VER11);

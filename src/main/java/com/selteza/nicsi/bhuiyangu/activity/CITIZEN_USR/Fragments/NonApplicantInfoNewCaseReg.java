@@ -111,17 +111,17 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
     private boolean VerifyData() {
         if (CTZNEWCASEREG.KhasraList.isEmpty()) {
             Toast.makeText(CTZNEWCASEREG, "कृपया खसरे की जानकारी प्रविष्ट करें", Toast.LENGTH_SHORT).show();
-            CTZNEWCASEREG.mViewPager.setCurrentItem(0);
+            CTZNEWCASEREG.mViewPager.setCurrentItem(1);
             return false;
         }
         if (CTZNEWCASEREG.ArrApp.isEmpty()) {
             Toast.makeText(CTZNEWCASEREG, "कृपया आवेदक की जानकारी प्रविष्ट करें", Toast.LENGTH_SHORT).show();
-            CTZNEWCASEREG.mViewPager.setCurrentItem(1);
+            CTZNEWCASEREG.mViewPager.setCurrentItem(2);
             return false;
         }
         if (CTZNEWCASEREG.ArrNonApp.isEmpty()) {
             Toast.makeText(CTZNEWCASEREG, "कृपया अनावेदक की जानकारी प्रविष्ट करें", Toast.LENGTH_SHORT).show();
-            CTZNEWCASEREG.mViewPager.setCurrentItem(2);
+            CTZNEWCASEREG.mViewPager.setCurrentItem(3);
             return false;
         }
         return true;

@@ -568,13 +568,12 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
             OID = new ArrayList<String>();
             lstCount = lstOwnerDetails.size();
             if (lstCount > 0) {
-                // The loop starts at 1, so element 0 of OwnerDetails and OID is never listed. OID
-                // receives lstOID from index 1 onward, and the row labels start at "[ 1 ]". If the
-                // service returns exactly one element, the list is still attached but has no rows.
-                for (int i = 1; i < lstCount; i++) {
+                // Every element is an owner, as for the other callers of this service. OID holds
+                // lstOID in list order, and the row labels start at "[ 1 ]".
+                for (int i = 0; i < lstCount; i++) {
                     OID.add(lstOID.get(i));
                     temp = new HashMap<String, String>();
-                    temp.put("First", "[ " + i + " ]");
+                    temp.put("First", "[ " + (i + 1) + " ]");
                     // Each owner string is split on commas into the Second, Third and Fourth
                     // columns, and any part that is missing becomes "". Anything after the third
                     // comma-separated part is dropped, so "A,B,C,D" shows Fourth = "C".
@@ -598,7 +597,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
                 // The header is added only once because this method runs again on every selection.
                 // Older platforms also require addHeaderView before setAdapter.
                 if (BhuSwammiList.getHeaderViewsCount() == 0) {
-                    BhuSwammiList.addHeaderView(header_dgw);
+                    BhuSwammiList.addHeaderView(header_dgw, null, false);
                 }
                 BhuSwammiList.setAdapter(adapter);
 
@@ -705,8 +704,8 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
     @Override
     public void onItemClick(AdapterView<?> av, View v, int i, long id) {
         // OID is filled by FillBhuSwamiList, so a click is only possible after an owner list has
-        // loaded.
-        SelectedIOD= OID.get(i);
+        // loaded. Positions count the (not clickable) header row.
+        SelectedIOD= OID.get(i - BhuSwammiList.getHeaderViewsCount());
         if(SelectedIOD!=null && !SelectedIOD.equals("")) {
             if (ForWhat.equals("BHUSWAMI")) {
                 Intent intent = new Intent(PatCropDetail.this, PatScreenTwo.class);

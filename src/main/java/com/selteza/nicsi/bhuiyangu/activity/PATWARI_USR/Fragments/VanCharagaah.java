@@ -165,7 +165,7 @@ public class VanCharagaah extends Fragment {
             txt_LANDUSE_AarakshitVan.setText(LANDUSEACT.LANDUSEARR[56][1]);
             txt_LANDUSE_SanrakshitVan.setText(LANDUSEACT.LANDUSEARR[57][1]);
             txt_LANDUSE_AvargikritVan.setText(LANDUSEACT.LANDUSEARR[58][1]);
-            txt_LANDUSE_CharagaahBhumi.setText(LANDUSEACT.LANDUSEARR[35][1]);
+            txt_LANDUSE_CharagaahBhumi.setText(LANDUSEACT.LANDUSEARR[36][1]);
 
         }
     };
@@ -180,7 +180,7 @@ public class VanCharagaah extends Fragment {
         LANDUSEACT.LANDUSEARR[56][1] = txt_LANDUSE_AarakshitVan.getText().toString().trim();
         LANDUSEACT.LANDUSEARR[57][1] = txt_LANDUSE_SanrakshitVan.getText().toString().trim();
         LANDUSEACT.LANDUSEARR[58][1] = txt_LANDUSE_AvargikritVan.getText().toString().trim();
-        LANDUSEACT.LANDUSEARR[35][1] = txt_LANDUSE_CharagaahBhumi.getText().toString().trim();
+        LANDUSEACT.LANDUSEARR[36][1] = txt_LANDUSE_CharagaahBhumi.getText().toString().trim();
     }
 
     // Sums all numeric land-use areas from index 7 on and compares with the total area

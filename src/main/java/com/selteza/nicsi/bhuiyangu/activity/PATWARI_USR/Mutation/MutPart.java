@@ -138,6 +138,9 @@ public class MutPart extends AppCompatActivity {
                         // RESET makes GenerateNewKhasraWithArea rebuild the lists without
                         // inserting any database rows again.
                         ResetFlag = "RESET";
+                        arrNewKhasra.clear();
+                        arrNewArea.clear();
+                        arrNaksha.clear();
                         GenerateNewKhasraWithArea(ServiceResult);
 
                     }
@@ -268,6 +271,7 @@ public class MutPart extends AppCompatActivity {
         }
         if (ResetFlag.equals(""))
             ;
+        ((BaseAdapter) MutDetailList.getAdapter()).notifyDataSetChanged();
     }
 
     /**
@@ -395,6 +399,10 @@ public class MutPart extends AppCompatActivity {
         MyTable[5][0] = "CompleteFlag";
         MyTable[5][1] = "N";
         DBhelp.InsertRecord("T_After_Mutation", MyTable);
+        Cursor cur = DBhelp.getWritableDatabase().rawQuery("Select max(Ccode) from T_After_Mutation where MutNumber=?", new String[]{MutNo});
+        cur.moveToFirst();
+        arrNewKhasraCcode.add(cur.getString(0));
+        cur.close();
     }
 
     /**
@@ -499,7 +507,7 @@ public class MutPart extends AppCompatActivity {
                     Toast.makeText(MutPart.this, "\u0905\u092d\u093f\u0932\u0947\u0916 \u0926\u0941\u0930\u0941\u0938\u094d\u0924\u0940 \u0915\u0947 \u0932\u093f\u090f \u092a\u094d\u0930\u0938\u094d\u0924\u093e\u0935\u093f\u0924 \u092d\u093e\u0917\u094b\u0902 \u0915\u093e \u092d\u0942-\u0928\u0915\u094d\u0936\u093e \u092e\u0947 \u092c\u091f\u093e\u0902\u0915\u0928 \u0915\u0930\u0947..", Toast.LENGTH_SHORT).show();
 
                 Intent intent = new Intent(getApplicationContext(), MutAadeshEntry.class);
-                intent.putExtra("ArrKhasraNo", arrNewKhasra);
+                intent.putExtra("ArrKhasraNo", arrNewKhasra.toArray(new String[0]));
                 intent.putExtra("MutNo", MutNo);
                 intent.putExtra("Skhasra", arrNewKhasra.get(holder.ref));
                 intent.putExtra("Srno", Msrno);

@@ -76,8 +76,9 @@ public class PatScreenThree extends AppCompatActivity {
                     spn_IRResource.requestFocus();
                 } else {
                     Intent i = new Intent(PatScreenThree.this, AddCropType.class);
-                    i.putExtra("VillNo", SelectedGram);
-                    i.putExtra("KhasraNo", SelectedKhasra);
+                    i.putExtra("Village", SelectedGram);
+                    i.putExtra("Khasra", SelectedKhasra);
+                    i.putExtra("UserId", UserId);
                     i.putExtra("Basra", SelectedBasra);
                     i.putExtra("TotArea", TotArea + "");
                     i.putExtra("IRArea", IRArea + "");

@@ -205,6 +205,7 @@ public class PatScreenTwo extends AppCompatActivity {
                 Intent i = new Intent(this, AadharScanner.class);
                 i.putExtra("SRNO", SRNO);
                 i.putExtra("KhasraNo", KhasraNo);
+                i.putExtra("Userid", UserId);
                 // Request code 1 is the one checked in onActivityResult.
                 startActivityForResult(i, 1);
             } else {

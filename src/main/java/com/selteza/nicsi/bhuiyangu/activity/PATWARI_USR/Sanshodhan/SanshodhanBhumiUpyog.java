@@ -27,7 +27,7 @@ public class SanshodhanBhumiUpyog extends AppCompatActivity {
             "GKB_Area1", "GKB_Area2", "GKB_Area3", "GKB_Area4", "GKB_Area5", "GKB_Area6", "GKB_Area7", "GKB_Area8",
             "GKB_Code1", "GKB_Code2", "GKB_Code3", "GKB_Code4", "GKB_Code5", "GKB_Code6", "GKB_Code7", "GKB_Code8",
             "KAB_Area1", "KAB_Area2", "KAB_Area3", "KAB_Area4", "KAB_Code1", "KAB_Code2", "KAB_Code3", "KAB_Code4",
-            "LANDUSE_33", "VrikshaRopan", "ChhoteJhadJungle", "LANDUSE_36", "LANDUSE_37", "ChaluPadti", "Padti_2_5",
+            "LANDUSE_33", "VrikshaRopan", "ChhoteJhadJungle", "CharagaahBhumi", "LANDUSE_37", "ChaluPadti", "Padti_2_5",
             "LANDUSE_40", "LANDUSE_41", "TurantKrishiYogya", "KuchSudharBaadKrishiYogya", "KrishiAnupyukta",
             "LANDUSE_45", "LANDUSE_46", "LANDUSE_47", "LANDUSE_48", "SudhdhaBoya", "LANDUSE_50", "LANDUSE_51",
             "LANDUSE_52", "LANDUSE_53", "LANDUSE_54", "BadeJhadJungle", "AarakshitVan", "SanrakshitVan", "AvargikritVan"};

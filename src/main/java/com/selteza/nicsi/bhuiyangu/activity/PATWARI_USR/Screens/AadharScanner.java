@@ -102,7 +102,7 @@ public class AadharScanner extends AppCompatActivity implements ZXingScannerView
         Log.e("handler", rawResult.getBarcodeFormat().toString());
 
         GetAadharDetail(rawResult.getText());
-        setResult(RESULT_OK, new Intent().putExtra("AadharValue", Aadhar));
+        setResult(RESULT_OK, new Intent().putExtra("AadharValue", aadhaar_number));
 
     }
 

@@ -155,7 +155,7 @@ public class PatwariDashboardActivity extends AppCompatActivity
             // FLAG keeps the last report type picked. For Najool and Diversion, it is sent as the
             // "ReportType" extra.
             FLAG = "HOME";
-            startActivity(new Intent(this, ReportSelection.class));
+            startActivity(new Intent(this, ReportSelection.class).putExtra("ReportType", "P2"));
 
         }
         else if (id == R.id.nav_Najool) {

@@ -1,0 +1,111 @@
+package com.selteza.nicsi.bhuiyangu;
+
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.telephony.SubscriptionManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.selteza.nicsi.bhuiyangu.activity.Administrator.AdminOptionPage;
+import com.selteza.nicsi.bhuiyangu.activity.Others.SyncroniseMasters;
+import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Screens.SimSelection;
+import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
+import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Issue 24 (part): the patwari option page's export, the older master screen, the SIM number screen. */
+@RunWith(RobolectricTestRunner.class)
+public class AdminExportTest {
+    static final String PATWARI = "PAT0101001";
+
+    /** Owner 6 of khasra 102/1 (village 1002) as the owner correction screen saves it locally. */
+    static void correctedOwner(DBHelper db, String name, String mobile) {
+        db.InsertRecord("T_Owner", new String[][]{{"OCDNAME", name}, {"OCDNAME1", "पटेल"}, {"OFATHER", "गोपाल"}, {"OFATHER1", "पटेल"},
+                {"OADDR1", "सेजबहार"}, {"OSRNO", "1002"}, {"KhasraNo", "102/1"}, {"BasraNo", " "}, {"MobileNo", mobile}, {"Gender", "2"},
+                {"userid", PATWARI}, {"HF_Flag", "N"}, {"id", "6"}, {"PHF_Flag", "N"}, {"isSynch", "N"}});
+    }
+
+    static String ownerOnServer(DBHelper db) {
+        return new BhuiyanHelper().GetServiceResult("Get_OwenerAllDetail_With_srno_Khasra_JS",
+                new String[][]{{"Srno", "1002"}, {"KhasraNo", "102/1"}, {"OID", "6"}}, db.Get_WSDL_NAMESPACE(), db.Get_SOAP_ADDRESS());
+    }
+
+    @Test
+    public void optionPageExportSendsOwnerAndAadhaarInTurn() {
+        Context ctx = TestSupport.app();
+        DBHelper db = new DBHelper(ctx);
+        correctedOwner(db, "लक्ष्मी बाई", "9000000006");
+        db.InsertRecord("T_Aadhar", new String[][]{{"Uid", "567890123456"}, {"Name", "Laxmi Patel"}, {"Gender", "F"},
+                {"Srno", "1002"}, {"KhasraNo", "102/1"}, {"Userid", PATWARI}, {"OID", "6"}});
+        AdminOptionPage page = Robolectric.buildActivity(AdminOptionPage.class,
+                new Intent(ctx, AdminOptionPage.class).putExtra("UserId", PATWARI)).setup().get();
+        shadowOf((ListView) page.findViewById(R.id.MenuList)).performItemClick(2);    // "डाटा एक्सपोर्ट करें"
+        TestSupport.waitFor(() -> find(page.getWindow().getDecorView(), "EXPORT") != null);
+        find(page.getWindow().getDecorView(), "EXPORT").performClick();
+
+        // owner, crop (none here) and Aadhaar steps run in turn; the last one's confirmation stays shown
+        TestSupport.waitFor(() -> find(page.getWindow().getDecorView(), "भूस्वामी आधार रिकॉर्ड सुरक्षित किया गया") != null);
+        String owner = ownerOnServer(db);
+        assertTrue(owner, owner.contains("\"OCDNAME\":\"लक्ष्मी बाई\"") && owner.contains("\"AadharNo\":\"567890123456\""));
+    }
+
+    @Test
+    public void olderMasterScreenImportsVillagesAndMarksTheExportedOwner() {
+        Context ctx = TestSupport.app();
+        DBHelper db = new DBHelper(ctx);
+        db.InsertRecord("T_Login", new String[][]{{"Userid", PATWARI}, {"DistID", "01"}, {"TehsilID", "01"}, {"HalkaID", "001"}});
+        SyncroniseMasters screen = Robolectric.buildActivity(SyncroniseMasters.class,
+                new Intent(ctx, SyncroniseMasters.class).putExtra("UserId", PATWARI)).setup().get();
+        screen.findViewById(R.id.btnSysncVillage).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "कुल ग्राम संख्या : 2".equals(((TextView) screen.findViewById(R.id.lblrowcnt)).getText().toString()));
+        assertEquals("सेजबहार\n", db.getStringDataByQuery("Select VillageName from T_Village where VillId='1002'"));
+
+        correctedOwner(db, "लक्ष्मी", "9000000066");
+        screen.findViewById(R.id.btnSynchToServer).performClick();
+        TestSupport.waitFor(() -> "1 रिकॉर्ड सर्वर में अपलोड किया गया!!!".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("Y\n", db.getStringDataByQuery("Select isSynch from T_Owner where id='6'"));
+        assertTrue(ownerOnServer(db).contains("\"MobileNo\":\"9000000066\""));
+    }
+
+    @Test
+    public void simNumberIsSavedWithoutItsCountryCode() {
+        Context ctx = TestSupport.app();
+        shadowOf(ctx.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(1).setCarrierName("Jio").setNumber("919876512345").buildSubscriptionInfo());
+        SimSelection sim = Robolectric.buildActivity(SimSelection.class).setup().get();
+        ListView list = sim.findViewById(R.id.lstSim);
+        assertEquals("JIO", ((TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.item)).getText().toString());
+        shadowOf(list).performItemClick(0);
+        sim.findViewById(R.id.btnSaveMobile).performClick();
+        assertEquals("9876512345", ctx.getSharedPreferences("REG_MOBILE", Context.MODE_PRIVATE).getString("MOBILE", null));
+        assertTrue(sim.isFinishing());
+    }
+
+    /** The view showing this text (a Snackbar's text or action), or null. */
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        return null;
+    }
+}

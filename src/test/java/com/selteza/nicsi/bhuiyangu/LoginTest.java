@@ -1,0 +1,145 @@
+package com.selteza.nicsi.bhuiyangu;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.goodiebag.pinview.Pinview;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.selteza.nicsi.bhuiyangu.activity.LOGIN.Login;
+import com.selteza.nicsi.bhuiyangu.activity.LOGIN.LoginPinView;
+import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Dashboard;
+import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
+import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Staff login from Home's login card: password + OTP, MPIN saved on the dashboard, MPIN login; wrong credentials. */
+@RunWith(RobolectricTestRunner.class)
+public class LoginTest {
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream stdout;
+
+    /** The stand-in prints the OTP it sends in place of an SMS; keep a copy of standard output to read it. */
+    @Before
+    public void teeStdout() {
+        stdout = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override public void write(int b) { printed.write(b); stdout.write(b); }
+        }, true));
+    }
+
+    @After
+    public void restoreStdout() { System.setOut(stdout); }
+
+    @Test
+    public void patwariLogsInWithPasswordAndOtpSavesMpinThenLogsInByMpin() {
+        Context ctx = TestSupport.app();
+        Login login = openLoginFromPinView(ctx);
+        submit(login, "PAT0101001", "Pat@123");
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Matcher m = Pattern.compile("OTP (\\d+) \\(LOGIN, PAT0101001\\)").matcher(printed.toString());
+        String otp = null;
+        while (m.find()) otp = m.group(1);
+        ((Pinview) sheet.findViewById(R.id.otpview)).setValue(otp);
+        sheet.findViewById(R.id.btnSubmitOTP).performClick();
+        Intent toDashboard = shadowOf(login).getNextStartedActivity();
+        assertEquals(Dashboard.class.getName(), toDashboard.getComponent().getClassName());
+        String token = ctx.getSharedPreferences("pswd", Context.MODE_PRIVATE).getString("token", "");
+        assertTrue(token.length() > 0 && !token.contains("Pat@123"));
+
+        Robolectric.buildActivity(Dashboard.class, toDashboard).setup();
+        AlertDialog setPin = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) setPin.findViewById(R.id.txtNewMpin)).setText("4321");
+        setPin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        LoginPinView pinView = Robolectric.buildActivity(LoginPinView.class, new Intent(ctx, LoginPinView.class)).setup().get();
+        assertEquals("[ PAT0101001 ]", ((TextView) pinView.findViewById(R.id.txtUserID)).getText().toString());
+        ((Pinview) pinView.findViewById(R.id.Loginpinview)).setValue("4321");
+        assertEquals(Dashboard.class.getName(), shadowOf(pinView).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void wrongPasswordIsRefusedAndABlockedUserIsNotAsked() {
+        Context ctx = TestSupport.app();
+        Login login = openLoginFromPinView(ctx);
+        submit(login, "PAT0101001", "Wrong@123");
+        TestSupport.waitFor(() -> "पुनः प्रयास करें!".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        assertNull(shadowOf(login).getNextStartedActivity());
+
+        // A user blocked today after wrong attempts gets the screen's warning without a call to the server.
+        new DBHelper(ctx).InsertRecord("T_Wrong_Attempt", new String[][]{{"Status", "Y"}, {"Date", new BhuiyanHelper().GetEntryDate()}, {"Userid", "PAT0203003"}});
+        submit(login, "PAT0203003", "Pat@123");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(login.getWindow().getDecorView(), "प्रविष्टि गलत है.., पुनः प्रयास करें.."));
+        assertEquals("", login.txtPass.getText().toString());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+    }
+
+    @Test
+    public void wrongMpinIsRefusedAndAChangedPasswordClearsTheMpin() {
+        Context ctx = TestSupport.app();
+        BhuiyanHelper help = new BhuiyanHelper();
+        help.SetUser(ctx, "PAT0203003", "PAT", "Old@123", "02", "03", "003");    // a login saved before the password changed
+        help.SetUserPIN(ctx, "1111");
+        LoginPinView pinView = Robolectric.buildActivity(LoginPinView.class, new Intent(ctx, LoginPinView.class)).setup().get();
+        Pinview pin = pinView.findViewById(R.id.Loginpinview);
+        pin.setValue("2222");
+        assertEquals("प्रविष्ट किया गया पिन गलत है पुनः प्रयास करें..", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(pinView).getNextStartedActivity());
+
+        pin.setValue("1111");
+        assertEquals("यूजर आई डी / पासवर्ड में परिवर्तन किया गया है कृपया लॉग इन करें", ShadowToast.getTextOfLatestToast());
+        assertEquals(Login.class.getName(), shadowOf(pinView).getNextStartedActivity().getComponent().getClassName());
+        assertNull(help.GetUserPIN(ctx));
+    }
+
+    /** Home's login card opens LoginPinView, which sends a device with no saved login on to Login. */
+    private static Login openLoginFromPinView(Context ctx) {
+        Activity pinView = Robolectric.buildActivity(LoginPinView.class, new Intent(ctx, LoginPinView.class)).setup().get();
+        Intent toLogin = shadowOf(pinView).getNextStartedActivity();
+        assertEquals(Login.class.getName(), toLogin.getComponent().getClassName());
+        return Robolectric.buildActivity(Login.class, toLogin).setup().get();
+    }
+
+    private static void submit(Login login, String uid, String pass) {
+        login.txtUserid.setText(uid);
+        login.txtPass.setText(pass);
+        login.txtRandomCode.setText(login.lblRandomCode.getText());
+        login.findViewById(R.id.btnLoginSubmit).performClick();
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return true;
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+}
