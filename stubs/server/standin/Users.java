@@ -68,7 +68,7 @@ class Users {
             if (u == null || !u.get("pass").equals(r.get("UOLDPAS"))) return "Old password does not match";
             if (r.get("UNEWPASS").isEmpty()) return "New password is empty";
             u.put("pass", r.get("UNEWPASS"));
-            return "Password Changed SUCCESSFULLY";
+            return "SUCCESSFULLY";    // the screen compares the whole reply with SUCCESSFULLY (ignoring case)
         });
         m.put("Get_DASHBOARD_COUNT_JS", r -> {
             String uid = r.get("UserID");

@@ -4,8 +4,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.telephony.SubscriptionManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -56,11 +54,11 @@ public class AdminExportTest {
         AdminOptionPage page = Robolectric.buildActivity(AdminOptionPage.class,
                 new Intent(ctx, AdminOptionPage.class).putExtra("UserId", PATWARI)).setup().get();
         shadowOf((ListView) page.findViewById(R.id.MenuList)).performItemClick(2);    // "डाटा एक्सपोर्ट करें"
-        TestSupport.waitFor(() -> find(page.getWindow().getDecorView(), "EXPORT") != null);
-        find(page.getWindow().getDecorView(), "EXPORT").performClick();
+        TestSupport.waitFor(() -> page.findViewById(com.google.android.material.R.id.snackbar_action) != null);
+        page.findViewById(com.google.android.material.R.id.snackbar_action).performClick();    // "EXPORT"
 
         // owner, crop (none here) and Aadhaar steps run in turn; the last one's confirmation stays shown
-        TestSupport.waitFor(() -> find(page.getWindow().getDecorView(), "भूस्वामी आधार रिकॉर्ड सुरक्षित किया गया") != null);
+        TestSupport.waitFor(() -> TestSupport.snackbars(page.getWindow().getDecorView()).contains("भूस्वामी आधार रिकॉर्ड सुरक्षित किया गया\n"));
         String owner = ownerOnServer(db);
         assertTrue(owner, owner.contains("\"OCDNAME\":\"लक्ष्मी बाई\"") && owner.contains("\"AadharNo\":\"567890123456\""));
     }
@@ -96,16 +94,5 @@ public class AdminExportTest {
         sim.findViewById(R.id.btnSaveMobile).performClick();
         assertEquals("9876512345", ctx.getSharedPreferences("REG_MOBILE", Context.MODE_PRIVATE).getString("MOBILE", null));
         assertTrue(sim.isFinishing());
-    }
-
-    /** The view showing this text (a Snackbar's text or action), or null. */
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        return null;
     }
 }

@@ -43,7 +43,6 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -115,19 +114,30 @@ public class GirdawariJaanchTest {
     }
 
     @Test
-    public void passwordChangeWithWrongOldPasswordIsRefused() {
+    public void passwordChangeNeedsTheOldPassword() {
         TestSupport.app();
         login();
         GirdawariChangePass change = Robolectric.buildActivity(GirdawariChangePass.class).setup().get();
-        assertFalse(change.isFinishing());
         assertEquals("9876543210", ((TextView) change.findViewById(R.id.lblUserID)).getText().toString());
-        EditText old = change.findViewById(R.id.txtOldPass);
+        EditText old = change.findViewById(R.id.txtOldPass), renew = change.findViewById(R.id.txtnewpass);
         old.setText("Wrong@123");
-        ((EditText) change.findViewById(R.id.txtnewpass)).setText("Gird@456");
+        renew.setText("Gird@456");
         change.findViewById(R.id.btnChangePass).performClick();
         assertEquals("Enter Password not Matched..", old.getError().toString());
-        assertTrue(old.getText().toString().isEmpty());
+        assertEquals("Gird@123", password());
+
+        // The right old password changes it on the server (and back again, in a new screen, for the other tests).
+        for (String[] p : new String[][]{{"Gird@123", "Gird@456"}, {"Gird@456", "Gird@123"}}) {
+            GirdawariChangePass screen = Robolectric.buildActivity(GirdawariChangePass.class).setup().get();
+            ((EditText) screen.findViewById(R.id.txtOldPass)).setText(p[0]);
+            ((EditText) screen.findViewById(R.id.txtnewpass)).setText(p[1]);
+            screen.findViewById(R.id.btnChangePass).performClick();
+            TestSupport.waitFor(() -> TestSupport.snackbars(screen.getWindow().getDecorView()).contains("Password Changes successfully"));
+            assertEquals(p[1], password());
+        }
     }
+
+    private static String password() { return TestSupport.server().rows("user", "uid", "9876543210").get(0).get("pass"); }
 
     /** The start (district master), then Login of the mobile user with the OTP the stand-in sent. */
     private static Intent login() {

@@ -7,6 +7,8 @@ import android.database.Cursor;
 import android.provider.Settings;
 import android.widget.ListView;
 
+import java.io.File;
+
 import com.selteza.nicsi.bhuiyangu.Services.ServiceVillageMaster;
 import com.selteza.nicsi.bhuiyangu.activity.COMMAN_PAGES.ThemeChange;
 import com.selteza.nicsi.bhuiyangu.activity.Home;
@@ -31,13 +33,12 @@ public class HomeItemsTest {
         TestSupport.app();
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.action_Theme);
-        ThemeChange themes = Robolectric.buildActivity(ThemeChange.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ThemeChange themes = TestSupport.next(home, ThemeChange.class);
         ListView list = themes.findViewById(R.id.ThemeChage);
         assertEquals(8, list.getAdapter().getCount());
         shadowOf(list).performItemClick(3);    // "Red"
 
-        Intent again = shadowOf(themes).getNextStartedActivity();
-        ThemeChange next = Robolectric.buildActivity(ThemeChange.class, again).setup().get();
+        ThemeChange next = TestSupport.next(themes, ThemeChange.class);
         assertEquals(R.style.ThemeRed, (int) shadowOf(next).callGetThemeResId());
         assertEquals(R.style.ThemeRed, (int) shadowOf(Robolectric.buildActivity(Home.class).setup().get()).callGetThemeResId());
     }
@@ -60,7 +61,7 @@ public class HomeItemsTest {
         TestSupport.waitFor(() -> {
             for (Intent i = app.getNextStartedService(); i != null; i = app.getNextStartedService())
                 if (i.getComponent().getClassName().equals(ServiceVillageMaster.class.getName())) village[0] = i;
-            return village[0] != null;
+            return village[0] != null && new File(ctx.getFilesDir(), "VilageMastersSync.txt").exists();    // this Home's download
         });
         ServiceController<ServiceVillageMaster> service = Robolectric.buildService(ServiceVillageMaster.class, village[0]).create().startCommand(0, 1);
         DBHelper db = new DBHelper(ctx);

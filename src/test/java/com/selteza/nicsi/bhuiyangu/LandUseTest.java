@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -109,7 +110,7 @@ public class LandUseTest {
         Intent next = shadowOf(gen).peekNextStartedActivity();
         assertEquals("1002|102/1|PAT0101001|2", next.getStringExtra("Village") + "|" + next.getStringExtra("Khasra") + "|" + next.getStringExtra("UserId") + "|" + next.getStringExtra("Season"));
         AddCropType crops = TestSupport.next(gen, AddCropType.class);
-        assertTrue(!crops.isFinishing());
+        assertFalse(crops.isFinishing());
     }
 
     @Test

@@ -55,7 +55,7 @@ public class OwnerCorrectionTest {
 
     /** The snackbar's text once shown (one still up from before is dismissed first). */
     static String snackbar(Activity a) {
-        for (int i = 0; i < 100 && TestSupport.snackbar(a) == null; i++) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); System.out.println("DBGS " + i); }
+        for (int i = 0; i < 50 && TestSupport.snackbar(a) == null; i++) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         return TestSupport.snackbar(a);
     }
 
@@ -77,8 +77,7 @@ public class OwnerCorrectionTest {
         assertEquals("रमेश कुमार", col(c, "OFATHER"));
         assertEquals("9000000033", col(c, "MobileNo"));
         assertEquals("2", col(c, "Gender"));
-        assertEquals("N", col(c, "isSynch"));
-        assertEquals("N", col(c, "PHF_Flag"));
+        assertEquals("N|PAT0101001|N", col(c, "isSynch") + "|" + col(c, "userid") + "|" + col(c, "PHF_Flag"));
 
         // Reopened, the owner comes from the local row; a guardian is added through the guardian screen.
         two = Robolectric.buildActivity(PatScreenTwo.class, ownerScreen(ctx)).setup().get();

@@ -46,8 +46,7 @@ public class QrTest {
         shadowOf((Application) ctx).grantPermissions(Manifest.permission.CAMERA);
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.action_Scan);
-        Intent toScan = shadowOf(home).getNextStartedActivity();
-        ScanReportQR scan = Robolectric.buildActivity(ScanReportQR.class, toScan).setup().get();
+        ScanReportQR scan = TestSupport.next(home, ScanReportQR.class);
 
         String record = "रायपुर:रायपुर:मंदिर हसौद:2:1.6190:N::20-11-2025:रामलाल साहू-1";
         scanInto(scan, 9002, Base64.encodeToString(record.getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));

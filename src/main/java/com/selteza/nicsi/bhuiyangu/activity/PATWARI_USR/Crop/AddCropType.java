@@ -118,8 +118,8 @@ public class AddCropType extends AppCompatActivity implements AdapterView.OnItem
                 help.WarnSnackBar(btnAddFasalType, "कृपया दस (10) \u095eसल प्रकार ही जो\u095cे");
                 return;
             }
-            //check the area: nothing left, or more than is left (compared to the 4 decimals stored)
-            if (!isAvailableArea() || Math.round(SelctedArea * 10000) > Math.round(RestArea * 10000)) {
+            //check the area
+            if (!isAvailableArea()) {
                 txt_crpdtl_Area.requestFocus();
                 return;
             }

@@ -26,9 +26,9 @@ public class PropKreta extends Fragment {
     DBHelper DBHelp;
     AddPropertyRegistration APR;
     BhuiyanHelper help;
-    String KGender;
-    String KCategory;
-    String KCast;
+    String KGender = "";
+    String KCategory = "";
+    String KCast = "";
     Spinner spnGender, spnCategory, spnCast;
     Button btnSaveKreta;
     EditText txtKName, txtKSurName, txtKFname, txtKFSurname, txtKMobile, txtKAadhar, txtKAddress, txtKLoanBookNo;
@@ -185,9 +185,10 @@ public class PropKreta extends Fragment {
     private View.OnClickListener SaveKreta = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // When this condition fails, the click does nothing and shows no message.
+            // Name, father's name, gender, category and caste must be chosen, the mobile number
+            // 10 digits and the Aadhaar 12; otherwise nothing is saved and a warning is shown.
             if (txtKName.getText().toString().length() > 0 && txtKFname.getText().toString().length() > 0 && !KGender.equals("") &&
-                    KCategory.equals("") && KCast.equals("") && txtKMobile.getText().toString().length() < 10 && txtKAadhar.getText().toString().length() < 12) {
+                    !KCategory.equals("") && !KCast.equals("") && txtKMobile.getText().toString().length() >= 10 && txtKAadhar.getText().toString().length() >= 12) {
                 // Only the name and surname are trimmed. PropRegNo and the spinner codes are
                 // inserted without SqlText.
                 if (DBHelp.InsertByQuery("Insert into T_Property_Kreta (Pregno,OCDNAME_Kreta,OCDNAME1_Kreta,OFATHER_Kreta,OFATHER1_Kreta,Gender_Kreta,OCASTE_Kreta,OCASTNM_Kreta,OADDR1_Kreta,MobileNo_Kreta,AadharNo_Kreta,LoanBook_Kreta) values ('"
@@ -210,6 +211,8 @@ public class PropKreta extends Fragment {
                     help.ErrorSnackBar(btnSaveKreta, "क्रेता प्रविष्ट नहीं हुआ पुनः प्रयास करें");
 
                 }
+            } else {
+                help.WarnSnackBar(btnSaveKreta, "कृपया पूर्ण जानकारी प्रविष्ट करें");
             }
         }
     };

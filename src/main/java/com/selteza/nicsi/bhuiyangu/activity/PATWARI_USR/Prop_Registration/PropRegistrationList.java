@@ -138,10 +138,9 @@ public class PropRegistrationList extends AppCompatActivity {
             Buyer = help.getJsonOBjValues(ServiceResult, "Buyer");
             Seller = help.getJsonOBjValues(ServiceResult, "Seller");
             DODeed = help.getJsonOBjValues(ServiceResult, "DODeed");
-            // An empty DODeed leaves the previous adapter and visibility as they were. Exactly one
-            // DeedNo entry is hidden like an empty result.
+            // An empty DODeed leaves the previous adapter and visibility as they were.
             if (DODeed.size() >= 1) {
-                if (DeedNo.size() > 1) {
+                if (DeedNo.size() >= 1) {
                     PropRegList.setAdapter(myListAdapter);
                     PropRegList.setVisibility(View.VISIBLE);
                     Header.setVisibility(View.VISIBLE);

@@ -33,7 +33,7 @@ public class PropVikreta extends Fragment {
 
     EditText txtVName, txtVSurName, txtVFname, txtVFSurname, txtVMobile, txtVAadhar, txtVLoanBookNo, txtVAddress;
 
-    String VGender, VCategory, VCast;
+    String VGender = "", VCategory = "", VCast = "";
 
     Button btnSaveVikreta;
 
@@ -76,6 +76,7 @@ public class PropVikreta extends Fragment {
             // calls above.
             FillGender();
             FillCategory();
+            btnSaveVikreta.setOnClickListener(SaveVikreta);
 
         }
 
@@ -225,4 +226,25 @@ public class PropVikreta extends Fragment {
             }
         }
     }
+
+    // The seller of the deed PropDetails saved (APR.PropRegNo), under the buyer's rules.
+    private View.OnClickListener SaveVikreta = new View.OnClickListener() {
+        @Override
+        public void onClick(View v) {
+            if (txtVName.getText().toString().length() > 0 && txtVFname.getText().toString().length() > 0 && !VGender.equals("") &&
+                    !VCategory.equals("") && !VCast.equals("") && txtVMobile.getText().toString().length() >= 10 && txtVAadhar.getText().toString().length() >= 12) {
+                String[][] MyTable = {{"Pregno", APR.PropRegNo}, {"OCDNAME_Vikreta", txtVName.getText().toString().trim()}, {"OCDNAME1_Vikreta", txtVSurName.getText().toString().trim()},
+                        {"OFATHER_Vikreta", txtVFname.getText().toString()}, {"OFATHER1_Vikreta", txtVFSurname.getText().toString()}, {"Gender_Vikreta", VGender},
+                        {"OCASTE_Vikreta", VCategory}, {"OCASTNM_Vikreta", VCast}, {"OADDR1_Vikreta", txtVAddress.getText().toString()},
+                        {"MobileNo_Vikreta", txtVMobile.getText().toString()}, {"AadharNo_Vikreta", txtVAadhar.getText().toString()}, {"LoanBook_Vikreta", txtVLoanBookNo.getText().toString()}};
+                if (DBHelp.InsertRecord("T_Property_Vikreta", MyTable)) {
+                    help.SuccessSnackBar(btnSaveVikreta, "विक्रेता सफलता पूर्वक प्रविष्ट किया गया");
+                } else {
+                    help.ErrorSnackBar(btnSaveVikreta, "विक्रेता प्रविष्ट नहीं हुआ पुनः प्रयास करें");
+                }
+            } else {
+                help.WarnSnackBar(btnSaveVikreta, "कृपया पूर्ण जानकारी प्रविष्ट करें");
+            }
+        }
+    };
 }

@@ -1,0 +1,95 @@
+package com.selteza.nicsi.bhuiyangu;
+
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.selteza.nicsi.bhuiyangu.Services.ServiceSyncCrops;
+import com.selteza.nicsi.bhuiyangu.Services.ServiceSyncOwners;
+import com.selteza.nicsi.bhuiyangu.Services.ServiceSynchGeneral;
+import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Crop.AddCropType;
+import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Dashboard;
+import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Method;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Halka sync from the patwari Dashboard: export of the surveyed crops, import of crops, owners and general data. */
+@RunWith(RobolectricTestRunner.class)
+public class HalkaSyncTest {
+
+    /** Confirms the Dashboard's sync dialog for one kind, as its card would (the import kinds have no card). */
+    static void sync(Dashboard dash, String type) throws Exception {
+        Method alert = Dashboard.class.getDeclaredMethod("AlertForSynch", String.class);
+        alert.setAccessible(true);
+        alert.invoke(dash, type);
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Waits for the Dashboard to start the import service, then runs it as the system would. */
+    static void runImport(Dashboard dash, Class<? extends Service> kind) {
+        TestSupport.waitFor(() -> shadowOf(dash).peekNextStartedService() != null);
+        Intent started = shadowOf(dash).getNextStartedService();
+        assertEquals(kind.getName(), started.getComponent().getClassName());
+        Service service = Robolectric.buildService(kind, started).create().startCommand(0, 1).get();
+        TestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf());
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void cropsEnteredOnTheDeviceAreExportedAndComeBackOnAFreshDevice() throws Exception {
+        Context ctx = CropSurveyTest.login("PAT0203003");
+        AddCropType add = Robolectric.buildActivity(AddCropType.class, new Intent(ctx, AddCropType.class).putExtra("UserId", "PAT0203003")
+                .putExtra("Village", "2001").putExtra("Khasra", "201").putExtra("TotArea", "0.9000").putExtra("Basra", "11")).setup().get();
+        CropSurveyTest.addCrop(add, "अनाज", "धान", "0.5");
+        CropSurveyTest.addCrop(add, "दलहन", "अरहर", "0.4");
+
+        // The Dashboard's export card (the 7th).
+        Dashboard dash = Robolectric.buildActivity(Dashboard.class).setup().get();
+        RecyclerView cards = dash.findViewById(R.id.card_view_recycler_list_Dashboard_main);
+        cards.scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(6).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "फसल सफलतापूर्वक Export किया गया".equals(ShadowToast.getTextOfLatestToast()));
+        DBHelper db = new DBHelper(ctx);
+        assertEquals("1,Y\n5,Y\n", db.getStringDataByQuery("Select CropCode, isSynch from T_CropDetail where KhasraNo='201' order by CropCode"));
+
+        // A fresh device: no local data; the import card's handler brings the halka's crops.
+        ctx.deleteDatabase("LocalData.db");
+        Dashboard fresh = Robolectric.buildActivity(Dashboard.class).setup().get();
+        sync(fresh, "CROP");
+        runImport(fresh, ServiceSyncCrops.class);
+        assertEquals("2001,1,0.5000,Y\n2001,5,0.4000,Y\n", new DBHelper(ctx).getStringDataByQuery(
+                "Select Csrno, CropCode, Area, isSynch from T_CropDetail where KhasraNo='201' and Cseason='2' and Cyear='" + db.GetCurrentCropYear() + "' order by CropCode"));
+    }
+
+    @Test
+    public void ownerAndGeneralImportsFillTheirTables() throws Exception {
+        Context ctx = CropSurveyTest.login("PAT0203003");
+        Dashboard dash = Robolectric.buildActivity(Dashboard.class).setup().get();
+        sync(dash, "OWNER");
+        runImport(dash, ServiceSyncOwners.class);
+        DBHelper db = new DBHelper(ctx);
+        assertEquals("9,201,11,2001,Y\n10,202,12,2001,Y\n", db.getStringDataByQuery("Select OID, KhasraNo, BasraNo, GSRNO, isSynch from T_OwnerMaster order by KhasraNo"));
+        assertEquals("राजेश ठाकुर,विजय ठाकुर,अंजोरा\n", db.getStringDataByQuery("Select OwnerDetails from T_OwnerMaster where OID='9'"));
+
+        sync(dash, "GENERAL");
+        runImport(dash, ServiceSynchGeneral.class);
+        assertEquals("201,11,0.9000,1,2001\n202,12,1.4000,1,2001\n", db.getStringDataByQuery("Select KhasraNo, BasraNo, GAREA, OWNERTYPE, GSRNO from T_General order by KhasraNo"));
+    }
+}
