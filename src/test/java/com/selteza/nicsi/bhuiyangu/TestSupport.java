@@ -38,6 +38,11 @@ public final class TestSupport {
         ctx.getSharedPreferences("BhuiyanSettings", Context.MODE_PRIVATE).edit()
                 .putString("SOAP_ADDRESS", server.url()).commit();
         plainPhone(ctx);
+        try { // a snackbar of an earlier test stays "current" in Material's static manager and would hold back new ones
+            java.lang.reflect.Field manager = Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager");
+            manager.setAccessible(true);
+            manager.set(null, null);
+        } catch (ReflectiveOperationException e) { throw new RuntimeException(e); }
         return ctx;
     }
 

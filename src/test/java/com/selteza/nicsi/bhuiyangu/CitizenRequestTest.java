@@ -1,0 +1,197 @@
+package com.selteza.nicsi.bhuiyangu;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.goodiebag.pinview.Pinview;
+import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.ApplicationStatus;
+import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.CitizenCropEntry;
+import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.CitizenNewCaseRegistration;
+import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.Fragments.ApplicantInfoNewCaseReg;
+import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.Fragments.GenInfoNewCaseReg;
+import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.Fragments.NonApplicantInfoNewCaseReg;
+import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.Fragments.landInfoNewCaseReg;
+import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.PropertyRegistration;
+import com.selteza.nicsi.bhuiyangu.activity.Home;
+import com.selteza.nicsi.bhuiyangu.activity.SplashScreen;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import static com.selteza.nicsi.bhuiyangu.TestSupport.choose;
+import static com.selteza.nicsi.bhuiyangu.TestSupport.next;
+import static com.selteza.nicsi.bhuiyangu.TestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The citizen's requests opened through the manifest: property registration, a new revenue case, application status, crop entry. */
+@RunWith(RobolectricTestRunner.class)
+public class CitizenRequestTest {
+    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
+    private PrintStream stdout;
+
+    /** The stand-in prints the OTP it sends in place of an SMS; keep a copy of standard output to read it. */
+    @Before
+    public void teeStdout() {
+        stdout = System.out;
+        System.setOut(new PrintStream(new OutputStream() {
+            @Override public void write(int b) { printed.write(b); stdout.write(b); }
+        }, true));
+    }
+
+    @After
+    public void restoreStdout() { System.setOut(stdout); }
+
+    @Test
+    public void propertyRegistrationWithOneBuyerAndADeedFileGetsAnApplicationNumber() throws Exception {
+        Context ctx = TestSupport.app();
+        next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Home.class);    // the start fills the districts
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegMobile", "9000000011").commit();
+        PropertyRegistration reg = Robolectric.buildActivity(PropertyRegistration.class).setup().get();
+        choose(reg.findViewById(R.id.spn_MutReason), "विक्रय");
+        ((TextView) reg.findViewById(R.id.txtEpanjiyanNo)).setText("REG2026007777");
+        choose(reg.findViewById(R.id.spn_dist), "दुर्ग");
+        choose(reg.findViewById(R.id.spn_tehsil), "पाटन");
+        choose(reg.findViewById(R.id.spn_Town), "सेलूद");
+        choose(reg.findViewById(R.id.spn_khasraKramank), "301");
+        AlertDialog owners = dialog(null);
+        owners.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog(owners).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();    // all khasras of the khata
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("चयनित खसरे : 301,", ((TextView) reg.findViewById(R.id.lblAllKhasra)).getText().toString());
+        ((TextView) reg.findViewById(R.id.txtDOP)).setText("14-Sep-2026");
+        reg.findViewById(R.id.btnUploadEPanjiyan).performClick();
+        File deed = new File(ctx.getCacheDir(), "deed.pdf");
+        try (OutputStream out = new FileOutputStream(deed)) { out.write("%PDF-1.4 deed".getBytes(StandardCharsets.US_ASCII)); }
+        // The picker is opened with startActivityIfNeeded (request code 100), which the host does not record: its answer.
+        shadowOf(reg).callOnActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(deed)));
+        reg.findViewById(R.id.btnSaveEPanjiyan).performClick();
+        assertEquals(View.VISIBLE, reg.findViewById(R.id.OwnerDetails).getVisibility());
+
+        ((TextView) reg.findViewById(R.id.txtName)).setText("गीता साहू");
+        ((TextView) reg.findViewById(R.id.txtFname)).setText("भरत साहू");
+        choose(reg.findViewById(R.id.spn_Gender), "स्त्री");
+        choose(reg.findViewById(R.id.spn_Category), "सामान्य");
+        reg.findViewById(R.id.btnAddOwner).performClick();
+        reg.findViewById(R.id.btnSaveToServer).performClick();
+        waitFor(reg::isFinishing);
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("आवेदन क्रमांक: EP"));
+        Map<String, String> app = TestSupport.server().rows("propreg", "deedno", "REG2026007777").get(0);
+        assertEquals("2002|301|301,|1|गीता साहू|1|9000000011", String.join("|", app.get("srno"), app.get("khasra"), app.get("allkhasra"),
+                app.get("reason"), app.get("buyer"), app.get("files"), app.get("mobile")));
+    }
+
+    @Test
+    public void newCaseNeedsKhasraAndApplicantThenGetsACaseNumber() throws Exception {
+        Context ctx = TestSupport.app();
+        CitizenNewCaseRegistration host = Robolectric.buildActivity(CitizenNewCaseRegistration.class).setup().get();
+        View gen = page(host, 0, GenInfoNewCaseReg.class);
+        choose(gen.findViewById(R.id.spn_CaseType), "मूल मामला");
+        choose(gen.findViewById(R.id.spn_CaseDetails), "सीमांकन");
+        ((TextView) gen.findViewById(R.id.txtCaseApplication)).setText("खसरा 301 का सीमांकन किया जावे");
+        gen.findViewById(R.id.btnNewCaseFileUploade).performClick();
+        File file = new File(ctx.getCacheDir(), "application.pdf");
+        try (OutputStream out = new FileOutputStream(file)) { out.write("%PDF-1.4 case".getBytes(StandardCharsets.US_ASCII)); }
+        shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        assertEquals(1, host.mViewPager.getCurrentItem());    // the file accepted, the land page follows
+
+        View land = page(host, 1, landInfoNewCaseReg.class);
+        choose(land.findViewById(R.id.spn_ncr_Dist), "दुर्ग");
+        choose(land.findViewById(R.id.spn_ncr_Courte), "तहसीलदार न्यायालय दुर्ग");
+        choose(land.findViewById(R.id.spn_ncr_Tehsil), "पाटन");
+        choose(land.findViewById(R.id.spn_ncr_Village), "सेलूद");
+        choose(land.findViewById(R.id.spn_ncr_KhasraNo), "301");
+        waitFor(() -> host.KhasraList.size() == 1);
+        land.findViewById(R.id.btn_ncr_Nxt_Land).performClick();
+        assertEquals(2, host.mViewPager.getCurrentItem());
+
+        // Sent without an applicant: the screen's warning and back to the applicant page.
+        View respondent = page(host, 3, NonApplicantInfoNewCaseReg.class);
+        respondent.findViewById(R.id.btn_ncr_RegCase).performClick();
+        assertEquals("कृपया आवेदक की जानकारी प्रविष्ट करें", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, host.mViewPager.getCurrentItem());
+
+        View applicant = page(host, 2, ApplicantInfoNewCaseReg.class);
+        person(applicant, new int[]{R.id.txtAppName, R.id.txtAppFname, R.id.txtAppAge, R.id.txtAppMobile, R.id.txtAppAddress},
+                "गीता साहू", "भरत साहू", "35", "9000000021", "Selud");    // the address takes plain letters and digits only
+        applicant.findViewById(R.id.btn_ncr_AddApp).performClick();
+        respondent = page(host, 3, NonApplicantInfoNewCaseReg.class);
+        person(respondent, new int[]{R.id.txtNonAppName, R.id.txtNonAppFname, R.id.txtNonAppAge, R.id.txtNonAppMobile, R.id.txtNonAppAddress},
+                "रामलाल साहू", "दुकालू साहू", "60", "9000000022", "Selud");
+        respondent.findViewById(R.id.btn_ncr_AddNonApp).performClick();
+        respondent.findViewById(R.id.btn_ncr_RegCase).performClick();
+        AlertDialog otp = dialog(null);
+        ((Pinview) otp.findViewById(R.id.otpview)).setValue(otpSentTo("9000000021"));
+        otp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(host::isFinishing);
+        Matcher no = Pattern.compile("प्रकरण क्रमांक : (RC\\d+)").matcher(ShadowToast.getTextOfLatestToast());
+        assertTrue(ShadowToast.getTextOfLatestToast(), no.find());
+        Map<String, String> c = TestSupport.server().rows("case", "caseno", no.group(1)).get(0);
+        assertEquals("02|04|2002|0201|1|1|गीता साहू|1", String.join("|", c.get("dist"), c.get("teh"), c.get("village"), c.get("office"),
+                c.get("casetype"), c.get("matter"), c.get("applicant"), c.get("respondents")));
+        assertEquals("301", TestSupport.server().rows("revcase", "caseid", no.group(1)).get(0).get("khasra"));
+    }
+
+    @Test
+    public void applicationStatusAndCropEntryShowTheirScreens() {
+        TestSupport.app();
+        RecyclerView apps = Robolectric.buildActivity(ApplicationStatus.class).setup().get().findViewById(R.id.card_view_recycler_list_APPLICATIONS);
+        assertEquals(0, apps.getAdapter().getItemCount());
+        assertTrue(Robolectric.buildActivity(CitizenCropEntry.class).setup().get().getWindow().getDecorView().isShown());
+    }
+
+    /** Shows the pager's page as a swipe does and returns that page's view. */
+    private static View page(CitizenNewCaseRegistration host, int item, Class<? extends Fragment> type) {
+        host.mViewPager.setCurrentItem(item);
+        shadowOf(Looper.getMainLooper()).idle();
+        for (Fragment f : host.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
+        throw new AssertionError(type.getName());
+    }
+
+    /** Types one applicant or respondent and picks category "सामान्य" and gender "पुरुष". */
+    private static void person(View page, int[] ids, String... values) {
+        for (int i = 0; i < ids.length; i++) ((TextView) page.findViewById(ids[i])).setText(values[i]);
+        choose(page.findViewById(R.id.spn_ncr_Cat), "सामान्य");
+        choose(page.findViewById(R.id.spn_ncr_Gender), "पुरुष");
+    }
+
+    private String otpSentTo(String mobile) {
+        Matcher m = Pattern.compile("\\[SMS to " + mobile + "\\] OTP (\\d{6}) \\(NEW_CASE_REG").matcher(printed.toString());
+        String otp = null;
+        while (m.find()) otp = m.group(1);
+        return otp;
+    }
+
+    /** Waits for an AlertDialog other than the given one (progress dialogs come and go in between). */
+    private static AlertDialog dialog(AlertDialog not) {
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != not && ShadowDialog.getLatestDialog().isShowing());
+        return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+}
