@@ -32,25 +32,25 @@ import static org.robolectric.Shadows.shadowOf;
 public class AdminExportTest {
     static final String PATWARI = "PAT0101001";
 
-    /** Owner 6 of khasra 102/1 (village 1002) as the owner correction screen saves it locally. */
+    /** Owner 8 of khasra 6 (village 1003) as the owner correction screen saves it locally; no other area's test reads this owner from the stand-in. */
     static void correctedOwner(DBHelper db, String name, String mobile) {
-        db.InsertRecord("T_Owner", new String[][]{{"OCDNAME", name}, {"OCDNAME1", "पटेल"}, {"OFATHER", "गोपाल"}, {"OFATHER1", "पटेल"},
-                {"OADDR1", "सेजबहार"}, {"OSRNO", "1002"}, {"KhasraNo", "102/1"}, {"BasraNo", " "}, {"MobileNo", mobile}, {"Gender", "2"},
-                {"userid", PATWARI}, {"HF_Flag", "N"}, {"id", "6"}, {"PHF_Flag", "N"}, {"isSynch", "N"}});
+        db.InsertRecord("T_Owner", new String[][]{{"OCDNAME", name}, {"OCDNAME1", "देवी"}, {"OFATHER", "सुखराम"}, {"OFATHER1", ""},
+                {"OADDR1", "गोढ़ी"}, {"OSRNO", "1003"}, {"KhasraNo", "6"}, {"BasraNo", " "}, {"MobileNo", mobile}, {"Gender", "2"},
+                {"userid", PATWARI}, {"HF_Flag", "N"}, {"id", "8"}, {"PHF_Flag", "N"}, {"isSynch", "N"}});
     }
 
     static String ownerOnServer(DBHelper db) {
         return new BhuiyanHelper().GetServiceResult("Get_OwenerAllDetail_With_srno_Khasra_JS",
-                new String[][]{{"Srno", "1002"}, {"KhasraNo", "102/1"}, {"OID", "6"}}, db.Get_WSDL_NAMESPACE(), db.Get_SOAP_ADDRESS());
+                new String[][]{{"Srno", "1003"}, {"KhasraNo", "6"}, {"OID", "8"}}, db.Get_WSDL_NAMESPACE(), db.Get_SOAP_ADDRESS());
     }
 
     @Test
     public void optionPageExportSendsOwnerAndAadhaarInTurn() {
         Context ctx = TestSupport.app();
         DBHelper db = new DBHelper(ctx);
-        correctedOwner(db, "लक्ष्मी बाई", "9000000006");
-        db.InsertRecord("T_Aadhar", new String[][]{{"Uid", "567890123456"}, {"Name", "Laxmi Patel"}, {"Gender", "F"},
-                {"Srno", "1002"}, {"KhasraNo", "102/1"}, {"Userid", PATWARI}, {"OID", "6"}});
+        correctedOwner(db, "कमला बाई", "9000000008");
+        db.InsertRecord("T_Aadhar", new String[][]{{"Uid", "567890123456"}, {"Name", "Kamla Devi"}, {"Gender", "F"},
+                {"Srno", "1003"}, {"KhasraNo", "6"}, {"Userid", PATWARI}, {"OID", "8"}});
         AdminOptionPage page = Robolectric.buildActivity(AdminOptionPage.class,
                 new Intent(ctx, AdminOptionPage.class).putExtra("UserId", PATWARI)).setup().get();
         shadowOf((ListView) page.findViewById(R.id.MenuList)).performItemClick(2);    // "डाटा एक्सपोर्ट करें"
@@ -60,7 +60,7 @@ public class AdminExportTest {
         // owner, crop (none here) and Aadhaar steps run in turn; the last one's confirmation stays shown
         TestSupport.waitFor(() -> TestSupport.snackbars(page.getWindow().getDecorView()).contains("भूस्वामी आधार रिकॉर्ड सुरक्षित किया गया\n"));
         String owner = ownerOnServer(db);
-        assertTrue(owner, owner.contains("\"OCDNAME\":\"लक्ष्मी बाई\"") && owner.contains("\"AadharNo\":\"567890123456\""));
+        assertTrue(owner, owner.contains("\"OCDNAME\":\"कमला बाई\"") && owner.contains("\"AadharNo\":\"567890123456\""));
     }
 
     @Test
@@ -75,11 +75,11 @@ public class AdminExportTest {
         TestSupport.waitFor(() -> "कुल ग्राम संख्या : 2".equals(((TextView) screen.findViewById(R.id.lblrowcnt)).getText().toString()));
         assertEquals("सेजबहार\n", db.getStringDataByQuery("Select VillageName from T_Village where VillId='1002'"));
 
-        correctedOwner(db, "लक्ष्मी", "9000000066");
+        correctedOwner(db, "कमला", "9000000088");
         screen.findViewById(R.id.btnSynchToServer).performClick();
         TestSupport.waitFor(() -> "1 रिकॉर्ड सर्वर में अपलोड किया गया!!!".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("Y\n", db.getStringDataByQuery("Select isSynch from T_Owner where id='6'"));
-        assertTrue(ownerOnServer(db).contains("\"MobileNo\":\"9000000066\""));
+        assertEquals("Y\n", db.getStringDataByQuery("Select isSynch from T_Owner where id='8'"));
+        assertTrue(ownerOnServer(db).contains("\"MobileNo\":\"9000000088\""));
     }
 
     @Test

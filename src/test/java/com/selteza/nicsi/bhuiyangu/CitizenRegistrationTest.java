@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
@@ -23,6 +24,7 @@ import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.KhasraDashboard;
 import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.MobileAadharUpdate;
 import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.PeopleRegistration;
 import com.selteza.nicsi.bhuiyangu.activity.Home;
+import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Crop.AddCropType;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Crop.UploadCropImage;
 import com.selteza.nicsi.bhuiyangu.activity.SplashScreen;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
@@ -56,7 +58,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Citizen registration by mobile OTP from Home, the khasra dashboard and its girdawari check, photo and mobile/Aadhaar request. */
+/** Citizen registration by mobile OTP from Home, the khasra dashboard and its girdawari check, photo, crop entry and mobile/Aadhaar request. */
 @RunWith(RobolectricTestRunner.class)
 public class CitizenRegistrationTest {
     private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -111,7 +113,9 @@ public class CitizenRegistrationTest {
         GirdawariVerification check = next(khasra, GirdawariVerification.class);
         // The khata's khasras: 12 has no girdawari this season, 13 has; choosing 13 loads its crop and offers its photo.
         ListView status = check.findViewById(R.id.Khasra_CropStatus_List);
-        waitFor(() -> status.getCount() == 3);
+        // Both loads are in (their progress dialogs gone) before the user can touch: the khata's khasra list, when it
+        // comes, puts the screen on the khata's first khasra.
+        waitFor(() -> status.getCount() == 3 && check.findViewById(R.id.spn_crpdtl_khasraKramank).getVisibility() == View.VISIBLE);
         status.performItemClick(null, 2, 0);
         AlertDialog photo = dialog();
         ListView crops = check.findViewById(R.id.Crop_List);
@@ -144,6 +148,32 @@ public class CitizenRegistrationTest {
         waitFor(() -> snackbar(link) != null && snackbar(link).contains("आवेदन क्रमांक"));
         Map<String, String> req = TestSupport.server().rows("changereq", "oid", "1", "mobile", "9123456789").get(0);
         assertEquals("1001|12|234567890123", req.get("srno") + "|" + req.get("khasra") + "|" + req.get("aadhar"));
+    }
+
+    @Test
+    public void citizenEntersTheCropOfAKhasraWithoutGirdawariOfTheYearWithinItsArea() {
+        Context ctx = TestSupport.app();
+        // Registration of the owner of khata 5 (khasras 12 and 13) stored these; KhasraDashboard opens the check screen with a plain intent.
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegVillageVal", "1001").putString("RegKhasra", "13")
+                .putString("RegVillage", "मंदिर हसौद").putString("RegMobile", "9123456789").commit();
+        GirdawariVerification check = Robolectric.buildActivity(GirdawariVerification.class, new Intent(ctx, GirdawariVerification.class)).setup().get();
+        choose(check.findViewById(R.id.spn_crpdtl_khasraKramank), "12");    // the khata's khasras; 12 has crops of an earlier year only
+        dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AddCropType add = next(check, AddCropType.class);
+        assertEquals(" कु॰क्षे॰(हे॰) : 1.2140", text(add, R.id.lblAllAreas));    // khasra 12's area from the khata's list
+        choose(add.findViewById(R.id.spn_crpdtl_FasalCat), "अनाज");
+        choose(add.findViewById(R.id.spn_crpdtl_FasalType), "धान");
+        choose(add.findViewById(R.id.spn_crpdtl_fasalKism), "देशी");
+        choose(add.findViewById(R.id.spn_crpdtl_BuaiPrakar), "छिटका");
+        ((EditText) add.findViewById(R.id.txt_crpdtl_Area)).setText("0.7000");
+        add.findViewById(R.id.btn_Save_Fasaltype).performClick();
+        DBHelper db = new DBHelper(ctx);
+        Cursor c = db.getReadableDatabase().rawQuery("select CropCode, Area from T_CropDetail where Csrno=? and KhasraNo=? and Cseason=? and Cyear=?",
+                new String[]{"1001", "12", "2", db.GetCurrentCropYear()});
+        assertEquals(1, c.getCount());
+        c.moveToFirst();
+        assertEquals("1|0.7000", c.getString(0) + "|" + c.getString(1));
+        assertEquals("0.5140", text(add, R.id.txt_crpdtl_Area));    // the rest of the area is offered for the next crop
     }
 
     @Test

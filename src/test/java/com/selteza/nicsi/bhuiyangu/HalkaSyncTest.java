@@ -40,10 +40,16 @@ public class HalkaSyncTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Waits for the Dashboard to start the import service, then runs it as the system would. */
+    /**
+     * Waits for the Dashboard to start the import service, then runs it as the system would. Master-sync services
+     * that a Home of an earlier test still starts from its background tasks are passed over.
+     */
     static void runImport(Dashboard dash, Class<? extends Service> kind) {
-        TestSupport.waitFor(() -> shadowOf(dash).peekNextStartedService() != null);
-        Intent started = shadowOf(dash).getNextStartedService();
+        Intent started;
+        do {
+            TestSupport.waitFor(() -> shadowOf(dash).peekNextStartedService() != null);
+            started = shadowOf(dash).getNextStartedService();
+        } while (started.getComponent().getClassName().matches(".*\\.Services\\.Service(Dist|Tehsil|Village)Master"));
         assertEquals(kind.getName(), started.getComponent().getClassName());
         Service service = Robolectric.buildService(kind, started).create().startCommand(0, 1).get();
         TestSupport.waitFor(() -> shadowOf(service).isStoppedBySelf());

@@ -55,6 +55,8 @@ public class OfficerOtpTest {
     @Test
     public void aModuleNeedingAVillageRefusesWithoutOne() {
         PatwariOTP s = openPatwariOtpWithKhasraModule();
+        // The module's villages are in (their progress dialog gone) before the user can press; a load still out would end in a later test.
+        TestSupport.waitFor(() -> ((AutoCompleteTextView) s.findViewById(R.id.spn_Village)).getAdapter() != null);
         assertEquals(View.VISIBLE, s.findViewById(R.id.LayoutVillKhasra).getVisibility());
         ((EditText) s.findViewById(R.id.txt_khasraKramank)).setText("12");
         s.findViewById(R.id.btnGetOTP).performClick();

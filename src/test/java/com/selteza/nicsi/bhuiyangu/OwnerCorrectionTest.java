@@ -152,11 +152,14 @@ public class OwnerCorrectionTest {
         Spinner dist = pmk.findViewById(R.id.spn_pmk_Dist), bank = pmk.findViewById(R.id.spn_pmk_BankName), branch = pmk.findViewById(R.id.spn_pmk_BranchName);
         TestSupport.waitFor(() -> dist.getAdapter() != null);
         assertEquals("रामलाल साहू", ((EditText) pmk.findViewById(R.id.txt_pmk_HindiName)).getText().toString());
-        dist.setSelection(1);
+        // Picked as the user does (one selection event each): the one-argument setSelection would also call the listener
+        // at once, so each list would be asked for twice, and a late second reply would be taken for the save's.
+        dist.setSelection(1, false);
         TestSupport.waitFor(() -> bank.getAdapter() != null);
-        bank.setSelection(1);
+        bank.setSelection(1, false);
         TestSupport.waitFor(() -> branch.getAdapter() != null);
-        branch.setSelection(1);
+        branch.setSelection(1, false);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals("SBIN0001234", ((EditText) pmk.findViewById(R.id.txt_pmk_IFSC)).getText().toString());
         ((Spinner) pmk.findViewById(R.id.spn_pmk_sex)).setSelection(1);
         ((Spinner) pmk.findViewById(R.id.spn_pmk_category)).setSelection(3);

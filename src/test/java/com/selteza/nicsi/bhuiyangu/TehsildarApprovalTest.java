@@ -74,7 +74,9 @@ public class TehsildarApprovalTest {
         TehApprovalList list = TestSupport.next(option, TehApprovalList.class);
         Spinner villages = list.findViewById(R.id.spn_tehVillage);
         TestSupport.waitFor(() -> villages.getAdapter() != null);
-        for (int i = 0; i < villages.getCount(); i++) if (village.equals(villages.getItemAtPosition(i))) villages.setSelection(i);
+        // Picked as the user does: the one-argument setSelection would fire the listener twice, and the second list
+        // request, still out when the decision goes, would share the screen's one result field with it.
+        for (int i = 0; i < villages.getCount(); i++) if (village.equals(villages.getItemAtPosition(i))) villages.setSelection(i, false);
         return list;
     }
 

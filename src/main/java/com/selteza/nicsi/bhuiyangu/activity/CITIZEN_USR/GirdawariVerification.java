@@ -74,9 +74,11 @@ public class GirdawariVerification extends AppCompatActivity {
             Sel_Khasra = REG_USER.getString("RegKhasra", null);
             Sel_GramName= REG_USER.getString("RegVillage",null);
             UserID =REG_USER.getString("RegMobile",null);
-            // The status list is requested only when registration stored a khasra number.
+            // The status list and the khata's khasra list are requested only when registration
+            // stored a khasra number.
             if(Sel_Khasra!=null) {
                 new AsyncCallWS_GetGirdawariStatusOfKhata().execute();
+                new AsyncCallWS_GetKhasraList().execute();
             }
         }
         else finish();
@@ -269,6 +271,7 @@ public class GirdawariVerification extends AppCompatActivity {
             } else {
                 Crop_List.setAdapter(null);
                 Crop_List.setVisibility(View.GONE);
+                CropNotExistDialog();
             }
             c.close();
         }
@@ -440,8 +443,8 @@ public class GirdawariVerification extends AppCompatActivity {
             StrParam[3][0] = "season";
             StrParam[3][1] = Sel_Season;
 
-            // ServiceResult is shared by every task here. Each task writes it in doInBackground
-            // and reads it back in onPostExecute.
+            // ServiceResult is shared by the tasks here (the khasra list task keeps its own). Each
+            // task writes it in doInBackground and reads it back in onPostExecute.
             ServiceResult = help.GetServiceResult("GetGirdawariStatusOfKhata_JS", StrParam, dbhelp.Get_WSDL_NAMESPACE(), dbhelp.Get_SOAP_ADDRESS());
             return null;
         }
@@ -490,7 +493,7 @@ public class GirdawariVerification extends AppCompatActivity {
             if (ServiceResult != null && !ServiceResult.equals(""))
                 help.Save_Crops(ServiceResult, Sel_Khasra, Sel_Basra, Sel_Gram, Sel_Area, dbhelp);
             // This runs even on an empty reply, so the list then shows whatever is stored locally,
-            // or is hidden if nothing is.
+            // or is hidden and the entry dialog offered if nothing is.
             FillCropList();
             Pbar.dismiss();
         }
@@ -541,6 +544,7 @@ public class GirdawariVerification extends AppCompatActivity {
 
     //TO GET KHASRA LIST OF KHATA BY SRNO AND KHASRA NO
     private class AsyncCallWS_GetKhasraList extends AsyncTask<Void, Void, Void> {
+        String ServiceResult; TransparentProgressDialog PDialog; // its own reply and dialog: the status task runs alongside and uses the activity's
         @Override
         protected void onPreExecute() {
             Log.i("Response", "onPreExecute");
