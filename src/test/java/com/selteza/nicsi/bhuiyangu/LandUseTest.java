@@ -138,7 +138,7 @@ public class LandUseTest {
         TestSupport.waitFor(() -> vill.getAdapter() != null);
         int at = -1;
         for (int i = 0; i < vill.getAdapter().getCount(); i++) if ("सेजबहार".equals(vill.getAdapter().getItem(i))) at = i;
-        vill.setSelection(at);
+        vill.setSelection(at, false);    // as the user picks (the one-argument form would load the list twice, the second load landing in a later test)
         String shown = TestSupport.shown(list.findViewById(R.id.tehApprovalList));
         assertTrue(shown, shown.contains("\u0959सरा नं॰ : 105,\nप्रविष्टिकर्ता : PAT0101001"));
     }
