@@ -98,6 +98,7 @@ public class CitizenRegistrationTest {
         otp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
         CitizenDashboard dash = next(reg, CitizenDashboard.class);
+        TestSupport.snackbarGone(reg);    // each screen's message has gone before the next one's comes
         Map<String, String> profile = TestSupport.server().rows("citizen", "mobile", "9123456789").get(0);
         assertEquals("रामलाल साहू|1001", profile.get("name") + "|" + profile.get("village"));
         View card = place(dash.findViewById(R.id.card_view_recycler_list_KHASRA), 0);
@@ -126,6 +127,7 @@ public class CitizenRegistrationTest {
         waitFor(() -> "गिरदावरी सत्यापन सफलतापूर्वक दर्ज किया गया".equals(snackbar(check)));
         List<Map<String, String>> truth = TestSupport.server().rows("jaanch", "uid", "9123456789", "source", "T");
         assertEquals("13|0|सोयाबीन( 0.4050 ),", truth.get(0).get("khasra") + "|" + truth.get(0).get("type") + "|" + truth.get(0).get("crop"));
+        TestSupport.snackbarGone(check);
 
         photo.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         UploadCropImage upload = next(check, UploadCropImage.class);
@@ -139,6 +141,7 @@ public class CitizenRegistrationTest {
         Map<String, String> sent = TestSupport.server().rows("jaanch", "uid", "9123456789", "source", "C").get(0);
         assertEquals("13|" + new DBHelper(ctx).GetCurrentCropYear() + "|2", sent.get("khasra") + "|" + sent.get("year") + "|" + sent.get("season"));
         assertFalse(sent.get("file").isEmpty());
+        TestSupport.snackbarGone(upload);
 
         place(actions, 3).performClick();
         MobileAadharUpdate link = next(khasra, MobileAadharUpdate.class);

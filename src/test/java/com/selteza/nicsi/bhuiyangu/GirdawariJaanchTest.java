@@ -61,6 +61,7 @@ public class GirdawariJaanchTest {
 
         save.performClick();
         TestSupport.waitFor(() -> TestSupport.snackbars(entry.getWindow().getDecorView()).contains("कृपया फोटो के लिए कैमरा का उपयोग करें"));
+        TestSupport.snackbarGone(entry);    // each message has gone before the next comes
 
         Location fix = new Location(LocationManager.NETWORK_PROVIDER);
         fix.setLatitude(21.2514);
@@ -68,6 +69,7 @@ public class GirdawariJaanchTest {
         fix.setTime(System.currentTimeMillis());
         shadowOf(ctx.getSystemService(LocationManager.class)).simulateLocation(fix);
         TestSupport.waitFor(() -> TestSupport.snackbars(entry.getWindow().getDecorView()).contains("Latitude : 21.2514, Longitude : 81.6296"));
+        TestSupport.snackbarGone(entry);
 
         TestSupport.choose(entry.findViewById(R.id.spn_crpdtl_Season), "खरी\u095e");
         TestSupport.choose(entry.findViewById(R.id.spn_dist), "रायपुर");
@@ -134,6 +136,7 @@ public class GirdawariJaanchTest {
             screen.findViewById(R.id.btnChangePass).performClick();
             TestSupport.waitFor(() -> TestSupport.snackbars(screen.getWindow().getDecorView()).contains("Password Changes successfully"));
             assertEquals(p[1], password());
+            TestSupport.snackbarGone(screen);
         }
     }
 

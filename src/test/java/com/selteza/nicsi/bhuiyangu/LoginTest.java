@@ -94,6 +94,7 @@ public class LoginTest {
         TestSupport.waitFor(() -> "पुनः प्रयास करें!".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
         assertNull(shadowOf(login).getNextStartedActivity());
+        TestSupport.snackbarGone(login);    // the screen's earlier message has gone before the next one's comes
 
         // A user blocked today after wrong attempts gets the screen's warning without a call to the server.
         new DBHelper(ctx).InsertRecord("T_Wrong_Attempt", new String[][]{{"Status", "Y"}, {"Date", new BhuiyanHelper().GetEntryDate()}, {"Userid", "PAT0203003"}});

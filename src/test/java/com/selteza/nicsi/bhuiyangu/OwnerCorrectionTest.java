@@ -130,6 +130,7 @@ public class OwnerCorrectionTest {
         ((EditText) entry.findViewById(R.id.txt_A_Uid)).setText("567890123456");
         entry.findViewById(R.id.btnAadharEntry).performClick();
         assertTrue(entry.isFinishing());
+        TestSupport.snackbarGone(entry);    // its confirmation has gone before the next entry's message
 
         entry = Robolectric.buildActivity(AadharEntry.class, i).setup().get();
         for (int k = 0; k < ids.length; k++) ((EditText) entry.findViewById(ids[k])).setText(values[k]);

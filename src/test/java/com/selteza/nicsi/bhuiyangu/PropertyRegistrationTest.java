@@ -83,6 +83,7 @@ public class PropertyRegistrationTest {
         add.findViewById(R.id.btn_Save_PropDetail).performClick();
         assertEquals(1, add.mViewPager.getCurrentItem());
         frame();
+        TestSupport.snackbarGone(add);    // the details' confirmation has gone before the buyer is saved
 
         person(add, "K", "अजय", "सिंह", "पुरुष");
         add.findViewById(R.id.btn_Save_Kreta).performClick();

@@ -87,11 +87,13 @@ public class ReportTest {
                 new Intent(ctx, ReportSelection.class).putExtra("ReportType", "P2")).setup().get();
         sel.findViewById(R.id.btnShowReport).performClick();
         assertEquals(" कृपया जिला चुनें ", TestSupport.snackbar(sel));
+        TestSupport.snackbarGone(sel);    // each screen's message has gone before the next one's comes
 
         ReportDetailsB1P2 report = Robolectric.buildActivity(ReportDetailsB1P2.class, new Intent(ctx, ReportDetailsB1P2.class)
                 .putExtra("villageVal", "1003").putExtra("SearchVal", "999").putExtra("ReportType", "P2").putExtra("Address", "")).setup().get();
         TestSupport.waitFor(report::isFinishing);
         assertEquals("भू-स्वामी की जानकारी उपलब्ध नहीं है..", TestSupport.snackbar(report));
+        TestSupport.snackbarGone(report);
 
         KhasraKhatauniReport khatauni = Robolectric.buildActivity(KhasraKhatauniReport.class, new Intent(ctx, KhasraKhatauniReport.class)
                 .putExtra("villageVal", "1003").putExtra("SearchVal", "999").putExtra("ReportType", "B1").putExtra("Address", "")).setup().get();

@@ -105,6 +105,17 @@ public final class TestSupport {
         return null;
     }
 
+    /**
+     * Lets the snackbar the screen shows run out, as the user's pace would. One shown while another is still up waits in
+     * Material's queue, which holds it only weakly: a garbage collection meanwhile loses it, and it never comes up.
+     */
+    public static void snackbarGone(Activity a) {
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            if (a.findViewById(com.google.android.material.R.id.snackbar_text) == null) return;
+        }
+    }
+
     /** Texts of all snackbars up in the view tree, one a line (a warning can come up while another still shows). */
     public static String snackbars(View v) {
         if (v.getId() == com.google.android.material.R.id.snackbar_text) return ((TextView) v).getText() + "\n";
