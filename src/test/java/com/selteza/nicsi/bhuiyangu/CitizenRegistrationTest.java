@@ -29,8 +29,7 @@ import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Crop.UploadCropImage;
 import com.selteza.nicsi.bhuiyangu.activity.SplashScreen;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,11 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.List;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -61,20 +58,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Citizen registration by mobile OTP from Home, the khasra dashboard and its girdawari check, photo, crop entry and mobile/Aadhaar request. */
 @RunWith(RobolectricTestRunner.class)
 public class CitizenRegistrationTest {
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
-    /** The stand-in prints the OTP it sends in place of an SMS; keep a copy of standard output to read it. */
-    @Before
-    public void teeStdout() {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override public void write(int b) { printed.write(b); stdout.write(b); }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() { System.setOut(stdout); }
+    @Rule
+    public final TestSupport.Printed printed = new TestSupport.Printed();
 
     @Test
     public void citizenRegistersByOtpSeesKhasraThenChecksItsGirdawariSendsAPhotoAndALinkRequest() throws Exception {

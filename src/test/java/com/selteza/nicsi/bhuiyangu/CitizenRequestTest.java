@@ -25,8 +25,7 @@ import com.selteza.nicsi.bhuiyangu.activity.CITIZEN_USR.PropertyRegistration;
 import com.selteza.nicsi.bhuiyangu.activity.Home;
 import com.selteza.nicsi.bhuiyangu.activity.SplashScreen;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -34,11 +33,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.regex.Matcher;
@@ -54,20 +51,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** The citizen's requests opened through the manifest: property registration, a new revenue case, application status, crop entry. */
 @RunWith(RobolectricTestRunner.class)
 public class CitizenRequestTest {
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
-    /** The stand-in prints the OTP it sends in place of an SMS; keep a copy of standard output to read it. */
-    @Before
-    public void teeStdout() {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override public void write(int b) { printed.write(b); stdout.write(b); }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() { System.setOut(stdout); }
+    @Rule
+    public final TestSupport.Printed printed = new TestSupport.Printed();
 
     @Test
     public void propertyRegistrationWithOneBuyerAndADeedFileGetsAnApplicationNumber() throws Exception {

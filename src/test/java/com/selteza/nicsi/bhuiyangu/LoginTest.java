@@ -21,8 +21,7 @@ import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Dashboard;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,9 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -42,20 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Staff login from Home's login card: password + OTP, MPIN saved on the dashboard, MPIN login; wrong credentials. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
-    private final ByteArrayOutputStream printed = new ByteArrayOutputStream();
-    private PrintStream stdout;
-
-    /** The stand-in prints the OTP it sends in place of an SMS; keep a copy of standard output to read it. */
-    @Before
-    public void teeStdout() {
-        stdout = System.out;
-        System.setOut(new PrintStream(new OutputStream() {
-            @Override public void write(int b) { printed.write(b); stdout.write(b); }
-        }, true));
-    }
-
-    @After
-    public void restoreStdout() { System.setOut(stdout); }
+    @Rule
+    public final TestSupport.Printed printed = new TestSupport.Printed();
 
     @Test
     public void patwariLogsInWithPasswordAndOtpSavesMpinThenLogsInByMpin() {

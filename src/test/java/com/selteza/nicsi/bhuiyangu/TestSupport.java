@@ -139,4 +139,21 @@ public final class TestSupport {
         rv.layout(0, 0, 1080, 1920);
         rv.findViewHolderForAdapterPosition(place).itemView.performClick();
     }
+
+    /** Keeps a copy of standard output while a test runs: the stand-in prints the OTPs it sends there in place of an SMS. */
+    public static final class Printed extends org.junit.rules.ExternalResource {
+        private final java.io.ByteArrayOutputStream printed = new java.io.ByteArrayOutputStream();
+        private java.io.PrintStream stdout;
+
+        @Override protected void before() {
+            stdout = System.out;
+            System.setOut(new java.io.PrintStream(new java.io.OutputStream() {
+                @Override public void write(int b) { printed.write(b); stdout.write(b); }
+            }, true));
+        }
+
+        @Override protected void after() { System.setOut(stdout); }
+
+        @Override public String toString() { return printed.toString(); }
+    }
 }
