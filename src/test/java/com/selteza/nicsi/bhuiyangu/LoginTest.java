@@ -15,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.goodiebag.pinview.Pinview;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.selteza.nicsi.bhuiyangu.activity.BANK_USR.BankDashboard;
 import com.selteza.nicsi.bhuiyangu.activity.LOGIN.Login;
 import com.selteza.nicsi.bhuiyangu.activity.LOGIN.LoginPinView;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Dashboard;
@@ -44,15 +45,7 @@ public class LoginTest {
     @Test
     public void patwariLogsInWithPasswordAndOtpSavesMpinThenLogsInByMpin() {
         Context ctx = TestSupport.app();
-        Login login = openLoginFromPinView(ctx);
-        submit(login, "PAT0101001", "Pat@123");
-        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
-        Dialog sheet = ShadowDialog.getLatestDialog();
-        Matcher m = Pattern.compile("OTP (\\d+) \\(LOGIN, PAT0101001\\)").matcher(printed.toString());
-        String otp = null;
-        while (m.find()) otp = m.group(1);
-        ((Pinview) sheet.findViewById(R.id.otpview)).setValue(otp);
-        sheet.findViewById(R.id.btnSubmitOTP).performClick();
+        Login login = loginWithOtp(ctx, printed, "PAT0101001", "Pat@123");
         Intent toDashboard = shadowOf(login).getNextStartedActivity();
         assertEquals(Dashboard.class.getName(), toDashboard.getComponent().getClassName());
         String token = ctx.getSharedPreferences("pswd", Context.MODE_PRIVATE).getString("token", "");
@@ -68,6 +61,16 @@ public class LoginTest {
         assertEquals("[ PAT0101001 ]", ((TextView) pinView.findViewById(R.id.txtUserID)).getText().toString());
         ((Pinview) pinView.findViewById(R.id.Loginpinview)).setValue("4321");
         assertEquals(Dashboard.class.getName(), shadowOf(pinView).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void returningBankUserWhoSkippedTheMpinGetsTheBankDashboard() {
+        Context ctx = TestSupport.app();
+        Login first = loginWithOtp(ctx, printed, "SBIRAIPUR1", "Bank@123");
+        assertEquals(BankDashboard.class.getName(), shadowOf(first).getNextStartedActivity().getComponent().getClassName());
+        Login again = openLoginFromPinView(ctx);    // no MPIN saved: the login screen, where the user is known
+        submit(again, "SBIRAIPUR1", "Bank@123");
+        assertEquals(BankDashboard.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
@@ -113,6 +116,20 @@ public class LoginTest {
         Intent toLogin = shadowOf(pinView).getNextStartedActivity();
         assertEquals(Login.class.getName(), toLogin.getComponent().getClassName());
         return Robolectric.buildActivity(Login.class, toLogin).setup().get();
+    }
+
+    /** Logs in on the login screens by password and the OTP the stand-in printed; returns the login screen. */
+    static Login loginWithOtp(Context ctx, TestSupport.Printed printed, String uid, String pass) {
+        Login login = openLoginFromPinView(ctx);
+        submit(login, uid, pass);
+        TestSupport.waitFor(() -> ShadowDialog.getLatestDialog() instanceof BottomSheetDialog);
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        Matcher m = Pattern.compile("OTP (\\d+) \\(LOGIN, " + uid + "\\)").matcher(printed.toString());
+        String otp = null;
+        while (m.find()) otp = m.group(1);
+        ((Pinview) sheet.findViewById(R.id.otpview)).setValue(otp);
+        sheet.findViewById(R.id.btnSubmitOTP).performClick();
+        return login;
     }
 
     private static void submit(Login login, String uid, String pass) {

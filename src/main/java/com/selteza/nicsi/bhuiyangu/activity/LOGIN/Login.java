@@ -152,6 +152,11 @@ public class Login extends AppCompatActivity {
                             finish();
                         }
 
+                        if (!Help.IsBhuiyanUser(userid)) {
+                            startActivity(new Intent(Login.this, BankDashboard.class));
+                            finish();
+                        }
+
                     } else {
                         Cursor T_WRONGATTEMPT = dbHelp.getDataByQuery("Select * from T_Wrong_Attempt where Date='" + Help.GetEntryDate() + "' and Status='Y' and Userid='" + txtUserid.getText().toString().trim().replace("'", "''") + "'");
                         if (T_WRONGATTEMPT.getCount() == 0)
