@@ -15,6 +15,7 @@ import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Screens.SimSelection;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Issue 24 (part): the patwari option page's export, the older master screen, the SIM number screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminExportTest {
+    @Rule
+    public final TestSupport.Printed printed = new TestSupport.Printed();
     static final String PATWARI = "PAT0101001";
 
     /** Owner 8 of khasra 6 (village 1003) as the owner correction screen saves it locally; no other area's test reads this owner from the stand-in. */
@@ -64,16 +67,16 @@ public class AdminExportTest {
     }
 
     @Test
-    public void olderMasterScreenImportsVillagesAndMarksTheExportedOwner() {
+    public void olderMasterScreenImportsTheLoggedInHalkasVillagesAndMarksTheExportedOwner() {
         Context ctx = TestSupport.app();
         DBHelper db = new DBHelper(ctx);
-        db.InsertRecord("T_Login", new String[][]{{"Userid", PATWARI}, {"DistID", "01"}, {"TehsilID", "01"}, {"HalkaID", "001"}});
+        LoginTest.loginWithOtp(ctx, printed, "PAT0203003", "Pat@123");    // district 02, tehsil 03, halka 003
         SyncroniseMasters screen = Robolectric.buildActivity(SyncroniseMasters.class,
-                new Intent(ctx, SyncroniseMasters.class).putExtra("UserId", PATWARI)).setup().get();
+                new Intent(ctx, SyncroniseMasters.class).putExtra("UserId", "PAT0203003")).setup().get();
         screen.findViewById(R.id.btnSysncVillage).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> "कुल ग्राम संख्या : 2".equals(((TextView) screen.findViewById(R.id.lblrowcnt)).getText().toString()));
-        assertEquals("सेजबहार\n", db.getStringDataByQuery("Select VillageName from T_Village where VillId='1002'"));
+        TestSupport.waitFor(() -> "कुल ग्राम संख्या : 1".equals(((TextView) screen.findViewById(R.id.lblrowcnt)).getText().toString()));
+        assertEquals("अंजोरा\n", db.getStringDataByQuery("Select VillageName from T_Village where VillId='2001'"));
 
         correctedOwner(db, "कमला", "9000000088");
         screen.findViewById(R.id.btnSynchToServer).performClick();

@@ -1,6 +1,7 @@
 package com.selteza.nicsi.bhuiyangu.activity.Others;
 
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.AsyncTask;
 import android.os.Bundle;
@@ -416,43 +417,42 @@ public class SyncroniseMasters extends AppCompatActivity implements AdapterView.
         @Override
         protected Void doInBackground(Void... arg0) {
             Log.i("Getting", "Getting Data From Service " + MethodCalled);
-            Cursor c = dbHelp.getDataByQuery("Select * from T_Login");
-            if (c.getCount() > 0) {
-                c.moveToFirst();
+            SharedPreferences c = getSharedPreferences("USER_LOGIN", MODE_PRIVATE);
+            int u = help.GetAllUser(SyncroniseMasters.this).lastIndexOf(UserId) + 1;
+            if (u > 0) {
 
-                // Only the first T_Login row is used, and DistID, TehsilID and HalkaID from it
-                // scope the request.
+                // The login keeps the user's district, tehsil and halka as UDIST, UTEHSIL and
+                // UHALKA (BhuiyanHelper.SetUser); the latest saved login of UserId scopes the request.
                 if(MethodCalled=="SynchTehsil"){
                     String[][] argssss = new String[1][2];
                     argssss[0][0] = "distID";
-                    argssss[0][1] = c.getString(c.getColumnIndex("DistID"));
+                    argssss[0][1] = c.getString("UDIST" + u, null);
                     ServiceResult = help.GetServiceResult("Get_Tehsils_with_Dist", argssss, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
                 }
                 if(MethodCalled=="SynchVillage"){
                     String[][] argssss = new String[3][2];
                     argssss[0][0] = "distID";
-                    argssss[0][1] = c.getString(c.getColumnIndex("DistID"));
+                    argssss[0][1] = c.getString("UDIST" + u, null);
                     argssss[1][0] = "tehID";
-                    argssss[1][1] = c.getString(c.getColumnIndex("TehsilID"));
+                    argssss[1][1] = c.getString("UTEHSIL" + u, null);
                     argssss[2][0] = "halkaID";
-                    argssss[2][1] = c.getString(c.getColumnIndex("HalkaID"));
+                    argssss[2][1] = c.getString("UHALKA" + u, null);
                     ServiceResult = help.GetServiceResult("Get_Villages_With_Dist_Tahsil_Halka", argssss, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
                 }
                 if(MethodCalled=="SynchOwner"){
                     String[][] argssss = new String[3][2];
                     argssss[0][0] = "distID";
-                    argssss[0][1] = c.getString(c.getColumnIndex("DistID"));
+                    argssss[0][1] = c.getString("UDIST" + u, null);
                     argssss[1][0] = "tehID";
-                    argssss[1][1] = c.getString(c.getColumnIndex("TehsilID"));
+                    argssss[1][1] = c.getString("UTEHSIL" + u, null);
                     // This service takes the halka parameter as "Halka", not "halkaID" as in the
                     // village call. Parameter names are passed to the service exactly as written.
                     argssss[2][0] = "Halka";
-                    argssss[2][1] = c.getString(c.getColumnIndex("HalkaID"));
+                    argssss[2][1] = c.getString("UHALKA" + u, null);
                     ServiceResult = help.GetServiceResult("Get_All_Oweners_of_Halka", argssss, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
                 }
-                // If T_Login is empty, no service is called and ServiceResult keeps whatever the
-                // last task left in it.
-                c.close();
+                // If UserId has no saved login, no service is called and ServiceResult keeps
+                // whatever the last task left in it.
             }
             return null;
         }
