@@ -3,6 +3,7 @@ package com.selteza.nicsi.bhuiyangu;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.Settings;
 import android.widget.ListView;
@@ -19,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 
 import static org.junit.Assert.assertEquals;
@@ -49,6 +51,17 @@ public class HomeItemsTest {
         Home home = Robolectric.buildActivity(Home.class).setup().get();
         shadowOf(home).clickMenuItem(R.id.action_Help);
         TestSupport.waitFor(() -> shadowOf(home).peekNextStartedActivity() != null);
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
+    }
+
+    @Test
+    public void scanWithTheCameraRefusedForGoodWarnsAndOpensTheAppDetails() {
+        TestSupport.app();
+        Home home = Robolectric.buildActivity(Home.class).setup().get();
+        home.findViewById(R.id.action_Scan).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals("मोबाइल एप्लिकेशन के सुगम चालन हेतु सहायक सेटिंग्स की अनुमति प्रदान करें..", TestSupport.snackbar(home));
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(home).getNextStartedActivity().getAction());
     }
 
