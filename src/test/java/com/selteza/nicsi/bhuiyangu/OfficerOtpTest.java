@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import static org.junit.Assert.*;
@@ -36,7 +37,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class OfficerOtpTest {
 
     @Test
-    public void patwariGetsANumericOtpForAModuleWithAVillage() {
+    public void patwariGetsANumericOtpForAModuleWithAVillageThenOneWithout() {
         PatwariOTP s = openPatwariOtpWithKhasraModule();
         AutoCompleteTextView village = s.findViewById(R.id.spn_Village);
         TestSupport.waitFor(() -> village.getAdapter() != null);
@@ -50,6 +51,13 @@ public class OfficerOtpTest {
         assertEquals(LoginOtpPopup.class.getName(), popup.getComponent().getClassName());
         LoginOtpPopup p = Robolectric.buildActivity(LoginOtpPopup.class, popup).setup().get();
         assertTrue(((TextView) p.findViewById(R.id.textOTP)).getText().toString().matches("\\d{6}"));
+
+        // The portal login, chosen next, takes no khasra: the one given for the module before is not sent with it.
+        TestSupport.choose(s.findViewById(R.id.spn_ModuleName), "भुईयां पोर्टल लॉगिन");
+        s.findViewById(R.id.btnGetOTP).performClick();
+        TestSupport.waitFor(() -> shadowOf(s).peekNextStartedActivity() != null);
+        List<Map<String, String>> sent = TestSupport.server().rows("otp", "who", "PAT0101001");
+        assertEquals("भुईयां पोर्टल लॉगिन ", sent.get(sent.size() - 1).get("purpose"));
     }
 
     @Test

@@ -74,6 +74,8 @@ public class PatwariOTP extends AppCompatActivity {
                     KhasraVillNo = txt_khasraKramank.getText().toString() + "-" + SelectedVillageID;
                 } else if (SModuleCode.equals("4")) {
                     KhasraVillNo = txt_khasraKramank.getText().toString();
+                } else {
+                    KhasraVillNo = "";
                 }
                 new AsyncCallWSOTP().execute();
             }
