@@ -153,7 +153,7 @@ public class Login extends AppCompatActivity {
                         }
 
                         if (!Help.IsBhuiyanUser(userid)) {
-                            startActivity(new Intent(Login.this, BankDashboard.class));
+                            startActivity(new Intent(Login.this, userid.startsWith("GPS") || userid.startsWith("EOT") ? PatwariOTP.class : BankDashboard.class));
                             finish();
                         }
 

@@ -417,7 +417,7 @@ public class SyncroniseMasters extends AppCompatActivity implements AdapterView.
         @Override
         protected Void doInBackground(Void... arg0) {
             Log.i("Getting", "Getting Data From Service " + MethodCalled);
-            SharedPreferences c = getSharedPreferences("USER_LOGIN", MODE_PRIVATE);
+            SharedPreferences login = getSharedPreferences("USER_LOGIN", MODE_PRIVATE);
             int u = help.GetAllUser(SyncroniseMasters.this).lastIndexOf(UserId) + 1;
             if (u > 0) {
 
@@ -426,29 +426,29 @@ public class SyncroniseMasters extends AppCompatActivity implements AdapterView.
                 if(MethodCalled=="SynchTehsil"){
                     String[][] argssss = new String[1][2];
                     argssss[0][0] = "distID";
-                    argssss[0][1] = c.getString("UDIST" + u, null);
+                    argssss[0][1] = login.getString("UDIST" + u, null);
                     ServiceResult = help.GetServiceResult("Get_Tehsils_with_Dist", argssss, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
                 }
                 if(MethodCalled=="SynchVillage"){
                     String[][] argssss = new String[3][2];
                     argssss[0][0] = "distID";
-                    argssss[0][1] = c.getString("UDIST" + u, null);
+                    argssss[0][1] = login.getString("UDIST" + u, null);
                     argssss[1][0] = "tehID";
-                    argssss[1][1] = c.getString("UTEHSIL" + u, null);
+                    argssss[1][1] = login.getString("UTEHSIL" + u, null);
                     argssss[2][0] = "halkaID";
-                    argssss[2][1] = c.getString("UHALKA" + u, null);
+                    argssss[2][1] = login.getString("UHALKA" + u, null);
                     ServiceResult = help.GetServiceResult("Get_Villages_With_Dist_Tahsil_Halka", argssss, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
                 }
                 if(MethodCalled=="SynchOwner"){
                     String[][] argssss = new String[3][2];
                     argssss[0][0] = "distID";
-                    argssss[0][1] = c.getString("UDIST" + u, null);
+                    argssss[0][1] = login.getString("UDIST" + u, null);
                     argssss[1][0] = "tehID";
-                    argssss[1][1] = c.getString("UTEHSIL" + u, null);
+                    argssss[1][1] = login.getString("UTEHSIL" + u, null);
                     // This service takes the halka parameter as "Halka", not "halkaID" as in the
                     // village call. Parameter names are passed to the service exactly as written.
                     argssss[2][0] = "Halka";
-                    argssss[2][1] = c.getString("UHALKA" + u, null);
+                    argssss[2][1] = login.getString("UHALKA" + u, null);
                     ServiceResult = help.GetServiceResult("Get_All_Oweners_of_Halka", argssss, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
                 }
                 // If UserId has no saved login, no service is called and ServiceResult keeps
