@@ -79,6 +79,30 @@ public class ReportTest {
         assertTrue(text, text.contains("\u0959सरा नंबर : 202 ,  क्षेत्रफल : 1.4000"));
     }
 
+    /** Khata 1 of village 1002 has a loan on khasra 101: the khata row keeps the bank and account after its "बंधक है :-". */
+    @Test
+    public void khataRowShowsTheMortgagingBank() {
+        Context ctx = TestSupport.app();
+        ReportDetailsB1P2 report = Robolectric.buildActivity(ReportDetailsB1P2.class, new Intent(ctx, ReportDetailsB1P2.class)
+                .putExtra("villageVal", "1002").putExtra("SearchVal", "101").putExtra("ReportType", "P2").putExtra("Address", "")).setup().get();
+        String text = shown(report.findViewById(R.id.ListReportDetails));
+        assertTrue(text, text.contains("बंधक है :- \nछत्तीसगढ़ राज्य ग्रामीण बैंक, मंदिर हसौद शाखा, ऋण खाता 40055667788"));
+    }
+
+    /** The fuller P-II screen lists each label with its value; a khasra with no property registration says so in that row. */
+    @Test
+    public void khasraKhatauniP2ShowsEachLabelWithItsValue() {
+        Context ctx = TestSupport.app();
+        for (String khasra : new String[]{"45/2", "12"}) {
+            KhasraKhatauniReport report = Robolectric.buildActivity(KhasraKhatauniReport.class, new Intent(ctx, KhasraKhatauniReport.class)
+                    .putExtra("villageVal", "1001").putExtra("SearchVal", khasra).putExtra("ReportType", "P2").putExtra("Address", "")).setup().get();
+            String text = shown(report.findViewById(R.id.ListReportDetails));
+            assertTrue(text, line(text, "कुल क्षेत्रफल : ").contains(khasra.equals("12") ? "1.2140" : "2.0230"));
+            assertTrue(text, khasra.equals("12") ? text.endsWith(" संपत्ति विवरण :जानकारी मौजूद नहीं है!\n")
+                    : text.contains(" संपत्ति विवरण :\n[ 1 ] पंजीयन क्र. REG2026002211") && text.endsWith("जमीन संबंधी विवाद :RC0120250012(सीमांकन) तहसीलदार न्यायालय रायपुर मे विचाराधीन है !\n"));
+        }
+    }
+
     /** Nothing chosen: the screen's warning; a khasra the stand-in lacks: "no owner information" and the screen closes (both report screens). */
     @Test
     public void khasraTheStandInLacksGivesNoRecordPath() {

@@ -522,10 +522,8 @@ public class KhasraKhatauniReport extends AppCompatActivity {
                                     RegistrationDetail += "\n[ " + (ii + 1) + " ] " + SplitPropRegistration[ii] + "\n";
 
                             }
-                            // The header for this row is added before the check, but a detail is
-                            // only added when the value is real text or an empty string.
                             ListDetails.add(RegistrationDetail);
-                        }
+                        } else ListDetails.add("जानकारी मौजूद नहीं है!");    // keeps the lists in step
                     } else {
                         ListDetails.add("जानकारी मौजूद नहीं है!");
                         P2_PropRegistration.setTextColor(getResources().getColor(R.color.colorRed));
@@ -554,9 +552,12 @@ public class KhasraKhatauniReport extends AppCompatActivity {
                     e.printStackTrace();
                 }
                 // The adapter is set outside the try, so after a JSONException the list still
-                // shows the headers collected up to that point.
+                // shows the labels collected up to that point, each with its value where it has one.
+                List<String> rows = new ArrayList<>();
+                for (int i = 0; i < ListHeader.size(); i++)
+                    rows.add(ListHeader.get(i) + (i < ListDetails.size() ? ListDetails.get(i) : ""));
                 ArrayAdapter<String> arrayAdapter =
-                        new ArrayAdapter<>(getApplicationContext(), R.layout.autocomplete_dropdown_item, ListHeader);
+                        new ArrayAdapter<>(getApplicationContext(), R.layout.autocomplete_dropdown_item, rows);
                 ListReportDetails.setAdapter(arrayAdapter);
 
                 ListReportDetails.setOnItemClickListener((adapterView, view, i, l) -> {

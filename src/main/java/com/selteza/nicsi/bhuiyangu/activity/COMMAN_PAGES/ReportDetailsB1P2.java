@@ -246,16 +246,16 @@ public class ReportDetailsB1P2 extends AppCompatActivity {
 
                 ArrayList<HashMap<String, String>> values = new ArrayList<>();
 
-                // Rows containing "**" become section headers. Rows containing ":-" split into a
-                // label and a value, and only the text between the first and second ":-" is kept
-                // as the value. Link rows have neither marker and show as plain values.
+                // Rows containing "**" become section headers. Rows containing ":-" split at the
+                // first ":-" into a label and a value, which keeps any later ":-" (the khata row's
+                // "बंधक है :- <bank>"). Link rows have neither marker and show as plain values.
                 for (String item : ListDetails) {
                     HashMap<String, String> map = new HashMap<String, String>();
                     if (item.contains("**"))
                         map.put("First", item);
                     else if (item.contains(":-")) {
-                        map.put("Second", item.split(":-")[0] + ":");
-                        map.put("Third", item.split(":-")[1]);
+                        map.put("Second", item.split(":-", 2)[0] + ":");
+                        map.put("Third", item.split(":-", 2)[1]);
                     } else
                         map.put("Third", item);
 
