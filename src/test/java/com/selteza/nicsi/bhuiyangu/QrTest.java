@@ -61,6 +61,20 @@ public class QrTest {
         assertEquals("QR Not Valid..\nplease try again..", ShadowToast.getTextOfLatestToast());
     }
 
+    /** A report QR in the shifted form (each Base64 character moved up by 3) on which the plain decode throws: the record is shown. */
+    @Test
+    public void shiftedReportQrShowsItsRecord() {
+        Context ctx = TestSupport.app();
+        ScanReportQR scan = Robolectric.buildActivity(ScanReportQR.class, new Intent(ctx, ScanReportQR.class)).setup().get();
+        StringBuilder shifted = new StringBuilder();
+        for (char c : Base64.encodeToString("रायपुर:आरंग:गोढ़ी:1:1.5000:N::20-11-2025:दिनेश कुमार-1".getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP).toCharArray())
+            shifted.append((char) (c + 3));
+        try { Base64.decode(shifted.toString(), Base64.DEFAULT); throw new AssertionError("the plain decode should throw"); } catch (IllegalArgumentException expected) { }
+        scanInto(scan, 9002, shifted.toString());
+        String shown = ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.txtContact)).getText().toString();
+        assertTrue(shown, shown.contains("ग्राम : गोढ़ी") && shown.contains("भूस्वामी का नाम : दिनेश कुमार एवं 1 अन्य भूस्वामी मौजूद"));
+    }
+
     @Test
     public void aadhaarQrLandsInTAadharForTheKhasraAndGoesToTheServer() {
         Context ctx = TestSupport.app();

@@ -119,7 +119,10 @@ public class ScanReportQR extends AppCompatActivity implements View.OnClickListe
 
         try {
 
-            String req = new String(Base64.decode(qrcode, Base64.DEFAULT), StandardCharsets.UTF_8);
+            String req = "";
+            try {   // a shifted payload can make the plain decode throw; it goes to the fallback below
+                req = new String(Base64.decode(qrcode, Base64.DEFAULT), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException ignored) { }
 
             if (req.split(":").length < 9) {
                 // Fall back to a payload whose characters are shifted by 3 before Base64 decoding.
