@@ -96,12 +96,16 @@ public class GirdawariJaanchTest {
         save.performClick();
         assertEquals("जांच की टिप्पणी प्रविष्ट करें", remark.getError().toString());
 
-        remark.setText("Crop found as recorded");
+        remark.setText("Crop <found> as recorded");
+        save.performClick();
+        assertEquals("special charecter now allowed", remark.getError().toString());
+
+        entry.findViewById(R.id.radio_FALSE).performClick();    // the screen writes its own remark, which passes
         save.performClick();
         TestSupport.waitFor(() -> TestSupport.snackbars(entry.getWindow().getDecorView()).contains("सफलतापूर्वक अपलोड"));
         List<Map<String, String>> saved = TestSupport.server().rows("jaanch", "uid", "9876543210");
         Map<String, String> last = saved.get(saved.size() - 1);
-        assertEquals("1001/12/2/21.2514/81.6296/Crop found as recorded", String.join("/", last.get("srno"), last.get("khasra"),
+        assertEquals("1001/12/2/21.2514/81.6296/धान( 1.0000 ), यह गिरदावरी जांच में त्रुटिपूर्ण पाया गया!", String.join("/", last.get("srno"), last.get("khasra"),
                 last.get("season"), last.get("lat"), last.get("lon"), last.get("remark")));
 
         GirdawariJaanchReport report = Robolectric.buildActivity(GirdawariJaanchReport.class, card(option, 1)).setup().get();

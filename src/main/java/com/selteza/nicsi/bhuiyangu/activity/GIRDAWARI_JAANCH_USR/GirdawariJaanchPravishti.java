@@ -169,7 +169,7 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
                         } else if (Objects.requireNonNull(txtRemark.getText()).toString().trim().isEmpty()) {
                             txtRemark.setError("जांच की टिप्पणी प्रविष्ट करें");
                             txtRemark.requestFocus();
-                        }else if(help.isContainsSpecialChar(txtRemark.getText().toString()))
+                        }else if(help.isContainsSpecialChar(txtRemark.getText().toString().replaceAll("[\\u0900-\\u097F(),.!]", "")))    // Hindi and the marks of the radios' remarks pass
                         {
                             txtRemark.setError("special charecter now allowed");
                             txtRemark.requestFocus();
