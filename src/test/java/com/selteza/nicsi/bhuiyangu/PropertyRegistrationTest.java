@@ -103,6 +103,25 @@ public class PropertyRegistrationTest {
     }
 
     @Test
+    public void generalCategoryBuyerAndSellerAfterOnesWithACasteAreSavedWithoutACaste() {
+        Context ctx = TestSupport.app();
+        AddPropertyRegistration add = open(ctx);
+        add.mViewPager.setCurrentItem(2);
+        frame();
+        for (String page : new String[]{"K", "V"}) {
+            View save = add.findViewById(id(add, page.equals("K") ? "btn_Save_Kreta" : "btn_Save_Vikreta"));
+            person(add, page, "अजय", "सिंह", "पुरुष");
+            save.performClick();
+            person(add, page, "प्रिया", "शर्मा", "स्त्री");
+            MutationTest.select(add, id(add, "spn_" + page + "Category"), "सामान्य");
+            save.performClick();
+        }
+        DBHelper db = new DBHelper(ctx);
+        assertEquals("अजय,4,41\nप्रिया,3,\n", db.getStringDataByQuery("Select OCDNAME_Kreta, OCASTE_Kreta, OCASTNM_Kreta from T_Property_Kreta"));
+        assertEquals("अजय,4,41\nप्रिया,3,\n", db.getStringDataByQuery("Select OCDNAME_Vikreta, OCASTE_Vikreta, OCASTNM_Vikreta from T_Property_Vikreta"));
+    }
+
+    @Test
     public void buyerWithoutANameIsRefused() {
         Context ctx = TestSupport.app();
         AddPropertyRegistration add = open(ctx);

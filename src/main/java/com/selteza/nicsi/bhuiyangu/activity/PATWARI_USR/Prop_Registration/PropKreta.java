@@ -107,10 +107,10 @@ public class PropKreta extends Fragment {
         spnCategory.setAdapter(CategoryAdapter);
         spnCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int i, long arg3) {
+                KCast = "";
                 if (!spnCategory.getSelectedItem().equals("- वर्ग चुनें -")) {
                     KCategory = Category_Code[i];
-                    // Code "3" loads no caste list. INVISIBLE keeps the spinner's space, and KCast
-                    // keeps any earlier value.
+                    // Code "3" loads no caste list, and INVISIBLE keeps the spinner's space.
                     if (!KCategory.equals("3")) {
                         spnCast.setVisibility(View.VISIBLE);
                         FillCastOfCategoryFromLocal(KCategory);
@@ -119,8 +119,8 @@ public class PropKreta extends Fragment {
                         spnCast.setVisibility(View.INVISIBLE);
                     }
                 } else {
-                    // Going back to the placeholder empties the caste spinner, but KCategory and
-                    // KCast keep their last values.
+                    // Going back to the placeholder empties the caste spinner, but KCategory
+                    // keeps its last value.
                     spnCast.setAdapter(null);
                 }
             }
@@ -185,10 +185,10 @@ public class PropKreta extends Fragment {
     private View.OnClickListener SaveKreta = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            // Name, father's name, gender, category and caste must be chosen, the mobile number
-            // 10 digits and the Aadhaar 12; otherwise nothing is saved and a warning is shown.
+            // Name, father's name, gender, category and caste (none for category "3") must be chosen,
+            // the mobile number 10 digits and the Aadhaar 12; otherwise nothing is saved and a warning is shown.
             if (txtKName.getText().toString().length() > 0 && txtKFname.getText().toString().length() > 0 && !KGender.equals("") &&
-                    !KCategory.equals("") && !KCast.equals("") && txtKMobile.getText().toString().length() >= 10 && txtKAadhar.getText().toString().length() >= 12) {
+                    !KCategory.equals("") && (!KCast.equals("") || KCategory.equals("3")) && txtKMobile.getText().toString().length() >= 10 && txtKAadhar.getText().toString().length() >= 12) {
                 // Only the name and surname are trimmed. PropRegNo and the spinner codes are
                 // inserted without SqlText.
                 if (DBHelp.InsertByQuery("Insert into T_Property_Kreta (Pregno,OCDNAME_Kreta,OCDNAME1_Kreta,OFATHER_Kreta,OFATHER1_Kreta,Gender_Kreta,OCASTE_Kreta,OCASTNM_Kreta,OADDR1_Kreta,MobileNo_Kreta,AadharNo_Kreta,LoanBook_Kreta) values ('"
@@ -204,7 +204,7 @@ public class PropKreta extends Fragment {
                     txtKSurName.setText("");
                     txtKLoanBookNo.setText("");
                     // Resetting category to index 0 fires its placeholder branch, which empties
-                    // the caste spinner. The saved codes stay in the fields.
+                    // the caste spinner and KCast. The saved gender and category codes stay.
                     spnGender.setSelection(0);
                     spnCategory.setSelection(0);
                 } else {

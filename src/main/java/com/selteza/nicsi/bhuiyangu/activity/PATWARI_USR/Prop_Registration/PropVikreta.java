@@ -146,6 +146,7 @@ public class PropVikreta extends Fragment {
         spnCategory.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
+                VCast = "";
                 if (!spnCategory.getSelectedItem().equals("- वर्ग चुनें -")) {
                     VCategory = Catg_Code[position];
 
@@ -161,8 +162,8 @@ public class PropVikreta extends Fragment {
                     }
                 }
                 else {
-                    // Going back to the placeholder removes the caste list, but VCategory and
-                    // VCast keep their earlier values.
+                    // Going back to the placeholder removes the caste list, but VCategory keeps
+                    // its earlier value.
                     spnCast.setAdapter(null);
                 }
             }
@@ -232,7 +233,7 @@ public class PropVikreta extends Fragment {
         @Override
         public void onClick(View v) {
             if (txtVName.getText().toString().length() > 0 && txtVFname.getText().toString().length() > 0 && !VGender.equals("") &&
-                    !VCategory.equals("") && !VCast.equals("") && txtVMobile.getText().toString().length() >= 10 && txtVAadhar.getText().toString().length() >= 12) {
+                    !VCategory.equals("") && (!VCast.equals("") || VCategory.equals("3")) && txtVMobile.getText().toString().length() >= 10 && txtVAadhar.getText().toString().length() >= 12) {
                 String[][] MyTable = {{"Pregno", APR.PropRegNo}, {"OCDNAME_Vikreta", txtVName.getText().toString().trim()}, {"OCDNAME1_Vikreta", txtVSurName.getText().toString().trim()},
                         {"OFATHER_Vikreta", txtVFname.getText().toString()}, {"OFATHER1_Vikreta", txtVFSurname.getText().toString()}, {"Gender_Vikreta", VGender},
                         {"OCASTE_Vikreta", VCategory}, {"OCASTNM_Vikreta", VCast}, {"OADDR1_Vikreta", txtVAddress.getText().toString()},
