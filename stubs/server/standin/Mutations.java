@@ -86,13 +86,16 @@ class Mutations {
             String srno = d.srno(r.get("Srno"));
             if (d.khasra(srno, r.get("khasraNo")) == null) return "खसरा नहीं मिला, आवेदन दर्ज नहीं हुआ";
             if (r.get("EpanjiyanNo").isEmpty()) return "ई-पंजीयन क्रमांक दर्ज करें";
-            StringJoiner buyers = new StringJoiner(", ");
-            for (Map<String, String> o : r.list("Owners")) buyers.add(o.getOrDefault("O_OCDNAME", "").trim());
+            StringJoiner buyers = new StringJoiner(", "), castes = new StringJoiner(",");
+            for (Map<String, String> o : r.list("Owners")) {
+                buyers.add(o.getOrDefault("O_OCDNAME", "").trim());
+                castes.add(o.getOrDefault("O_category", "").trim() + "/" + o.getOrDefault("O_OCASTE", "").trim());
+            }
             int files = 0;
             for (Map<String, String> f : r.list("EFiles")) if (!f.getOrDefault("E_FileData", "").trim().isEmpty()) files++;
             String app = "EP" + now("yyyy") + String.format("%05d", d.rows("propreg").size() + 1);
             d.add("propreg", "appno", app, "srno", srno, "khasra", r.get("khasraNo"), "allkhasra", r.get("AllkhasraNo"), "reason", r.get("MutReason"),
-                    "deedno", r.get("EpanjiyanNo"), "deeddate", r.get("EpanjiyanDate"), "mobile", r.get("Mobile"), "buyer", buyers.toString(), "files", "" + files, "status", "P");
+                    "deedno", r.get("EpanjiyanNo"), "deeddate", r.get("EpanjiyanDate"), "mobile", r.get("Mobile"), "buyer", buyers.toString(), "castes", castes.toString(), "files", "" + files, "status", "P");
             return "आवेदन सफलतापूर्वक दर्ज किया गया। आवेदन क्रमांक: " + app;
         });
     }

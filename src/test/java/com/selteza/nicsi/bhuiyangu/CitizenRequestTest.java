@@ -55,7 +55,7 @@ public class CitizenRequestTest {
     public final TestSupport.Printed printed = new TestSupport.Printed();
 
     @Test
-    public void propertyRegistrationWithOneBuyerAndADeedFileGetsAnApplicationNumber() throws Exception {
+    public void propertyRegistrationWithTwoBuyersAndADeedFileGetsAnApplicationNumber() throws Exception {
         Context ctx = TestSupport.app();
         next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Home.class);    // the start fills the districts
         ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegMobile", "9000000011").commit();
@@ -80,7 +80,13 @@ public class CitizenRequestTest {
         reg.findViewById(R.id.btnSaveEPanjiyan).performClick();
         assertEquals(View.VISIBLE, reg.findViewById(R.id.OwnerDetails).getVisibility());
 
-        ((TextView) reg.findViewById(R.id.txtName)).setText("गीता साहू");
+        ((TextView) reg.findViewById(R.id.txtName)).setText("रमेश साहू");
+        ((TextView) reg.findViewById(R.id.txtFname)).setText("भरत साहू");
+        choose(reg.findViewById(R.id.spn_Gender), "पुरुष");
+        choose(reg.findViewById(R.id.spn_Category), "अन्य पिछ\u0921\u093cा वर्ग");
+        choose(reg.findViewById(R.id.spn_Caste), "जाति 41");
+        reg.findViewById(R.id.btnAddOwner).performClick();
+        ((TextView) reg.findViewById(R.id.txtName)).setText("गीता साहू");    // a general-category buyer after one with a caste
         ((TextView) reg.findViewById(R.id.txtFname)).setText("भरत साहू");
         choose(reg.findViewById(R.id.spn_Gender), "स्त्री");
         choose(reg.findViewById(R.id.spn_Category), "सामान्य");
@@ -89,8 +95,8 @@ public class CitizenRequestTest {
         waitFor(reg::isFinishing);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("आवेदन क्रमांक: EP"));
         Map<String, String> app = TestSupport.server().rows("propreg", "deedno", "REG2026007777").get(0);
-        assertEquals("2002|301|301,|1|गीता साहू|1|9000000011", String.join("|", app.get("srno"), app.get("khasra"), app.get("allkhasra"),
-                app.get("reason"), app.get("buyer"), app.get("files"), app.get("mobile")));
+        assertEquals("2002|301|301,|1|रमेश साहू, गीता साहू|4/41,3/|1|9000000011", String.join("|", app.get("srno"), app.get("khasra"),
+                app.get("allkhasra"), app.get("reason"), app.get("buyer"), app.get("castes"), app.get("files"), app.get("mobile")));
     }
 
     @Test

@@ -227,7 +227,7 @@ public class PropertyRegistration extends AppCompatActivity {
 
 
             Owners.add(new OwnerDetail(txtName.getText().toString(), txtFname.getText().toString(), SHF_Flag, SGender, txtAddress.getText().toString(), SCategory, SCaste, txtMobile.getText().toString(), txtAdhar.getText().toString()));
-            // Only text fields are cleared. SGender, SCategory, SCaste and SHF_Flag carry over to
+            // Text fields and the caste are cleared. SGender, SCategory and SHF_Flag carry over to
             // the next owner unless they are chosen again.
             clearControls();
 
@@ -295,8 +295,8 @@ public class PropertyRegistration extends AppCompatActivity {
 
 
     /**
-     * Clears the error mark on every field but empties only the owner text fields. Selections and
-     * the first panel's text stay.
+     * Clears the error mark on every field but empties only the owner text fields and the caste.
+     * Other selections and the first panel's text stay.
      */
     void clearControls() {
         lblFileName.setError(null);
@@ -327,6 +327,8 @@ public class PropertyRegistration extends AppCompatActivity {
         txtMobile.setText("");
         txtAddress.setText("");
         txtAdhar.setText("");
+        SCaste = "";
+        spn_Caste.setText("");
     }
 
 
@@ -517,6 +519,8 @@ public class PropertyRegistration extends AppCompatActivity {
         spn_Category.setOnItemClickListener((parent, view, position, rowId) -> {
 
             SCategory = CategoryValue.get(CategoryName.indexOf(spn_Category.getText().toString()));
+            SCaste = "";
+            spn_Caste.setText("");
 
             // Category "3" has no caste list and disables the caste box.
             // FillCastOfCategoryFromLocal therefore only ever receives "1", "2" or "4".
