@@ -139,7 +139,15 @@ public class CitizenRequestTest {
         respondent.findViewById(R.id.btn_ncr_AddNonApp).performClick();
         respondent.findViewById(R.id.btn_ncr_RegCase).performClick();
         AlertDialog otp = dialog(null);
-        ((Pinview) otp.findViewById(R.id.otpview)).setValue(otpSentTo("9000000021"));
+        String right = otpSentTo("9000000021");
+        ((Pinview) otp.findViewById(R.id.otpview)).setValue((right.charAt(0) == '1' ? "2" : "1") + right.substring(1));
+        otp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("कृपया सही OTP प्रविष्ट करें!", ShadowToast.getTextOfLatestToast());
+        // A wrong OTP registers nothing: the button asks for the OTP again, and the right one registers the case.
+        respondent.findViewById(R.id.btn_ncr_RegCase).performClick();
+        otp = dialog(otp);
+        ((Pinview) otp.findViewById(R.id.otpview)).setValue(right);
         otp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(host::isFinishing);
         Matcher no = Pattern.compile("प्रकरण क्रमांक : (RC\\d+)").matcher(ShadowToast.getTextOfLatestToast());

@@ -96,7 +96,7 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
 
         btn_ncr_RegCase.setOnClickListener(view1 -> {
             if (!ServiceOTP.isEmpty()) {
-                new AsyncCallWS_RegisterCase().execute();
+                AlertForOTP(ServiceOTP);
             } else {
                 if (VerifyData()) {
                     MobileNo = GetMobileNo();
