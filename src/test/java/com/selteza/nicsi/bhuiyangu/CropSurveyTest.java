@@ -130,7 +130,7 @@ public class CropSurveyTest {
         c.moveToNext();
         assertEquals("5|0.1500", c.getString(0) + "|" + c.getString(1));
         c.close();
-        assertEquals("103,2,0.3\n", db.getStringDataByQuery("Select KhasraNo, BasraNo, TotArea from T_CropKhasraDetail where Csrno='1002'"));
+        assertEquals("103,2,0.3,0.00,0.3,0\n", db.getStringDataByQuery("Select KhasraNo, BasraNo, TotArea, IRArea, UNIRArea, IRResource from T_CropKhasraDetail where Csrno='1002'"));
 
         add.findViewById(R.id.btn_Save_CropDetail).performClick();
         shadowOf(survey).callOnActivityResult(99, Activity.RESULT_CANCELED, null);

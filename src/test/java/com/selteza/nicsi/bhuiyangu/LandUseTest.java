@@ -14,6 +14,7 @@ import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Sanshodhan.PatScreenThre
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Sanshodhan.SanshodhanBhumiUpyog;
 import com.selteza.nicsi.bhuiyangu.activity.PATWARI_USR.Screens.KhasraSankalan;
 import com.selteza.nicsi.bhuiyangu.activity.TEH_NTH_ATH_USR.TehApprovalList;
+import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +94,7 @@ public class LandUseTest {
     }
 
     @Test
-    public void generalInformationAboveTheTotalIsRefusedElseGoesOnToCropEntry() {
+    public void generalInformationAboveTheTotalIsRefusedElseIsStoredWithTheCrops() {
         Context ctx = TestSupport.app();
         PatScreenThree gen = Robolectric.buildActivity(PatScreenThree.class, khasra(ctx, PatScreenThree.class)).setup().get();
         TestSupport.choose(gen.findViewById(R.id.spn_crpdtl_Season), "खरी\u095e");
@@ -111,6 +112,8 @@ public class LandUseTest {
         assertEquals("1002|102/1|PAT0101001|2", next.getStringExtra("Village") + "|" + next.getStringExtra("Khasra") + "|" + next.getStringExtra("UserId") + "|" + next.getStringExtra("Season"));
         AddCropType crops = TestSupport.next(gen, AddCropType.class);
         assertFalse(crops.isFinishing());
+        CropSurveyTest.addCrop(crops, "अनाज", "धान", "0.5");
+        assertEquals("102/1,2,1002,1.1,0.8,0.3,5\n", new DBHelper(ctx).getStringDataByQuery("Select KhasraNo, BasraNo, Csrno, TotArea, IRArea, UNIRArea, IRResource from T_CropKhasraDetail"));
     }
 
     @Test

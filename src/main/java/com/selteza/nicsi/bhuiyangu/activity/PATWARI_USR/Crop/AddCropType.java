@@ -56,7 +56,7 @@ public class AddCropType extends AppCompatActivity implements AdapterView.OnItem
     String Sel_KhadyaAkhadya;
     String Sel_Season,Sel_FasalCat,Sel_FasalKism,Sel_BuaiPrakar;
 
-    String KhasraNo,VillageNo,BasraNo,UserId;
+    String KhasraNo,VillageNo,BasraNo,UserId,IRArea,UNIRArea,IRResource;
     Double TotArea=0.0,RestArea=0.0,SelctedArea=0.0;
     String Year;
     TextView lblAllArea;
@@ -158,11 +158,12 @@ public class AddCropType extends AppCompatActivity implements AdapterView.OnItem
             // and season for it go, not just the selected season's.
             dbHelp.DeleteByQuery("Delete from T_CropKhasraDetail where Csrno=" + sqlLiteral(VillageNo) + " and khasraNo=" + sqlLiteral(KhasraNo));
             dbHelp.DeleteByQuery("Delete from T_CropDetail where Csrno=" + sqlLiteral(VillageNo) + " and khasraNo=" + sqlLiteral(KhasraNo));
-            // The khasra header row starts with the whole area counted as unirrigated: irrigated
-            // area '0.00', unirrigated area equal to TotArea, resource '0'. The crop row is
+            // The khasra header row takes the irrigated and unirrigated areas and the resource the
+            // general information handed on; without them (crop entry straight from PatCropDetail)
+            // the whole area counts as unirrigated: '0.00', TotArea, resource '0'. The crop row is
             // inserted only if this header insert succeeds.
             if (dbHelp.InsertByQuery("Insert into T_CropKhasraDetail (KhasraNo ,BasraNo ,Csrno,TotArea,IRArea,UNIRArea,IRResource) values (" + sqlLiteral(KhasraNo)
-                    + "," + sqlLiteral(BasraNo) + "," + sqlLiteral(VillageNo) + ",'" + TotArea + "','0.00','" + TotArea + "','0')")){
+                    + "," + sqlLiteral(BasraNo) + "," + sqlLiteral(VillageNo) + ",'" + TotArea + "'," + sqlLiteral(IRArea) + "," + sqlLiteral(UNIRArea) + "," + sqlLiteral(IRResource) + ")")){
                 if (dbHelp.InsertByQuery("Insert into T_CropDetail (KhasraNo,Csrno,Cseason,Cyear,CropCode,Area,isSynch,LAST_UPDATED_ON,FasalKism,BuaiPrakar,Isirrigated) values (" + sqlLiteral(KhasraNo)
                         + "," + sqlLiteral(VillageNo) + "," + Sel_Season + "," + sqlLiteral(Year) + "," + Sel_CropCode
                         + ",'" + String.format("%.4f", SelctedArea) + "','N','" + dbHelp.GetCurrentDate() + "',"+sqlLiteral(Sel_FasalKism)+","+sqlLiteral(Sel_BuaiPrakar)+",'N')")){
@@ -238,6 +239,9 @@ public class AddCropType extends AppCompatActivity implements AdapterView.OnItem
             VillageNo = getIntent().getStringExtra("Village");
             BasraNo = getIntent().getStringExtra("Basra");
             UserId = getIntent().getStringExtra("UserId");
+            IRArea = getIntent().getExtras().getString("IRArea", "0.00");
+            UNIRArea = getIntent().getExtras().getString("UNIRArea", TotArea + "");
+            IRResource = getIntent().getExtras().getString("IRResource", "0");
         } else {
             finish();
         }

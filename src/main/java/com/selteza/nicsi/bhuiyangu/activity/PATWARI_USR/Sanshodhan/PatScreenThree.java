@@ -146,10 +146,10 @@ public class PatScreenThree extends AppCompatActivity {
             txtUnIRarea.setText(TotArea + "");
             txtIRArea.setText("0.0");
             lblTotArea.setText(lblTotArea.getText().toString() + " " + TotArea);
-            // A caller that already knows the season passes it together with Basra, so the season
-            // picker is filled and shown only when no season is given.
+            SelectedBasra = getIntent().getStringExtra("Basra");
+            // A caller that already knows the season passes it, so the season picker is filled
+            // and shown only when no season is given.
             if (getIntent().hasExtra("Season")) {
-                SelectedBasra = getIntent().getStringExtra("Basra");
                 Season = getIntent().getStringExtra("Season");
             } else {
                 FillSeason();
