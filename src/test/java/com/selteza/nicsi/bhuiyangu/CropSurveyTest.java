@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
@@ -52,10 +53,7 @@ public class CropSurveyTest {
         return ctx;
     }
 
-    /**
-     * As TestSupport.waitFor, without pausing: PatCropDetail runs the owner and girdawari requests back to back
-     * through one result field, and the owners' result must be taken before the next reply overwrites it.
-     */
+    /** As TestSupport.waitFor, without pausing between turns of the main looper. */
     static void idleUntil(BooleanSupplier done) {
         long end = System.currentTimeMillis() + 20000;
         while (!done.getAsBoolean()) {
@@ -137,6 +135,29 @@ public class CropSurveyTest {
         ListView listed = survey.findViewById(R.id.Crop_List);
         assertEquals(3, listed.getAdapter().getCount());
         assertEquals("धान", ((Map<?, ?>) listed.getAdapter().getItem(1)).get("Second"));
+    }
+
+    @Test
+    public void afterAQuickChangeOfKhasraItsOwnersAreShown() {
+        login("PAT0101001");
+        Dashboard dash = Robolectric.buildActivity(Dashboard.class).setup().get();
+        RecyclerView cards = dash.findViewById(R.id.card_view_recycler_list_Dashboard_main);
+        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
+        PatCropDetail survey = Robolectric.buildActivity(PatCropDetail.class, shadowOf(dash).getNextStartedActivity()).setup().get();
+        Spinner villages = survey.findViewById(R.id.spn_crpdtl_gram);
+        idleUntil(() -> villages.getAdapter() != null);
+        select(villages, "सेजबहार");
+        Spinner khasras = survey.findViewById(R.id.spn_crpdtl_khasraKramank);
+        idleUntil(() -> khasras.getAdapter() != null);
+        select(khasras, "103");
+        ListView owners = survey.findViewById(R.id.BhuSwammi_List);
+        idleUntil(() -> owners.getAdapter() != null);
+        // Each request now runs to its end at once, so the owners' and the girdawari's replies of khasra 101
+        // (it has a girdawari) both arrive before the main thread shows the first.
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        select(khasras, "101");
+        assertEquals(2, owners.getAdapter().getCount());
+        assertEquals("गोपाल पटेल", ((Map<?, ?>) owners.getAdapter().getItem(1)).get("Second"));
     }
 
     @Test

@@ -882,8 +882,8 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
     }
 
    /**
-    * Each task's result passes through the shared ServiceResult field and is read in onPostExecute
-    * on the main thread. Each onPreExecute replaces PDialog with a new dialog.
+    * Each task's result but AsyncCallWS_GetGirdawari's passes through the shared ServiceResult field
+    * and is read in onPostExecute on the main thread. Each onPreExecute replaces PDialog with a new dialog.
     */
    private class AsyncCallWS_GetGram extends AsyncTask<Void, Void, Void> {
         @Override
@@ -1030,6 +1030,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
     }
 
     private class AsyncCallWS_GetGirdawari extends AsyncTask<Void, Void, Void> {
+        String ServiceResult; // its own reply: AsyncCallWS_FillOwnerDetail runs alongside and uses the activity's field
 
         @Override
         protected void onPreExecute() {
