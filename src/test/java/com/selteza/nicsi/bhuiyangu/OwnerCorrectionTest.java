@@ -99,6 +99,29 @@ public class OwnerCorrectionTest {
     }
 
     @Test
+    public void newOwnerWithAGuardianIsStored() {
+        Context ctx = TestSupport.app();
+        // As PatCropDetail's menu entry "भूस्वामी जोड़ें" opens it.
+        PatScreenTwo two = Robolectric.buildActivity(PatScreenTwo.class, new Intent(ctx, PatScreenTwo.class).putExtra("UserId", "PAT0101001")
+                .putExtra("Village", "1001").putExtra("Khasra", "45/2").putExtra("VillName", "मंदिर हसौद").putExtra("OID", "0")).setup().get();
+        ((EditText) two.findViewById(R.id.txt_OName)).setText("गीता");
+        ((EditText) two.findViewById(R.id.txt_FName)).setText("सीता बाई");
+        ((Spinner) two.findViewById(R.id.spn_Gender)).setSelection(2);
+        ((Spinner) two.findViewById(R.id.spn_Category)).setSelection(4);    // सामान्य: the caste is typed
+        shadowOf(Looper.getMainLooper()).idle();
+        ((EditText) two.findViewById(R.id.txt_GenCast)).setText("वर्मा");
+        ((CheckBox) two.findViewById(R.id.chk_palak)).setChecked(true);
+        two.findViewById(R.id.btn_Go_TO_Palak).performClick();
+        PatScreenTwoPalak palak = TestSupport.next(two, PatScreenTwoPalak.class);
+        ((EditText) palak.findViewById(R.id.txt_PalakName)).setText("रमेश");
+        ((EditText) palak.findViewById(R.id.txt_PalakFName)).setText("हरि");
+        palak.findViewById(R.id.btn_Save_OwnerDetail_withPalak).performClick();
+        assertTrue(palak.isFinishing());
+        assertEquals("सीता बाई,45/2,रमेश,हरि,Y,N\n", new DBHelper(ctx).getStringDataByQuery(
+                "Select OFATHER, KhasraNo, OPNAME, OPFNAME, PHF_Flag, isSynch from T_Owner where OCDNAME='गीता'"));
+    }
+
+    @Test
     public void scannedAadhaarQrIsSavedForTheKhasra() {
         Context ctx = TestSupport.app();
         Intent i = new Intent(ctx, AadharScanner.class).putExtra("SRNO", "1001").putExtra("KhasraNo", "45/2").putExtra("Userid", "PAT0101001");

@@ -47,7 +47,7 @@ public class PatScreenTwo extends AppCompatActivity {
     BhuiyanHelper help;
     String KhasraNo, VillageName, SRNO, UserId;
     String ServiceResult;
-    String OwnerResult;
+    String OwnerResult = "";
     String TotArea;
     TextView lblVillKhasra;
     Spinner spnGender, spnCategory, spnCast;
@@ -177,7 +177,8 @@ public class PatScreenTwo extends AppCompatActivity {
                 i.putExtra("ARRCOL", arrCol);
                 i.putExtra("ARRVAL", arrVal);
                 // OwnerResult is either the raw service JSON or the tag string built in
-                // FillOwnerDetailFromLocal, depending on where the owner was loaded from.
+                // FillOwnerDetailFromLocal, depending on where the owner was loaded from, and
+                // empty for a new owner.
                 i.putExtra("ServiceResult", OwnerResult);
                 startActivity(i);
                 // Nothing is written to T_Owner on this path; the data travels only in the intent
@@ -445,7 +446,7 @@ public class PatScreenTwo extends AppCompatActivity {
         BhuswamiValues[20][0] = "IPAddressOP";
         BhuswamiValues[20][1] = IPAddress;
         BhuswamiValues[21][0] = "HF_Flag";
-        if (!txtFname.getText().equals("")) {
+        if (!txtFname.getText().toString().equals("")) {
             BhuswamiValues[21][1] = "Y";
         } else {
             BhuswamiValues[21][1] = "N";
