@@ -189,7 +189,7 @@ public class OwnerCorrectionTest {
         ((Spinner) pmk.findViewById(R.id.spn_pmk_category)).setSelection(3);
         ((Spinner) pmk.findViewById(R.id.spn_pmk_SwamitvaPrakar)).setSelection(2);
         ((EditText) pmk.findViewById(R.id.txt_pmk_EngName)).setText("Ramlal Sahu");
-        ((EditText) pmk.findViewById(R.id.txt_pmk_IdNo)).setText("234567890123");
+        assertEquals("234567890123", ((EditText) pmk.findViewById(R.id.txt_pmk_IdNo)).getText().toString());    // the owner's Aadhaar, prefilled
         ((EditText) pmk.findViewById(R.id.txt_pmk_Accno)).setText("30012345678");
         Button save = pmk.findViewById(R.id.btn_SAVE_PMkisan);
         save.performClick();

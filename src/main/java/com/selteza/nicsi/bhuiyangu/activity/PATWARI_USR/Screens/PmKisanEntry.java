@@ -485,6 +485,9 @@ public class PmKisanEntry extends AppCompatActivity {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
                 if (!spn_pmk_IdType.getSelectedItem().equals("- परिचय पत्र चुने -")) {
+                    // A change from one ID type to another clears the number already typed; the
+                    // type the screen selects for a prefilled number keeps it.
+                    if (!Sel_idType.equals("") && !Sel_idType.equals(CODEARR[i])) txt_pmk_IdNo.setText("");
                     Sel_idType = CODEARR[i];
                     //Code 1 is Aadhar
                     if(Sel_idType.equals("1"))
@@ -495,8 +498,6 @@ public class PmKisanEntry extends AppCompatActivity {
                     {
                         txt_pmk_IdNo.setHint("परिचय पत्र क्रमांक प्रविष्ट करें");
                     }
-                    // Any change of ID type clears the number already typed.
-                    txt_pmk_IdNo.setText("");
                 }
             }
 
