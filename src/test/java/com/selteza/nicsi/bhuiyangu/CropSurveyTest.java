@@ -85,22 +85,27 @@ public class CropSurveyTest {
         add.findViewById(R.id.btn_Save_Fasaltype).performClick();
     }
 
-    @Test
-    public void patwariAddsTwoCropsWithinTheKhasrasAreaAndFindsThemListed() {
-        Context ctx = login("PAT0101001");
+    /** From the Dashboard's crop card: village सेजबहार, khasra 103, waiting for its owners' list. */
+    static PatCropDetail surveyOfKhasra103() {
         Dashboard dash = Robolectric.buildActivity(Dashboard.class).setup().get();
         RecyclerView cards = dash.findViewById(R.id.card_view_recycler_list_Dashboard_main);
         cards.findViewHolderForAdapterPosition(0).itemView.performClick();
         PatCropDetail survey = Robolectric.buildActivity(PatCropDetail.class, shadowOf(dash).getNextStartedActivity()).setup().get();
-
         Spinner villages = survey.findViewById(R.id.spn_crpdtl_gram);
         idleUntil(() -> villages.getAdapter() != null);
         select(villages, "सेजबहार");
         Spinner khasras = survey.findViewById(R.id.spn_crpdtl_khasraKramank);
         idleUntil(() -> khasras.getAdapter() != null);
         select(khasras, "103");
+        idleUntil(() -> ((ListView) survey.findViewById(R.id.BhuSwammi_List)).getAdapter() != null);
+        return survey;
+    }
+
+    @Test
+    public void patwariAddsTwoCropsWithinTheKhasrasAreaAndFindsThemListed() {
+        Context ctx = login("PAT0101001");
+        PatCropDetail survey = surveyOfKhasra103();
         ListView owners = survey.findViewById(R.id.BhuSwammi_List);
-        idleUntil(() -> owners.getAdapter() != null);
         // The khata's only owner is listed (below the header row).
         assertEquals(2, owners.getAdapter().getCount());
         assertEquals("लक्ष्मी पटेल", ((Map<?, ?>) owners.getAdapter().getItem(1)).get("Second"));
@@ -140,18 +145,9 @@ public class CropSurveyTest {
     @Test
     public void afterAQuickChangeOfKhasraItsOwnersAreShown() {
         login("PAT0101001");
-        Dashboard dash = Robolectric.buildActivity(Dashboard.class).setup().get();
-        RecyclerView cards = dash.findViewById(R.id.card_view_recycler_list_Dashboard_main);
-        cards.findViewHolderForAdapterPosition(0).itemView.performClick();
-        PatCropDetail survey = Robolectric.buildActivity(PatCropDetail.class, shadowOf(dash).getNextStartedActivity()).setup().get();
-        Spinner villages = survey.findViewById(R.id.spn_crpdtl_gram);
-        idleUntil(() -> villages.getAdapter() != null);
-        select(villages, "सेजबहार");
+        PatCropDetail survey = surveyOfKhasra103();
         Spinner khasras = survey.findViewById(R.id.spn_crpdtl_khasraKramank);
-        idleUntil(() -> khasras.getAdapter() != null);
-        select(khasras, "103");
         ListView owners = survey.findViewById(R.id.BhuSwammi_List);
-        idleUntil(() -> owners.getAdapter() != null);
         // Each request now runs to its end at once, so the owners' and the girdawari's replies of khasra 101
         // (it has a girdawari) both arrive before the main thread shows the first.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
