@@ -53,6 +53,7 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Surface
     int FrameWidth, FrameHeight;
     byte[] LastFrame;
     Thread ScanThread;
+    private boolean DetectorReleased;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -138,9 +139,12 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Surface
     /** Returns the first QR code found in the frame, or null. */
     Barcode decode(Bitmap frame) {
         if (frame == null) return null;
-        if (detector.isOperational()) {
-            SparseArray<Barcode> found = detector.detect(new Frame.Builder().setBitmap(frame).build());
-            return found.size() > 0 ? found.valueAt(0) : null;
+        synchronized (detector) {
+            if (DetectorReleased) return null;
+            if (detector.isOperational()) {
+                SparseArray<Barcode> found = detector.detect(new Frame.Builder().setBitmap(frame).build());
+                return found.size() > 0 ? found.valueAt(0) : null;
+            }
         }
         int w = frame.getWidth(), h = frame.getHeight();
         int[] pixels = new int[w * h];
@@ -183,7 +187,10 @@ public class BarcodeScannerActivity extends AppCompatActivity implements Surface
     @Override
     protected void onDestroy() {
         if (ScanThread != null) ScanThread.interrupt();
-        detector.release();
+        synchronized (detector) {
+            DetectorReleased = true;
+            detector.release();
+        }
         super.onDestroy();
     }
 }
