@@ -246,6 +246,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
                 C.close();
                 finish();
             } else {
+                C.close();
                 //18 row and two colums two store database column name and value
                 //Saving Data
                 Aadhar[0][0] = "Uid";
