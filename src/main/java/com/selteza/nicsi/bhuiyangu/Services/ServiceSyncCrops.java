@@ -79,18 +79,19 @@ public class ServiceSyncCrops extends Service {
                 pdata[8][0] = "LAST_UPDATED_ON";
                 new Thread(() -> {
                     while (progressStatus < KhasraNo.size()) {
-                        // The posted task reads progressStatus; the sleep gives it time to run before the increment
+                        // The posted task reads the index captured here, before the increment
+                        final int index = progressStatus;
                         handler.post(() -> {
-                            pdata[0][1] = KhasraNo.get(progressStatus);
-                            pdata[1][1] = BasraNo.get(progressStatus);
-                            pdata[2][1] = Cseason.get(progressStatus);
-                            pdata[3][1] = Cyear.get(progressStatus);
-                            pdata[4][1] = CropCode.get(progressStatus);
-                            pdata[5][1] = Area.get(progressStatus);
-                            pdata[6][1] = Isirrigated.get(progressStatus);
+                            pdata[0][1] = KhasraNo.get(index);
+                            pdata[1][1] = BasraNo.get(index);
+                            pdata[2][1] = Cseason.get(index);
+                            pdata[3][1] = Cyear.get(index);
+                            pdata[4][1] = CropCode.get(index);
+                            pdata[5][1] = Area.get(index);
+                            pdata[6][1] = Isirrigated.get(index);
                             // Rows loaded from the sync file are always stored with isSynch "Y".
                             pdata[7][1] = "Y";
-                            pdata[8][1] = LAST_UPDATED_ON.get(progressStatus);
+                            pdata[8][1] = LAST_UPDATED_ON.get(index);
                             dbHelp.InsertRecord("T_CropDetail", pdata);
                         });
                         try {
