@@ -70,17 +70,18 @@ public class ServiceSyncOwners extends Service {
                 pdata[8][0] = "GSRNO";
                 new Thread(() -> {
                     while (progressStatus < OwnerDetails.size()) {
+                        final int idx = progressStatus;
                         handler.post(() -> {
-                            pdata[0][1] = OwnerDetails.get(progressStatus);
-                            pdata[1][1] = Area.get(progressStatus);
-                            pdata[2][1] = LANDTYPE.get(progressStatus);
-                            pdata[3][1] = OWNERTYPE.get(progressStatus);
-                            pdata[4][1] = OID.get(progressStatus);
-                            pdata[5][1] = KhasraNo.get(progressStatus);
-                            pdata[6][1] = BasraNo.get(progressStatus);
+                            pdata[0][1] = OwnerDetails.get(idx);
+                            pdata[1][1] = Area.get(idx);
+                            pdata[2][1] = LANDTYPE.get(idx);
+                            pdata[3][1] = OWNERTYPE.get(idx);
+                            pdata[4][1] = OID.get(idx);
+                            pdata[5][1] = KhasraNo.get(idx);
+                            pdata[6][1] = BasraNo.get(idx);
                             // Rows from the sync file are always marked isSynch "Y".
                             pdata[7][1] = "Y";
-                            pdata[8][1] = LAST_UPDATED_ON.get(progressStatus);
+                            pdata[8][1] = LAST_UPDATED_ON.get(idx);
                             dbHelp.InsertRecord("T_OwnerMaster", pdata);
                         });
                         try {
