@@ -54,11 +54,13 @@ public class ServiceSynchGeneral extends Service {
                 pdata[4][0] = "GSRNO";
                 new Thread(() -> {
                     while (progressStatus < data.length) {
+                        final int index = progressStatus;
                         handler.post(() -> {
                             // A record needs five fields. "12#3#0.5#1#7" gives KhasraNo 12,
                             // BasraNo 3, GAREA 0.5, OWNERTYPE 1, GSRNO 7. Trailing empty fields
-                            // are dropped by split, so fewer fields throw.
-                            String gData[] = data[progressStatus].split("#");
+                            // are kept, and a record with fewer fields is skipped.
+                            String gData[] = data[index].split("#", -1);
+                            if (gData.length < 5) return;
                             pdata[0][1] = gData[0];
                             pdata[1][1] = gData[1];
                             pdata[2][1] = gData[2];
@@ -79,6 +81,7 @@ public class ServiceSynchGeneral extends Service {
             }
         } else {
             Toast.makeText(this, "Error To Sync Please Try After Sometimes", Toast.LENGTH_SHORT).show();
+            this.stopSelf();
         }
     }
 
