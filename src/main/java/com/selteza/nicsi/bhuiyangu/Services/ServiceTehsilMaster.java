@@ -53,9 +53,12 @@ public class ServiceTehsilMaster extends Service {
                     int finalI = i;
                     handler.post(() -> {
                         Log.d("Progress", finalI + " - " + item.length);
-                        String inserItem[] = item[finalI].split("#");
-                        // Copies the first three fields. Extra fields are ignored; fewer throw,
-                        // and a trailing empty field counts as missing.
+                        String inserItem[] = item[finalI].split("#", -1);
+                        // Copies the first three fields. Extra fields are ignored; records with
+                        // fewer are skipped, and a trailing empty field is kept as empty.
+                        if (inserItem.length < vals.length) {
+                            return;
+                        }
                         for (int i1 = 0; i1 < vals.length; i1++) {
                             vals[i1][1] = inserItem[i1];
                         }
