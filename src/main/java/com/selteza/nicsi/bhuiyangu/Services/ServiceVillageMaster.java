@@ -59,9 +59,12 @@ public class ServiceVillageMaster extends Service {
                     int finalI = i;
                     handler.post(() -> {
                         Log.d("Progress", finalI + " - " + villages.length);
-                        String inserItem[] = villages[finalI].split("#");
-                        // Needs at least five fields per record. A trailing empty field is dropped
-                        // by split and counts as missing.
+                        String inserItem[] = villages[finalI].split("#", -1);
+                        // Needs at least five fields per record. A trailing empty field is kept;
+                        // a record with fewer fields is skipped.
+                        if (inserItem.length < vals.length) {
+                            return;
+                        }
                         for (int i1 = 0; i1 < vals.length; i1++) {
                             vals[i1][1] = inserItem[i1];
                         }
