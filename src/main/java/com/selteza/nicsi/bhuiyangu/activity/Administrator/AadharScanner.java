@@ -53,6 +53,7 @@ public class AadharScanner extends AppCompatActivity implements ZXingScannerView
     private String address_3 = null;
     private String district = null;
     private String pin_code = null;
+    private boolean cameraStopped = false;
     /**
      * Rows are key/value pairs (index 0 is the key, index 1 the value). The array stays null until
      * the dialog button is tapped.
@@ -87,7 +88,7 @@ public class AadharScanner extends AppCompatActivity implements ZXingScannerView
 
     @Override
     public void handleResult(Result result) {
-        Log.e("handler Result ", result.getText());
+        Log.e("handler Result ", "scan received");
         Log.e("handler", result.getBarcodeFormat().toString());
         GetAadharDetail(result.getText());
         // Aadhar is filled only in the dialog's button handler, which runs after this method
@@ -101,6 +102,17 @@ public class AadharScanner extends AppCompatActivity implements ZXingScannerView
     public void onPause() {
         super.onPause();
         mScannerView.stopCamera();           // Stop camera on pause
+        cameraStopped = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (cameraStopped) {
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();      // Restart camera stopped on pause
+            cameraStopped = false;
+        }
     }
 
 
@@ -186,6 +198,7 @@ public class AadharScanner extends AppCompatActivity implements ZXingScannerView
                  C.close();
                 }
                 else{
+                C.close();
                 Aadhar[0][0] = "Uid";
                 Aadhar[0][1] = aadhaar_number;
                 Aadhar[1][0] = "Name";
@@ -233,6 +246,7 @@ public class AadharScanner extends AppCompatActivity implements ZXingScannerView
                         help.ErrorSnackBar(mScannerView, "असफल");
                     }
             }
+                setResult(RESULT_OK, new Intent().putExtra("AadharValue", Aadhar));
 
 
             }
