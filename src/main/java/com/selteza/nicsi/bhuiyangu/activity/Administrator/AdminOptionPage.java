@@ -159,6 +159,7 @@ public class AdminOptionPage extends AppCompatActivity implements AdapterView.On
         }else{
             dbHelp.UpdateRecordByQuery("Update T_Mutation set CompleteFlag='Y'");
         }
+        curFlag.close();
         return isUnComplete;
     }
     /**
@@ -451,6 +452,7 @@ public class AdminOptionPage extends AppCompatActivity implements AdapterView.On
                     curOwner.close();
                 }else{
                     ServiceResult = "Owners Not Synch";
+                    curOwner.close();
                 }
             }
             if(MethodCalled.equals("SendCropToServer")){
@@ -462,6 +464,7 @@ public class AdminOptionPage extends AppCompatActivity implements AdapterView.On
                     cropDetail.close();
                 }else{
                     ServiceResult = "Crops Not Synch";
+                    cropDetail.close();
                 }
             }
             if(MethodCalled.equals("SendAdharToServer")){
@@ -475,6 +478,7 @@ public class AdminOptionPage extends AppCompatActivity implements AdapterView.On
                     adharCursor.close();
                 }else{
                     ServiceResult = "Adhars Not Synch";
+                    adharCursor.close();
                 }
             }
 
@@ -658,6 +662,7 @@ public class AdminOptionPage extends AppCompatActivity implements AdapterView.On
 
                 }
             }
+            curuserdetail.close();
             return null;
         }
 
