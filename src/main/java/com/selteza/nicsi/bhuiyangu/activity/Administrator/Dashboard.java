@@ -530,7 +530,7 @@ public class Dashboard extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             Log.i("Response", "onPostExecute : AllOwnerDetailOfHalka");
 
-            if (ALlOwnerResult != null && ALlOwnerResult.equals("")) {
+            if (ALlOwnerResult != null && !ALlOwnerResult.equals("")) {
                 WriteToFileSync_Owners(ALlOwnerResult);
             }
         }
@@ -587,7 +587,7 @@ public class Dashboard extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             Log.i("Response", "onPostExecute : AllCropDetailOfHalka");
 
-            if (ALlCropResult != null && ALlCropResult.equals("")) {
+            if (ALlCropResult != null && !ALlCropResult.equals("")) {
                 WriteToFileSync_Crops(ALlCropResult);
             }
         }
@@ -617,7 +617,7 @@ public class Dashboard extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             Log.i("Response", "onPostExecute : AsyncGeneralOfHalka");
 
-            if (GenResult != null && GenResult.equals("")) {
+            if (GenResult != null && !GenResult.equals("")) {
                 WriteToFileSync_General(GenResult);
             }
         }
