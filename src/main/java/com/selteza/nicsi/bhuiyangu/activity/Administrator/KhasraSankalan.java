@@ -58,7 +58,8 @@ public class KhasraSankalan extends AppCompatActivity {
                     // "12A" is refused.
                     String MATCH_CHARS = "[a-zA-Z$&+,:;=\\\\?@#|'<>.^*()%! -]";Pattern pattern = Pattern.compile(MATCH_CHARS);
                     Matcher search = pattern.matcher(input);
-                    if(!search.find())
+                    if(SelectedGram==null||SelectedGram.equals("0")){help.WarnSnackBar(btn_Save_Khasra,"- कृपया ग्राम चुनें -");}
+                    else if(!search.find())
                     {
                         // The IP address is read at save time, on the UI thread, and sent with the
                         // request.
@@ -91,7 +92,7 @@ public class KhasraSankalan extends AppCompatActivity {
                     // Closes this screen before Home is started.
                     super.onBackPressed();
                     Intent i = new Intent(getApplicationContext(), Home.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                 }).create().show();
     }
