@@ -108,7 +108,7 @@ public class Sanshodhan_Option extends AppCompatActivity {
                 .setPositiveButton(android.R.string.yes, (arg0, arg1) -> {
                     super.onBackPressed();
                     Intent i = new Intent(getApplicationContext(), Home.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_NEW_TASK);
                     startActivity(i);
                 }).create().show();
     }
