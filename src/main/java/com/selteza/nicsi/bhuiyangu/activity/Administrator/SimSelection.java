@@ -67,7 +67,7 @@ public class SimSelection extends AppCompatActivity {
                     simInformationList.add(localSubscriptionInfo.getCarrierName().toString());
                     // SIMNo stays index-aligned with the carrier list, so list position i reads
                     // SIMNo entry i.
-                    SIMNo.add(localSubscriptionInfo.getNumber());
+                    SIMNo.add(localSubscriptionInfo.getNumber() != null ? localSubscriptionInfo.getNumber() : "");
                 }
                 // At most three SIMs are listed. Each later check overwrites the arrays, so more
                 // than three active SIMs still shows three. Carrier names are upper-cased.
