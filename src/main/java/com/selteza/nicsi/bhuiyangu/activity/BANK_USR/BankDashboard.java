@@ -83,7 +83,6 @@ public class BankDashboard extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         LogoutDialog();
     }
 
