@@ -93,7 +93,7 @@ public class CreateMortgage extends AppCompatActivity {
             } else {
                 // Release mode ("U") saves only after all three checkboxes are ticked, checked in
                 // the order NOC, owner, revenue case, and only when the owner lookup did not
-                // return "ONA".
+                // return "ONA" or "Error".
                 if (IUFLAG.equals("U")) {
                     if (!CBForNOC.isChecked()) {
                         Help.ErrorSnackBar(btnSaveLoan, "NOC जांच करें!");
@@ -108,7 +108,7 @@ public class CreateMortgage extends AppCompatActivity {
                         return;
                     }
                     // OwnerDetail is assigned only when the owner verification task finishes.
-                    if (OwnerDetail.equals("ONA")) {
+                    if ("ONA".equals(OwnerDetail) || "Error".equals(OwnerDetail)) {
                         Help.ErrorSnackBar(btnSaveLoan, "चयनित खसरे में भूस्वामी मौजूद नहीं है! बंधक मुक्त नहीं किया जा सकता!");
                         return;
                     }
@@ -206,8 +206,8 @@ public class CreateMortgage extends AppCompatActivity {
         // The suggestion list appears after one typed character.
         LoanType.setThreshold(1);
         LoanType.setOnItemClickListener((parent, view, position, id) -> {
-            // SLoanType changes only when a dropdown item is picked. Text typed into the field or
-            // set from the intent is not what gets sent.
+            // SLoanType changes only when a dropdown item is picked. It is sent only when the
+            // field is empty; otherwise the field's text is sent.
             SLoanType = typeOfLoan.get(position);
         });
     }
@@ -240,7 +240,7 @@ public class CreateMortgage extends AppCompatActivity {
             cred[3][0] = "LoanDate";
             cred[3][1] = LoanEntryDate.getText().toString();
             cred[4][0] = "LoanType";
-            cred[4][1] = SLoanType;
+            cred[4][1] = LoanType.getText().length() > 0 ? LoanType.getText().toString() : SLoanType;
             cred[5][0] = "IFSCode";
             cred[5][1] = Help.GetUserIFSC(getApplicationContext());
             cred[6][0] = "VillageID";
