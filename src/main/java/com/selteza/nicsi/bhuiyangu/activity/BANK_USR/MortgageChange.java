@@ -164,11 +164,9 @@ public class MortgageChange extends AppCompatActivity {
                     finish();
                 }
                 else if (
-                        pos == 10 || pos == 21 || pos == 32
-                        || pos == 43 || pos == 54 || pos == 65
-                        || pos == 76
+                        pos % 11 == 10
                 ) {
-                    String currentLoanDetailsForRemovingMortgage = "";
+                    String currentLoanDetailsForRemovingMortgage = LoanDetailsForRemovingMortgage.get(pos / 11);
                     if(pos == 10)
                         currentLoanDetailsForRemovingMortgage = LoanDetailsForRemovingMortgage.get(0);
                     if(pos == 21)
@@ -192,8 +190,8 @@ public class MortgageChange extends AppCompatActivity {
                         startActivity(new Intent(getApplicationContext(), CreateMortgage.class)
                                 .putExtra("VillageID", VillageID).putExtra("KhasraNo", KhasraNo).putExtra("BasraNo", BasraNo)
                                 .putExtra("LoanAccNo", currentLoanDetailsForRemovingMortgage.split("#")[0])
-                                .putExtra("LoanAmount", currentLoanDetailsForRemovingMortgage.split("#")[1])
-                                .putExtra("LoanType", currentLoanDetailsForRemovingMortgage.split("#")[2]));
+                                .putExtra("LoanAmount", currentLoanDetailsForRemovingMortgage.split("#", -1)[1])
+                                .putExtra("LoanType", currentLoanDetailsForRemovingMortgage.split("#", -1)[2]));
                         finish();
                     }
                 }
