@@ -75,6 +75,8 @@ public class ContentAdapterCCRV extends RecyclerView.Adapter<ContentAdapterCCRV.
             Tehsil.setText(item.getTehName());
             Vilage.setText(item.getVillName());
             Vsrno.setText(item.getvsrno());
+            itemView.setVisibility(View.VISIBLE);
+            imgRemove.setOnClickListener(null);
             // A card click reports the item to the listener first, and only then gives the remove
             // button its click handler.
             itemView.setOnClickListener(v -> {
