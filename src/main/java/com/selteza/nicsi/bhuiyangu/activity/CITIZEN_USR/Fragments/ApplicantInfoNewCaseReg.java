@@ -205,9 +205,10 @@ public class ApplicantInfoNewCaseReg extends Fragment {
         spn_ncr_Cat.setAdapter(adapter);
         spn_ncr_Cat.setThreshold(1);
         spn_ncr_Cat.setOnItemClickListener((adapterView, view, i, l) -> {
-            // Clears the shown caste text so a caste from the previous category is not left in the
-            // field.
+            // Clears the shown caste text and its code so a caste from the previous category is not
+            // left in the field.
             spn_ncr_Cast.setText("");
+            Sel_Cast = null;
             // The code is looked up from the field text. The trimmed text must therefore equal a
             // label exactly.
             Sel_Cat = Values.get(Category.indexOf(spn_ncr_Cat.getText().toString().trim()));
