@@ -152,7 +152,7 @@ public class GenInfoNewCaseReg extends Fragment {
                 spn_CaseDetails.setOnItemClickListener((parent, view, position, id) -> {
                     // The code list is indexed in parallel with the name list returned by the same
                     // reply.
-                    Sel_CaseDetails = CaseMain_Code.get(position);
+                    Sel_CaseDetails = CaseMain_Code.get(CaseMain_Name.indexOf(spn_CaseDetails.getText().toString().trim()));
                     CTZNEWCASEREG.Param[6][1]=Sel_CaseDetails;
                 });
         }
@@ -236,7 +236,7 @@ public class GenInfoNewCaseReg extends Fragment {
     public void onActivityResult(int requestCode, int resultCode, Intent intent) {
         if(requestCode ==123 && resultCode == Activity.RESULT_OK && intent != null){
             Uri returnUri = intent.getData();
-            File file = new File(String.valueOf(returnUri));
+            File file = new File(String.valueOf(returnUri.getPath()));
 
             String FileName = null;
             double FileSize = 0;
@@ -263,7 +263,7 @@ public class GenInfoNewCaseReg extends Fragment {
 
             // Splitting on dots rejects any name with more than one dot. "case.pdf" gives 2 parts
             // and passes; "case.v2.pdf" gives 3 parts and is refused as non-PDF.
-            if(FileName.split("\\.").length > 2)
+            if(FileName == null || FileName.split("\\.").length > 2)
             {
                 Help.WarnSnackBar(btnNewCaseFileUploade,"केवल PDF \u095eाइल अपलोड करें..");
             }
