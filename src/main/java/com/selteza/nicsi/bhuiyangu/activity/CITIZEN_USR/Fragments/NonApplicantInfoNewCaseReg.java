@@ -147,9 +147,12 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
         txtNonAppAge.setText("");
         txtNonAppEmail.setText("");
         txtNonAppMobile.setText("");
-        spn_ncr_Cast.setSelection(0);
-        spn_ncr_Cat.setSelection(0);
-        spn_ncr_Gender.setSelection(0);
+        spn_ncr_Cast.setText("");
+        spn_ncr_Cat.setText("");
+        spn_ncr_Gender.setText("");
+        Sel_Cat = null;
+        Sel_Cast = null;
+        Sel_Gender = null;
     }
 
     boolean VerifyMandatory() {
@@ -257,6 +260,7 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
                     } else {
                         Toast.makeText(CTZNEWCASEREG, "कृपया सही OTP प्रविष्ट करें!", Toast.LENGTH_SHORT).show();
                         pinview.setValue("");
+                        AlertForOTP(OTP);
                     }
                 }).setNeutralButton("पुनः OTP प्राप्त करें", (dialog, arg1) -> {
                     new AsyncCallWS_GET_OTP().execute();
@@ -315,7 +319,7 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
             Log.i("Response", "onPostExecute");
             PBar.dismiss();
             if (!ServiceOTP.isEmpty()) {
-                Help.WarnSnackBar(btn_ncr_AddNonApp, ServiceOTP);
+                Help.WarnSnackBar(btn_ncr_AddNonApp, "OTP भेजा गया : +91-XXXXXX" + MobileNo.substring(MobileNo.length() - 4));
                 AlertForOTP(ServiceOTP);
             }
         }
