@@ -194,7 +194,7 @@ public class landInfoNewCaseReg extends Fragment {
                 CTZNEWCASEREG.KhasraList = new ArrayList<>();
                 lst_Khasra.setVisibility(View.GONE);
                 Sel_Dist = spn_ncr_Dist.getText().toString().trim();
-                Sel_Dist_Code = DIST_CODE.get(position);
+                Sel_Dist_Code = DIST_CODE.get(DIST_NAME.indexOf(spn_ncr_Dist.getText().toString().trim()));
                 CTZNEWCASEREG.Param[0][1] = Sel_Dist_Code;
                 new AsyncCallWS_GetCourte().execute();
                 new AsyncCallWS_Tehsil().execute();
@@ -228,7 +228,9 @@ public class landInfoNewCaseReg extends Fragment {
                 spn_ncr_KhasraNo.setText("");
                 CTZNEWCASEREG.KhasraList = new ArrayList<>();
                 lst_Khasra.setVisibility(View.GONE);
-                Sel_Teh_Code = Teh_code.get(position);
+                Sel_Teh_Code = Teh_code.get(Teh_Name.indexOf(spn_ncr_Tehsil.getText().toString().trim()));
+                CTZNEWCASEREG.Param[1][1] = "";
+                CTZNEWCASEREG.Param[2][1] = "";
                 // A tehsil code of "0" starts no lookup and leaves Param[1][1] empty. BHU goes
                 // straight to villages; NZL and DIV first load towns through the master service
                 // with flag TWN.
@@ -267,7 +269,7 @@ public class landInfoNewCaseReg extends Fragment {
                 spn_ncr_KhasraNo.setText("");
                 CTZNEWCASEREG.KhasraList = new ArrayList<>();
                 lst_Khasra.setVisibility(View.GONE);
-                Sel_Vill = Vill_code.get(position);
+                Sel_Vill = Vill_code.get(Vill_Name.indexOf(spn_ncr_Village.getText().toString().trim()));
                 CTZNEWCASEREG.Param[2][1] = Sel_Vill;
                 // MasterFlag only affects dispatch for NZL and DIV. For BHU the master task always
                 // calls the khasra list service and hands the result to Fill_Khasra.
