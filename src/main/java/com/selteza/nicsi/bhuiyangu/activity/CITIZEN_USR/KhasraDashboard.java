@@ -129,6 +129,7 @@ public class KhasraDashboard extends AppCompatActivity {
         if (cursor.moveToFirst()) {
             OldVID = cursor.getString(0);
         }
+        cursor.close();
         return OldVID;
     }
 }
