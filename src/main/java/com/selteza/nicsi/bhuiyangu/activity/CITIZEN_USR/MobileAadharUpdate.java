@@ -140,7 +140,7 @@ public class MobileAadharUpdate extends AppCompatActivity {
         if (reqCode == 145) {
             if (resCode == RESULT_OK && data != null) {
                 Uri fileUri = data.getData();
-                File file = new File(String.valueOf(fileUri));
+                File file = new File(fileUri.getPath());
                 String displayName = null;
                 String uriString = fileUri.toString();
                 double fileSize = 0;
@@ -163,8 +163,8 @@ public class MobileAadharUpdate extends AppCompatActivity {
                 }
                 // Splitting on dots rejects more than one dot: "deed.pdf" gives 2 parts and
                 // passes, "deed.v2.pdf" gives 3 and is rejected.
-                String arr[] = displayName.split("\\.");
-                if (arr.length > 2) {
+                String arr[] = displayName == null ? new String[0] : displayName.split("\\.");
+                if (displayName == null || arr.length > 2) {
                     Help.WarnSnackBar(btnIdentityFile, "केवल PDF \u095eाइल अपलोड करें..");
                 } else if (!displayName.endsWith(".pdf") && !displayName.endsWith(".PDF") && !displayName.endsWith(".Pdf")) {
                     Help.WarnSnackBar(btnIdentityFile, "केवल PDF \u095eाइल अपलोड करें..");
