@@ -611,9 +611,9 @@ public class PropertyRegistration extends AppCompatActivity {
     private void FillKhasra(String jsonData) {
         if (jsonData.equals("Error")) return;
         final ArrayList<String> Khasras = Help.getJsonOBjValues(jsonData, "A");
-        // The dropdown is filled only for two or more entries. A one-entry or empty result leaves
+        // The dropdown is filled whenever there is at least one entry. An empty result leaves
         // the khasra box without an adapter.
-        if (Khasras.size() > 1) {
+        if (Khasras.size() > 0) {
 
             ArrayAdapter<String> adapterSpn = new ArrayAdapter<>(this, R.layout.autocomplete_dropdown_item, Khasras);
             spn_Khasra.setAdapter(adapterSpn);
@@ -723,7 +723,7 @@ public class PropertyRegistration extends AppCompatActivity {
             alert.setPositiveButton("[ ठीक है ]", (dialog, id) -> {
 
                 dialog.dismiss();
-                if (!ExistOwner.trim().equals("-") || !ExistOwner.trim().equals("") || !ExistOwner.trim().equals(",")) {
+                if (!ExistOwner.trim().equals("-") && !ExistOwner.trim().equals("") && !ExistOwner.trim().equals(",")) {
                     new AsyncCallWS_KhasraofKhata().execute();
                 }
 
@@ -788,12 +788,12 @@ public class PropertyRegistration extends AppCompatActivity {
         // super.
         if (REQUEST_CODE == UPLOAD_REQUEST && respond_code == RESULT_OK && intent != null) {
             Uri uri = intent.getData();
-            File myFile = new File(String.valueOf(uri));
+            File myFile = new File(String.valueOf(uri.getPath()));
 
             String displayName = null;
             double SizeKB = 0;
             // A content URI gets its name and size from the provider. A file URI gets them from
-            // the File built from the URI string.
+            // the File built from the URI path.
             if (uri.toString().startsWith("content://")) {
                 Cursor cursor = null;
                 try {
