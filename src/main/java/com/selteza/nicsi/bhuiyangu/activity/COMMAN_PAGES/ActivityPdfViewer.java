@@ -82,7 +82,8 @@ public class ActivityPdfViewer extends AppCompatActivity {
 
     // Each page is drawn at the screen's width, keeping its proportions.
     private void ShowPages() {
-        try (PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(PdfFile, ParcelFileDescriptor.MODE_READ_ONLY))) {
+        try (ParcelFileDescriptor fd = ParcelFileDescriptor.open(PdfFile, ParcelFileDescriptor.MODE_READ_ONLY);
+             PdfRenderer renderer = new PdfRenderer(fd)) {
             int width = getResources().getDisplayMetrics().widthPixels;
             for (int i = 0; i < renderer.getPageCount(); i++) {
                 try (PdfRenderer.Page page = renderer.openPage(i)) {
