@@ -22,7 +22,7 @@ public class ImageWithTextAdapter extends ArrayAdapter {
     String[] itemName;
 
     public ImageWithTextAdapter(Context context, int resource, String[] itemName, Integer[] imageSrc) {
-        super(context, resource);
+        super(context, resource, itemName);
 
         this.itemName = itemName;
         this.imageSrc = imageSrc;
