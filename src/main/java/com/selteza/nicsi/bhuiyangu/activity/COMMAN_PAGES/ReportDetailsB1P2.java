@@ -206,7 +206,7 @@ public class ReportDetailsB1P2 extends AppCompatActivity {
                     if (!object.getString("Crops").equals("-- N/A --"))
                         ListDetails.add("\u095eसल प्रकार  :-  " + object.getString("Crops"));
                     String PropReg=object.getString("PropertyRegistration");
-                    if(PropReg.equals("-- N/A --") && PropReg.equals("-N/A-")){
+                    if(PropReg.equals("-- N/A --") || PropReg.equals("-N/A-")){
                         ListDetails.add("संपत्ति विवरण  :-  जानकारी मौजूद नहीं है!");
                     }else if (!PropReg.trim().equals("-") && !PropReg.trim().isEmpty() && !PropReg.trim().equals("-- N/A --")) {
                         String[]  regarray=PropReg.split("#");
@@ -218,11 +218,11 @@ public class ReportDetailsB1P2 extends AppCompatActivity {
                         ListDetails.add("संपत्ति विवरण  :-  " + PropertyDetail);
                     }
                     String RevenueCase = object.getString("RevcaseDetails");
-                    // The case string must contain "#", because index 1 of the split is read
+                    // A case string without "#" is skipped, because index 1 of the split is read
                     // directly.
-                    if (!RevenueCase.isEmpty() && !RevenueCase.equals("-") && !RevenueCase.trim().equals("-- N/A --")) {
+                    if (!RevenueCase.isEmpty() && !RevenueCase.equals("-") && !RevenueCase.trim().equals("-- N/A --") && RevenueCase.contains("#")) {
                         String CaseNo = RevenueCase.split("#")[0];
-                        String CaseDetail = RevenueCase.split("#")[1];
+                        String CaseDetail = RevenueCase.split("#", -1)[1];
                         if (!CaseNo.isEmpty()) {
                             String CaseNo1 = "<a href='http://revenue.cg.nic.in/revcase/SearchCase.aspx?CaseId=" + CaseNo + "' >" + CaseNo + "</a>";
                             CaseDetail = CaseNo1 + CaseDetail + " मे विचाराधीन है !";
