@@ -243,6 +243,7 @@ public class ReportSelection extends AppCompatActivity implements AdapterView.On
         // Clearing SelectedKhasra on a mode switch stops a value picked in the other mode from
         // passing the check in ShowReport.
         SelectedKhasra = null;
+        SelectedBasra = null;
         spn_khasraKramank.setAdapter(null);
         spn_khasraKramank.setText("");
 
@@ -487,6 +488,7 @@ public class ReportSelection extends AppCompatActivity implements AdapterView.On
                 // Maps the owner name to its BasraNo at the same index. This value, not a khasra
                 // number, is what ShowReport sends as the search value.
                 SelectedKhasra = BasraList.get(OwnersNameList.indexOf(spn_NaamVar.getText().toString().trim()));
+                SelectedBasra = SelectedKhasra;
             });
         } else {
             spn_NaamVar.setAdapter(null);
