@@ -66,6 +66,7 @@ public class RequestedDocList extends Fragment {
                         Toast.LENGTH_SHORT).show();
             });
         }
+        cur.close();
         return rootView;
     }
 }
