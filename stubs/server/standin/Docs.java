@@ -12,7 +12,7 @@ class Docs {
         Data d = s.d;
         Map<String, H> m = s.handlers;
 
-        m.put("InsertRequestForPDF", r -> {    // the app sends "P-II" when B1 was picked and "B-I" for P2: the stored type follows the text sent
+        m.put("InsertRequestForPDF", r -> {    // the stored type follows the report type sent: "B-I" is B1, "P-II" is P2
             Map<String, String> k = d.khasra(r.get("Srno"), r.get("Khasra"));
             if (k == null) return "Error: खसरा नहीं मिला";
             String rt = r.get("ReportType"), type = rt.equals("P-II") ? "P2" : rt.equals("B-I") ? "B1" : "BOTH";

@@ -50,7 +50,7 @@ public class DocumentRequestTest {
         DocList docs = next(s, DocList.class);
         TestSupport.waitFor(() -> docs.findViewById(R.id.PenDocList) != null && docs.findViewById(R.id.SignDocList) != null);
         ListView pending = docs.findViewById(R.id.PenDocList);
-        assertTrue(shown(pending), shown(pending).contains("पावती क्र\u0970 (पी-II) : P2-" + reqId + " , ( ⚠ )"));
+        assertTrue(shown(pending), shown(pending).contains("पावती क्र\u0970 (बी-I) : B1-" + reqId + " , ( ⚠ )"));
         assertEquals("लंबित (" + pending.getAdapter().getCount() + ")", docs.getSupportActionBar().getTabAt(0).getText().toString());
 
         ListView signed = docs.findViewById(R.id.SignDocList);

@@ -271,8 +271,8 @@ public class SendReportRequest extends AppCompatActivity {
             if (MethodCalled.equals("SENDREQUEST")) {
                 String RepotType="";
                 // Any flag other than "B1" or "P2" sends an empty report type.
-                if(SelectedFlag.equals("B1")){RepotType="P-II";}
-                else if(SelectedFlag.equals("P2")){RepotType="B-I";}
+                if(SelectedFlag.equals("B1")){RepotType="B-I";}
+                else if(SelectedFlag.equals("P2")){RepotType="P-II";}
                 String[][] InputParameter = new String[6][2];
                 InputParameter[0][0] = "Srno";InputParameter[0][1] = SelectedVsrno;
                 InputParameter[1][0] = "Khasra";InputParameter[1][1] = SelectedKhasraNo;
