@@ -97,8 +97,7 @@ public class ContentAdapterACRV extends RecyclerView.Adapter<ContentAdapterACRV.
             // The listener receives the item captured when this view was last bound.
             itemView.setOnClickListener(v -> {
                 listener.onItemClick(item);
-                Appid.setOnClickListener(view -> {
-                });
+                Appid.setOnClickListener(view -> itemView.performClick());
             });
         }
     }
