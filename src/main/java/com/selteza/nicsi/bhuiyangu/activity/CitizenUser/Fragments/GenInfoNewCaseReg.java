@@ -135,7 +135,7 @@ public class GenInfoNewCaseReg extends Fragment {
             {
                 // MatterCode is read at the clicked position, which relies on the two tag lists
                 // coming back in matching order.
-                Sel_CaseDetails=MatterCode.get(i);
+                Sel_CaseDetails=MatterCode.get(MatterName.indexOf(adapterView.getItemAtPosition(i).toString()));
                 CTZNEWCASEREG.Param[6][1]=Sel_CaseDetails;
 
             });
@@ -191,7 +191,7 @@ public class GenInfoNewCaseReg extends Fragment {
             if(data!=null)
             {
                 Uri uri = data.getData();
-                File file = new File(String.valueOf(uri));
+                File file = new File(uri.getPath());
                 String fileName="";double filesize = 0;
 
                 if (uri.toString().startsWith("content://")) {
