@@ -99,7 +99,7 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
         });
 
         btn_ncr_RegCase.setOnClickListener(view1 -> {
-            if(!ServiceOTP.equals("")){
+            if(OTP_MATCH && CTZNEWCASEREG.ArrColVal.size() > 0){
                 new AsyncCallWS_RegisterCase().execute();
             }else {
                 if (VerifyData()) {
@@ -155,9 +155,12 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
         txtNonAppAge.setText("");
         txtNonAppEmail.setText("");
         txtNonAppMobile.setText("");
-        spn_ncr_Cast.setSelection(0);
-        spn_ncr_Cat.setSelection(0);
-        spn_ncr_Gender.setSelection(0);
+        spn_ncr_Cast.setText("", false);
+        spn_ncr_Cat.setText("", false);
+        spn_ncr_Gender.setText("", false);
+        Sel_Cast = null;
+        Sel_Cat = null;
+        Sel_Gender = null;
     }
 
     boolean VerifyMandatory() {
@@ -308,7 +311,7 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
             Log.i("Response", "onPostExecute");
             PBar.dismiss();
             if (ServiceOTP.length() > 0) { // OTP received from service
-                Help.WarnSnackBar(btn_ncr_AddNonApp, ServiceOTP);
+                Help.WarnSnackBar(btn_ncr_AddNonApp, "OTP आपके मोबाईल नम्बर पर भेजा गया है..");
                 AlertForOTP(ServiceOTP);
             }
         }
