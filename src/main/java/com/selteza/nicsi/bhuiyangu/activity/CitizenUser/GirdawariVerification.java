@@ -193,8 +193,8 @@ public class GirdawariVerification extends AppCompatActivity {
                 // item is picked from the list.
                 Sel_Area = khasra_area.get(0);
                 spn_khasraKramank.setOnItemClickListener((adapterView, view, i, l) -> {
-                    // PhasalName is cleared only here. FillCropList appends to it without clearing
-                    // first.
+                    // PhasalName is cleared here and when a status row is picked. FillCropList
+                    // appends to it without clearing first.
                     PhasalName = "";
                     Crop_List.setAdapter(null);
                     Crop_List.setVisibility(View.GONE);
@@ -340,6 +340,7 @@ public class GirdawariVerification extends AppCompatActivity {
             // position 0 is the header row
             Khasra_CropStatus_List.setOnItemClickListener((parent, view, i, id) -> {
                 Sel_Khasra = khasra_no.get(i - 1);
+                PhasalName = "";
                 // remark_status is read at the same index as khasra_no, so both lists must have
                 // the same length.
                 if (remark_status.get(i - 1).equals("Y")) {
@@ -383,7 +384,7 @@ public class GirdawariVerification extends AppCompatActivity {
             Sel_Season = season_id.get(season.indexOf(spn_Season.getText().toString().trim()));
             // Changing the season reloads the khasra status list, but only after a khasra is
             // known.
-            if (!Sel_Khasra.equals(""))
+            if (Sel_Khasra != null && !Sel_Khasra.equals(""))
                 new AsyncCallWS_GetGirdawariStatusOfKhata().execute();
         });
 
