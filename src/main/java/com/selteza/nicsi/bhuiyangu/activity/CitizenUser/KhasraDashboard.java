@@ -128,10 +128,14 @@ public class KhasraDashboard extends AppCompatActivity {
     private String getOldVillageID(){
         Cursor c;
         c = DBHelp.getDataByQuery("Select VillageID_Old from T_REG_KHASRA where VillageID='"+escapeSql(VillageID)+"' and KhasraNo='"+escapeSql(KhasraNo)+"'");
-        if(c.moveToFirst()){
-            return c.getString(0);
+        try {
+            if(c.moveToFirst()){
+                return c.getString(0);
+            }
+            return "";
+        } finally {
+            c.close();
         }
-        return "";
     }
 
     // Doubles single quotes so the value stays inside its SQL string literal
