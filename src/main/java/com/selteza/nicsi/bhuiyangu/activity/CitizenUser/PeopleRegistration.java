@@ -191,6 +191,7 @@ public class PeopleRegistration extends AppCompatActivity {
             SelectedTahsil = REGISTRATION_SF.getString("RegTehsilVal",null);
             Village.setText(REGISTRATION_SF.getString("RegVillage", null));
             SelectedVillage = REGISTRATION_SF.getString("RegVillageVal",null);
+            SelectedVillage_old = REGISTRATION_SF.getString("RegVillageVal_Old","0");
             Mobile.setText(REGISTRATION_SF.getString("RegMobile", null));
             Email.setText(REGISTRATION_SF.getString("RegEmail", null));
             Aadhar.setText(REGISTRATION_SF.getString("RegAadhar", null));
@@ -266,7 +267,7 @@ public class PeopleRegistration extends AppCompatActivity {
     private void FillKhasra(String Result){
         if(Result.equals("Error")) return;
         final List<String> Khasra1 = Help.getJsonOBjValues(Result, "A");
-        if(Khasra1.size()>1){
+        if(Khasra1.size()>0){
             ArrayAdapter<String> adapterR = new ArrayAdapter<String>(this, R.layout.support_simple_spinner_dropdown_item, Khasra1);
             this.Khasra.setAdapter(adapterR);
             this.Khasra.setThreshold(1);
@@ -297,10 +298,12 @@ public class PeopleRegistration extends AppCompatActivity {
     private void ShowOTPPopup(){    //OTP ENTER POPUP DISPLAY
         View promptsView = LayoutInflater.from(this).inflate(R.layout.popup_promp, null);
         final EditText txtpopup = (EditText) promptsView.findViewById(R.id.txt_Popup);
-        new AlertDialog.Builder(this)
+        AlertDialog otpDialog = new AlertDialog.Builder(this)
                 .setTitle("OTP प्रविष्टि")
                 .setView(promptsView).setCancelable(false)
-                .setPositiveButton("OTP जांच करें", (dialog, id1) -> {
+                .setPositiveButton("OTP जांच करें", null)
+                .setNegativeButton("हटाये", (dialog, id1) -> dialog.cancel()).show();
+        otpDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
 
                     //CHECK VALIDATION && CALL LAST WEB SERVICE SAVE USER DETAILS && FINISH
                     if (txtpopup.getText().length() != 6) txtpopup.setError("OTP (6 अंक) प्रविष्ट करें");
@@ -322,10 +325,10 @@ public class PeopleRegistration extends AppCompatActivity {
                         spedit.putString("RegVillageVal_Old",SelectedVillage_old);
                         spedit.putString("RegKhasra", SelectedKhasra);
                         spedit.apply();
+                        otpDialog.dismiss();
                         SaveRegistrationInfo();
                     }
-                })
-                .setNegativeButton("हटाये", (dialog, id1) -> dialog.cancel()).show();
+                });
     }
 
     //CITIZEN PIC UPLOAD
@@ -381,6 +384,7 @@ public class PeopleRegistration extends AppCompatActivity {
         Bitmap  bitmap = null;
         try { bitmap = MediaStore.Images.Media.getBitmap(getContentResolver(), imageuri); }
         catch (IOException e) { e.printStackTrace(); }   //READ IMAGE
+        if (bitmap == null) return;
 
         ByteArrayOutputStream baos = new ByteArrayOutputStream(); //COMPRESS,CONVERT TO BASE 64
         bitmap.compress(Bitmap.CompressFormat.JPEG, 20, baos);    //QUALITY 0-100
