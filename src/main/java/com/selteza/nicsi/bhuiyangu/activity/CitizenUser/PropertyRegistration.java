@@ -12,6 +12,7 @@ import android.os.AsyncTask;
 import android.os.Bundle;
 import android.provider.OpenableColumns;
 import android.provider.Settings;
+import android.text.TextUtils;
 import android.util.Base64;
 import android.util.Log;
 import android.util.SparseBooleanArray;
@@ -345,6 +346,9 @@ public class PropertyRegistration extends AppCompatActivity {
             spn_Village.setAdapter(null);
             spn_Khasra.setText("");
             spn_Khasra.setAdapter(null);
+            Stehsil = "";
+            SVillage = "";
+            SKhasra = "";
             // The code is found by looking up the picked text in the name list. Names and codes
             // share positions, and an item click sets the field to exactly the item's text, so the
             // lookup finds it; if two names are identical, the first one's code is used.
@@ -507,8 +511,8 @@ public class PropertyRegistration extends AppCompatActivity {
             return;
         }
         final ArrayList<String> KhasraName = Help.getJsonOBjValues(Result, "A");
-        // The dropdown is replaced only when the reply holds more than one entry.
-        if (KhasraName.size() > 1) {
+        // The dropdown is replaced only when the reply holds at least one entry.
+        if (KhasraName.size() > 0) {
             final ArrayAdapter<String> adapter = new ArrayAdapter<>(PropertyRegistration.this, R.layout.support_simple_spinner_dropdown_item, KhasraName);
             spn_Khasra.setAdapter(adapter);
             spn_Khasra.setThreshold(1);
@@ -578,6 +582,7 @@ public class PropertyRegistration extends AppCompatActivity {
             return;
         }
         final ArrayList<String> OwName = Help.getJsonOBjValues(Result, "OwnerDetails");
+        ExistOwner = TextUtils.join(",", OwName);
         if(OwName.size()>0)
         {
             LayoutInflater li = LayoutInflater.from(PropertyRegistration.this);
@@ -594,7 +599,7 @@ public class PropertyRegistration extends AppCompatActivity {
                     .setCancelable(true)
                     .setPositiveButton("[ ठीक है ]", (dialog, which) -> {
                         dialog.dismiss();
-                        if(!ExistOwner.trim().equals("-") || !ExistOwner.trim().equals("") || !ExistOwner.trim().equals(","))
+                        if(!ExistOwner.trim().equals("-") && !ExistOwner.trim().equals("") && !ExistOwner.trim().equals(","))
                         {
                             new AsyncCallWS_KhasraofKhata().execute();
                         }
