@@ -53,7 +53,6 @@ public class ActivityGirdawariOption extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         LogoutDialog();
     }
 
@@ -65,6 +64,8 @@ public class ActivityGirdawariOption extends AppCompatActivity {
                 .setTitle("PIN Generation...").setMessage("[ Please Save MPIN for Future Login ]")
                 .setIcon(R.drawable.bhuiyan).setCancelable(false)
                 .setPositiveButton("Save", (dialog, which) -> {
+                    if (txtNewPIN.getText().toString().trim().isEmpty())
+                        return;
                     Help.SetUserPIN(this, txtNewPIN.getText().toString().trim());
                     Toast.makeText(this, "अगली बार लॉगिन के लिए यह पिन याद रखें : [ " + txtNewPIN.getText().toString() + " ]", Toast.LENGTH_SHORT).show();
                 })
