@@ -106,7 +106,7 @@ public class GirdawariChangePass extends AppCompatActivity {
             if (ServiceResult != null && !ServiceResult.equals("")) {
                 if (ServiceResult.equalsIgnoreCase("SUCCESSFULLY")) {
                     SharedPreferences.Editor editor = GIR_Sf.edit();
-                    editor.putString("UPASS", txtNewPss.getText().toString());
+                    editor.putString("UPASS", txtNewPss.getText().toString().trim());
                     editor.apply();
                     help.SuccessSnackBar(btnChagePas, "Password Changes successfully");
                 } else {
@@ -114,6 +114,8 @@ public class GirdawariChangePass extends AppCompatActivity {
                 }
                 txtOldPass.setText("");
                 txtNewPss.setText("");
+            } else {
+                help.ErrorSnackBar(btnChagePas, "Password Not Changed Try Again..");
             }
         }
     }
