@@ -53,7 +53,9 @@ import com.selteza.nicsi.bhuiyangu.classes.Helpers.ListViewAdaptersFourCol;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -177,9 +179,9 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
                             new AsyncCallWS_SaveNUpload().execute();
                         }
                     } else {
-                        // Offline, the save button only creates a new picture file. When FLAG is
-                        // "GAL", a T_GIR_JAANCH row is also written holding that file's name and
-                        // the current coordinates.
+                        // Offline, the save button writes the photo to a new picture file. When
+                        // FLAG is "GAL", a T_GIR_JAANCH row is also written holding the picked
+                        // file's name and the current coordinates.
                         try {
                             createDirectoryAndSaveFile();
                         } catch (IOException e) {
@@ -239,20 +241,24 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
     }
 
     /**
-     * Creates an empty, uniquely named GIR_PIC*.jpeg in the app's own Pictures folder and reads it
-     * back into PhotoBMP. In gallery mode it also records the file name with the current
-     * coordinates.
+     * Creates a uniquely named GIR_PIC*.jpeg in the app's own Pictures folder and writes PhotoBMP
+     * into it when one is loaded. In gallery mode it also records the picked file's name with the
+     * current coordinates.
      */
     private void createDirectoryAndSaveFile() throws IOException {
         // getExternalFilesDir can return null when shared storage is unavailable. createTempFile
         // then falls back to the default temporary directory.
         File storageDir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
         PhotoFile = File.createTempFile("GIR_PIC", ".jpeg", storageDir);
-        PhotoBMP = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(PhotoFile));
+        if (PhotoBMP != null) {
+            try (FileOutputStream fos = new FileOutputStream(PhotoFile)) {
+                PhotoBMP.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
+        }
 
-        if(FLAG.equalsIgnoreCase("GAL"))
+        if(FLAG.equalsIgnoreCase("GAL") && ExstFileUri != null)
         {
-            dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('" + getFileName(Uri.fromFile(PhotoFile)) + "','" + SetLAT + "','" + SetLONG + "')");
+            dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('" + sqlLiteral(getFileName(ExstFileUri)) + "','" + SetLAT + "','" + SetLONG + "')");
             help.InfoSnackBar(btnSaveGIRJaanch, "Image Saved at : " + Uri.fromFile(PhotoFile));
         }
     }
@@ -291,8 +297,8 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
         String scheme = selectedfileUri.getScheme();
         System.out.println("Scheme type " + scheme);
         if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
-            try {
-                int file_size = getApplicationContext().getContentResolver().openInputStream(selectedfileUri).available();
+            try (InputStream in = getApplicationContext().getContentResolver().openInputStream(selectedfileUri)) {
+                int file_size = in.available();
                 System.out.println("File size in bytes" + file_size);
 
                 // The limit is 1,500,000 bytes, about 1.43 MiB, so a 1,600,000-byte picture is
@@ -527,6 +533,12 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
     @Override
     public void onProviderEnabled(String provider) {
         Log.d("Latitude", "enable");
+    }
+
+    @Override
+    protected void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
     }
 
     private void FillDistricSpinnerWithDatabase() {
@@ -971,7 +983,7 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
             // top of the first one.
             PhotoBMP = AddCaption(PhotoBMP);
 
-            if (FLAG.equalsIgnoreCase("GAL")) {
+            if (FLAG.equalsIgnoreCase("GAL") && ExstFileUri != null) {
                 // quotes in the picked file name are doubled to keep the SQL literal intact
                 Cursor C = dbhelp.getDataByQuery("Select LAT,LONG from T_GIR_JAANCH where ImagePath like '%" + getFileName(ExstFileUri).replace("'", "''") + "%'");
                 // Only the first matching row is used. When no row matches, SetLAT and SetLONG
