@@ -187,6 +187,12 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
         });
     }
 
+    @Override
+    protected void onDestroy() {
+        locationManager.removeUpdates(this);
+        super.onDestroy();
+    }
+
     void InitializeControls() {
         dbhelp = new DBHelper(this);//--initializing  database class
         help = new BhuiyanHelper();
@@ -244,7 +250,10 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
      */
     private void createDirectoryAndSaveFile() throws IOException {
         PhotoFile = File.createTempFile("GIR_PIC", ".jpeg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        PhotoBMP = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(PhotoFile));
+        Bitmap savedBmp = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(PhotoFile));
+        if (savedBmp != null) {
+            PhotoBMP = savedBmp;
+        }
         if (FLAG.equalsIgnoreCase("GAL")) {
             dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('" + getFileName(Uri.fromFile(PhotoFile)) + "','" + SetLAT + "','" + SetLONG + "')");
             help.InfoSnackBar(btnSaveGIRJaanch, "Image Saved at : " + Uri.fromFile(PhotoFile));
@@ -294,10 +303,14 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
         if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
             try {
                 //Get the file size in bytes.
-                int fileSize = getApplicationContext().getContentResolver().openInputStream(uri).available();
+                long fileSize;
+                try (Cursor sizeCursor = getApplicationContext().getContentResolver().query(uri, new String[]{OpenableColumns.SIZE}, null, null, null)) {
+                    sizeCursor.moveToFirst();
+                    fileSize = sizeCursor.getLong(0);
+                }
                 System.out.println("File size in bytes" + fileSize);
-                // Content URIs are judged by the byte count that available() reports for the
-                // opened stream. Anything above 1,500,000 bytes, about 1.43 MiB, is rejected.
+                // Content URIs are judged by the file size that the provider reports. Anything
+                // above 1,500,000 bytes, about 1.43 MiB, is rejected.
                 return (fileSize > 1500000 ? false : isok);
             } catch (Exception e) {
                 e.printStackTrace();
@@ -662,8 +675,7 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
             BhuSwammiList.setVisibility(View.INVISIBLE);
             Crop_List.setAdapter(null);
             Crop_List.setVisibility(View.INVISIBLE);
-            // Both tasks write their reply to the shared ServiceResult field and read it back in
-            // onPostExecute.
+            // Each task keeps its reply in its own field and reads it back in onPostExecute.
             new AsyncCallWS_FillOwnerDetail().execute();
             new AsyncCallWS_GetGirdawari().execute();
         });
@@ -675,6 +687,7 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
      * runs alongside the owner fetch.
      */
     private class AsyncCallWS_GetGirdawari extends AsyncTask<Void, Void, Void> {
+        private String reply;
         //--------------------------------METHOD NAME : GetLatestGirdwari_JS---------------------
         @Override
         protected void onPreExecute() {
@@ -694,7 +707,7 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
             ParamProperty[2][0] = "Season";
             ParamProperty[2][1] = Sel_Season;
 
-            ServiceResult = help.GetServiceResult("GetLatestGirdwari_JS", ParamProperty, dbhelp.Get_WSDL_NAMESPACE(), dbhelp.Get_SOAP_ADDRESS());
+            reply = help.GetServiceResult("GetLatestGirdwari_JS", ParamProperty, dbhelp.Get_WSDL_NAMESPACE(), dbhelp.Get_SOAP_ADDRESS());
             return null;
         }
 
@@ -704,9 +717,9 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
             // The crop list is always redrawn from the local tables. Save_Crops stores the service
             // reply there first only when the reply contains "A". Otherwise whatever is already
             // stored for this khasra is shown.
-            if (ServiceResult != null && !ServiceResult.equals("")) {
-                if (ServiceResult.contains("A")) {
-                    help.Save_Crops(ServiceResult, Sel_Khasra, Sel_Basra, Sel_Gram, TotArea, dbhelp);
+            if (reply != null && !reply.equals("")) {
+                if (reply.contains("A")) {
+                    help.Save_Crops(reply, Sel_Khasra, Sel_Basra, Sel_Gram, TotArea, dbhelp);
                 }
                 FillCropList();
             }
@@ -719,6 +732,7 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
      * FillBhuSwamiList.
      */
     private class AsyncCallWS_FillOwnerDetail extends AsyncTask<Void, Void, Void> {
+        private String reply;
         //--------------------------------METHOD NAME : Get_Owener_with_srno_Khasra_JS---------------------
         @Override
         protected void onPreExecute() {
@@ -735,15 +749,15 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
             ParamProperty[0][1] = Sel_Gram;
             ParamProperty[1][0] = "KhasraNo";
             ParamProperty[1][1] = Sel_Khasra;
-            ServiceResult = help.GetServiceResult("Get_Owener_with_srno_Khasra_JS", ParamProperty, dbhelp.Get_WSDL_NAMESPACE(), dbhelp.Get_SOAP_ADDRESS());
+            reply = help.GetServiceResult("Get_Owener_with_srno_Khasra_JS", ParamProperty, dbhelp.Get_WSDL_NAMESPACE(), dbhelp.Get_SOAP_ADDRESS());
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             Log.i("Response", "onPostExecute");
-            if (ServiceResult != null && !ServiceResult.equals("")) {
-                FillBhuSwamiList(ServiceResult);
+            if (reply != null && !reply.equals("")) {
+                FillBhuSwamiList(reply);
             }
             PDialog.dismiss();
         }
@@ -768,7 +782,7 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
             // owner, place, location and entry date.
             PhotoBMP = AddCaption(PhotoBMP);
 
-            if (FLAG.equalsIgnoreCase("GAL")) {
+            if (FLAG.equalsIgnoreCase("GAL") && ExstFileUri != null) {
                 // quotes in the file name are escaped for the SQL literal
                 Cursor curVal = dbhelp.getDataByQuery("Select LAT,LONG from T_GIR_JAANCH where ImagePath like '%" + getFileName(ExstFileUri).replace("'", "''") + "%'");
                 if (curVal.moveToFirst()) {
