@@ -96,6 +96,8 @@ public class Home extends AppCompatActivity
 
     private List<CardRecyclerViewItem> carItemList = null;
 
+    private Timer timer;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -178,7 +180,9 @@ public class Home extends AppCompatActivity
                 // The table is queried again at click time, so the choice between dashboard and
                 // registration follows the current rows, not the state when the list was built.
                 Cursor c = dbHelp.getDataByQuery("Select * from T_REG_USERS");
-                if(c.getCount() > 0){
+                boolean registered = c.getCount() > 0;
+                c.close();
+                if(registered){
                     startActivity(new Intent(this, CitizenDashboard.class));
                 }else{
                     // Request code 99 must match the check in onActivityResult, which rebuilds
@@ -255,10 +259,16 @@ public class Home extends AppCompatActivity
         });
 
         //Set the duration to slide the image in the background
-        Timer timer = new Timer();
+        timer = new Timer();
         // The first advance comes after 2 s, then one every 3 s. The task runs on the Timer's own
         // thread, which is why The_slide_timer posts its page change to the UI thread.
         timer.scheduleAtFixedRate(new The_slide_timer(), 2000, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (timer != null) timer.cancel();
+        super.onDestroy();
     }
 
     @Override
@@ -298,7 +308,9 @@ public class Home extends AppCompatActivity
                             R.drawable.diversion, 4));
 
             Cursor c = dbHelp.getDataByQuery("Select * from T_REG_USERS");
-            if(c.getCount() > 0){
+            boolean registered = c.getCount() > 0;
+            c.close();
+            if(registered){
                 SharedPreferences pref = getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE);
                 String strProfPath = pref.getString("ProfilePic", null);
                 if(strProfPath != null){
