@@ -258,7 +258,7 @@ public class Login extends AppCompatActivity {
 
             btnResendOTP.setOnClickListener(view -> {
                 sheetDialog.dismiss();
-                new AsyncCallWS_VerifyLogin().execute();
+                new AsyncCallWSGidawariJaanch().execute();
             });
 
             btnSubmitOTP.setOnClickListener(view -> {
@@ -274,7 +274,7 @@ public class Login extends AppCompatActivity {
             });
 
             sheetDialog.show();
-        } else WrongCredential();
+        } else BlockWrongUser();
     }
 
 
@@ -318,7 +318,7 @@ public class Login extends AppCompatActivity {
             else if (userid.startsWith("DCR")) startActivity(new Intent(getApplicationContext(), DCR_Dashboard.class));
             else if (userid.startsWith("DLR")) startActivity(new Intent(getApplicationContext(), DLR_Dashboard.class));
             else {
-                if(Help.GetUserPIN(Login.this)==null) {AlertForMPIN();}
+                if(Help.GetUserPIN(Login.this)==null) {AlertForMPIN(); return;}
                 startActivity(new Intent(getApplicationContext(), PatwariOTP.class)); }
             finish();
         }
@@ -340,8 +340,17 @@ public class Login extends AppCompatActivity {
                     .setPositiveButton("Save", (dialog, which) -> {
                         Help.SetUserPIN(getApplicationContext(), txtNewMpin.getText().toString().trim());
                         Toast.makeText(Login.this, "अगली बार लॉगिन के लिए यह पिन याद रखें : [ " + txtNewMpin.getText().toString() + " ]", Toast.LENGTH_SHORT).show();
+                        startActivity(new Intent(getApplicationContext(), PatwariOTP.class));
+                        finish();
                     })
-                    .setNegativeButton("Not Interested, Skip", (dialog, which) -> dialog.cancel()).create().show();
+                    .setNegativeButton("Not Interested, Skip", (dialog, which) -> {
+                        dialog.cancel();
+                        startActivity(new Intent(getApplicationContext(), PatwariOTP.class));
+                        finish();
+                    }).create().show();
+        } else {
+            startActivity(new Intent(getApplicationContext(), PatwariOTP.class));
+            finish();
         }
         T_LOGIN.close();
         dbHelp.close();
@@ -352,6 +361,7 @@ public class Login extends AppCompatActivity {
 
         if (ServiceResult.equals("Error")) {
             Toast.makeText(Login.this, "पुनः प्रयास करें!", Toast.LENGTH_SHORT).show();
+            BlockWrongUser();
         } else {
             try {
                 JSONObject jobj = new JSONArray(ServiceResult).getJSONObject(0);
@@ -398,6 +408,7 @@ public class Login extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(Login.this, "पुनः प्रयास करें!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -405,6 +416,7 @@ public class Login extends AppCompatActivity {
     private void InsertBankLogin_CDB(String ServiceResult) {
         if (ServiceResult.equals("Error")) {
             Toast.makeText(Login.this, "पुनः प्रयास करें!", Toast.LENGTH_SHORT).show();
+            BlockWrongUser();
         } else {
             try {
                 JSONObject jobj = new JSONArray(ServiceResult).getJSONObject(0);
@@ -454,6 +466,7 @@ public class Login extends AppCompatActivity {
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(Login.this, "पुनः प्रयास करें!", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -663,7 +676,7 @@ public class Login extends AppCompatActivity {
             String encryptedHex = byteArrayToHexString(encrypted);
             return ivHex + encryptedHex;
         } catch (Exception e) {
-            Log.e("SecurityException", e.getCause().getLocalizedMessage());
+            Log.e("SecurityException", "Unable to encrypt", e);
             throw new Exception("Unable to encrypt", e);
         }
     }
@@ -682,7 +695,7 @@ public class Login extends AppCompatActivity {
             return new String(decrypted, "UTF-8");
 
         } catch (Exception e) {
-            Log.e("SecurityException", e.getCause().getLocalizedMessage());
+            Log.e("SecurityException", "Unable to decrypt", e);
             throw new Exception("Unable to decrypt", e);
         }
     }
