@@ -16,6 +16,7 @@ public class LoginOtpPopup extends AppCompatActivity {
     TextView txttimer;
     TextView txtOtp;
     String OTP="";
+    CountDownTimer timer;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -46,7 +47,7 @@ public class LoginOtpPopup extends AppCompatActivity {
     void ShowOTP(String OTP)
     {
         txtOtp.setText(OTP);
-        new CountDownTimer(30000, 1000) {
+        timer=new CountDownTimer(30000, 1000) {
             int counter=29;
             public void onTick(long millisUntilFinished) {
                 txttimer.setText("Time Left : 00:"+counter);
@@ -56,5 +57,13 @@ public class LoginOtpPopup extends AppCompatActivity {
                finish();
             }
         }.start();
+    }
+    @Override
+    protected void onDestroy() {
+        if(timer!=null)
+        {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }
