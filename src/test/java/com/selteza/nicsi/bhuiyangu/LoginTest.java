@@ -60,6 +60,7 @@ public class LoginTest {
         LoginPinView pinView = Robolectric.buildActivity(LoginPinView.class, new Intent(ctx, LoginPinView.class)).setup().get();
         assertEquals("[ PAT0101001 ]", ((TextView) pinView.findViewById(R.id.txtUserID)).getText().toString());
         ((Pinview) pinView.findViewById(R.id.Loginpinview)).setValue("4321");
+        TestSupport.waitFor(pinView::isFinishing);    // the credential check runs off the main thread
         assertEquals(Dashboard.class.getName(), shadowOf(pinView).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -105,6 +106,7 @@ public class LoginTest {
         assertNull(shadowOf(pinView).getNextStartedActivity());
 
         pin.setValue("1111");
+        TestSupport.waitFor(pinView::isFinishing);
         assertEquals("यूजर आई डी / पासवर्ड में परिवर्तन किया गया है कृपया लॉग इन करें", ShadowToast.getTextOfLatestToast());
         assertEquals(Login.class.getName(), shadowOf(pinView).getNextStartedActivity().getComponent().getClassName());
         assertNull(help.GetUserPIN(ctx));

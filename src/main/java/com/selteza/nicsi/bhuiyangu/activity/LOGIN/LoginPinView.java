@@ -57,6 +57,7 @@ public class LoginPinView extends AppCompatActivity{
                 if(MPIN.equals(pinview.getValue()))
                 {
                     DBHelp.DeleteAllRecord("T_Wrong_Attempt");
+                    new AsyncCall_Verify_Credential(() -> {
                     if(!Verify_Credential()) {
                         Intent i=new Intent(getApplicationContext(),Login.class);
                         startActivity(i);
@@ -102,6 +103,7 @@ public class LoginPinView extends AppCompatActivity{
                     }
 
                     finish();
+                    }).execute();
                 }
                 else
                 {
@@ -129,14 +131,9 @@ public class LoginPinView extends AppCompatActivity{
 
     boolean Verify_Credential()
     {
-        try
+        if(ServiceResult == null || ServiceResult.equals(""))
         {
-            AsyncCall_Verify_Credential task = new AsyncCall_Verify_Credential();
-            ServiceResult=task.execute().get();
-        }
-        catch (ExecutionException | InterruptedException e)
-        {
-            e.printStackTrace();
+            return false;
         }
 
         if( ServiceResult.equals("Error"))
@@ -154,6 +151,17 @@ public class LoginPinView extends AppCompatActivity{
 
 
     private class AsyncCall_Verify_Credential extends AsyncTask<String, String, String> {
+        private final Runnable onDone;
+
+        AsyncCall_Verify_Credential(Runnable onDone) {
+            this.onDone = onDone;
+        }
+
+        @Override
+        protected void onPostExecute(String result) {
+            ServiceResult = result;
+            onDone.run();
+        }
 
         @Override
         protected String doInBackground(String... params) {
