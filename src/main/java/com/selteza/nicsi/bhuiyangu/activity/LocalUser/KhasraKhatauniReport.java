@@ -305,7 +305,7 @@ public class KhasraKhatauniReport extends AppCompatActivity
                     // text and target, and the status follows the link.
                     if(!RevcaseDetails.equals("") && !RevcaseDetails.equals("-") && !RevcaseDetails.trim().equals("-- N/A --")) {
                         String caseno = RevcaseDetails.split("#")[0];
-                        String casestatus = RevcaseDetails.split("#")[1];
+                        String casestatus = RevcaseDetails.split("#").length > 1 ? RevcaseDetails.split("#")[1] : "";
 
                         if (!caseno.equals("")) {
 
@@ -331,6 +331,7 @@ public class KhasraKhatauniReport extends AppCompatActivity
                 catch (JSONException e)
                 {
                     e.printStackTrace();
+                    help.ErrorSnackBar(P2_name, "भू-स्वामी की जानकारी उपलब्ध नहीं है..");
                 }
             }
         }
@@ -429,13 +430,13 @@ public class KhasraKhatauniReport extends AppCompatActivity
                         if (MartgageArr.length > 0) {
                             for (int i = 0; i < AllKhasraArr.length; i++)
                             {
-                                MartgageDetails += "\n" + "[ " + i + " ] " + "\u0959सरा नंबर : " + AllKhasraArr[i] + " ,  क्षेत्रफल : " + AllKhasraAreaArr[i] + " हे॰" + "\n";
+                                MartgageDetails += "\n" + "[ " + (i + 1) + " ] " + "\u0959सरा नंबर : " + AllKhasraArr[i] + " ,  क्षेत्रफल : " + AllKhasraAreaArr[i] + " हे॰" + "\n";
 
                                 MartgageDetails += "Mortgaged To : - \n";
                                 //If Data Found
                                 for (int k = 1; k < MartgageArr.length; k++)
                                 {
-                                    if (AllKhasraArr[i].trim().equals(MartgageArr[k].split("#")[0].trim()))
+                                    if (AllKhasraArr[i].trim().equals(MartgageArr[k].split("#")[0].trim()) && MartgageArr[k].split("#").length > 1)
                                         MartgageDetails += MartgageArr[k].split("#")[1];
                                 }
                             }
