@@ -486,9 +486,8 @@ public class ReportSelection extends AppCompatActivity implements AdapterView.On
             }
 
             File sourceLocation = new File(mediaStorageDir + "/" + ReportFlag + "_Report.pdf");
-            try {
+            try (InputStream in = new FileInputStream(sourceLocation)) {
                 // Read data from the source file
-                InputStream in = new FileInputStream(sourceLocation);
                 long inSize = sourceLocation.length();
                 if (inSize > Integer.MAX_VALUE) {
                     Log.e("Error", "Error");
@@ -504,8 +503,9 @@ public class ReportSelection extends AppCompatActivity implements AdapterView.On
                     }
                 }
                 File gpxfile = new File(mediaStorageDir, ReportFlag + "_Report.pdf");
-                FileOutputStream gpxfilePS = new FileOutputStream(gpxfile);
-                gpxfilePS.write(buffer);
+                try (FileOutputStream gpxfilePS = new FileOutputStream(gpxfile)) {
+                    gpxfilePS.write(buffer);
+                }
 
                 Log.e("Success", "Saved File.. Please See..");
                 help.SuccessSnackBar(btnShowReport, ReportFlag + " रिपोर्ट सुरक्षित कर लिया गया है..." + mediaStorageDir + "/" + ReportFlag + "_Report.pdf धन्यवाद!");
