@@ -65,6 +65,8 @@ public class RequestedDocList extends Fragment {
                     Toast.makeText(getActivity(), "Position: " + position, Toast.LENGTH_SHORT).show());
         }
 
+        cursor.close();
+
         return v;
     }
 }
