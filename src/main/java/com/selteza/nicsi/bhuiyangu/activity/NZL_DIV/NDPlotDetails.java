@@ -64,7 +64,7 @@ public class NDPlotDetails extends AppCompatActivity {
                 // with b_count "2" gives an owner row of "A,अन्य 2" and a father row of "B".
                 if (!rights_type.equals("3")) {
                     if (Bhuswami.contains(",")) {
-                        String[] blocks=Bhuswami.split(",");
+                        String[] blocks=Bhuswami.split(",", -1);
                         // A b_count of "-" means no count of other owners, so the full Bhuswami
                         // string is shown instead of the first name plus the count.
                         if (!b_count.equals("-")) {
@@ -143,7 +143,7 @@ public class NDPlotDetails extends AppCompatActivity {
         protected void onPostExecute(Void result) {
             Log.i("Response", "onPostExecute");
             // The progress dialog is dismissed whether or not a result arrived.
-            if (ServiceResult != null && ServiceResult != "") {
+            if (ServiceResult != null && !ServiceResult.isEmpty()) {
                 FillPlotDetail(ServiceResult);
             }PDialog.dismiss();
         }
