@@ -50,6 +50,8 @@ public class NDReportSelection extends AppCompatActivity
         bhuiyanHelper.SetCurrentTheme(NDReportSelection.this);
         setContentView(R.layout.activity_ndreport_selection);
         InitializeControl();
+        if (btnShowNDReport == null)
+            return;
 
         btnShowNDReport.setOnClickListener(v ->
         {
@@ -351,6 +353,8 @@ public class NDReportSelection extends AppCompatActivity
                 // Picking a town loads the owner list directly with the OWNER flag. No further
                 // master level comes after town.
                 SelectedTown = mun_cd.get(mun_name.indexOf(spn_Town.getText().toString().trim()));
+                SelectedPlot = "";
+                SelectedRecordCode = "";
                 MethodCalled = "SEARCH_BY";
                 SearchByFlag = "OWNER";
                 new AsyncCallWS().execute();
