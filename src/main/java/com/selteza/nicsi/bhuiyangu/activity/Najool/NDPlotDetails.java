@@ -79,8 +79,8 @@ public class NDPlotDetails extends AppCompatActivity
 					D_SwamitwaCat = (TextView) findViewById(R.id.D_SwamitwaCat);
 					D_Bhubhatak = (TextView) findViewById(R.id.D_Bhubhatak);
 					D_Upkar = (TextView) findViewById(R.id.D_Upkar);
-					D_VikashUpkar = (TextView) findViewById(R.id.N_VikashUpkar);
-					D_Remark = (TextView) findViewById(R.id.N_Remark);
+					D_VikashUpkar = (TextView) findViewById(R.id.D_VikashUpkar);
+					D_Remark = (TextView) findViewById(R.id.D_Remark);
 
 					try
 					{
@@ -123,7 +123,7 @@ public class NDPlotDetails extends AppCompatActivity
 					{
 						if(Bhuswami.contains(","))
 						{
-							String[] Bhuswamiarray = Bhuswami.split(",");
+							String[] Bhuswamiarray = Bhuswami.split(",", -1);
 							if(!b_count.equals("-"))
 							{
 								N_Name.setText(Bhuswamiarray[0] + b_count);
@@ -178,7 +178,7 @@ public class NDPlotDetails extends AppCompatActivity
 
 		private void FillDiversionPlotDetail(String result)
 		{
-			if(result != null && !result.equals("<NewDataSet />"))
+			if(result != null && !result.equals("<NewDataset />"))
 			{
 				JSONArray jsonarray;
 				try
@@ -200,7 +200,7 @@ public class NDPlotDetails extends AppCompatActivity
 
 					if(!Rights_Type.equals("3") && Bhuswami.contains(","))
 					{
-						String[] Bhuswamiarray = Bhuswami.split(",");
+						String[] Bhuswamiarray = Bhuswami.split(",", -1);
 						if(!b_count.equals("-"))
 						{
 							D_Name.setText(Bhuswamiarray[0] + b_count);
