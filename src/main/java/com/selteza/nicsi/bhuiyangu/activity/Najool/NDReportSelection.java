@@ -329,6 +329,8 @@ public class NDReportSelection extends AppCompatActivity {
                 btnShowNDReport.setVisibility(View.GONE);
 
                 SelectedTown = (String) jsonArrayList.get(arrayList.indexOf(spn_Town.getText().toString().trim()));
+                SelectedPlot = "";
+                SelectedRecordCode = "";
 
                     MethodCalled = "SEARCH_BY";
                     // Choosing a town starts the owner search with flag "OWNER", which
