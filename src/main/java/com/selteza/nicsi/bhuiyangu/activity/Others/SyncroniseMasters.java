@@ -494,23 +494,31 @@ public class SyncroniseMasters extends AppCompatActivity implements AdapterView.
             if(MethodCalled=="SendOwnerToServer"){
                 // SendOwnerDatatoServer reads every OwnerDetail column of T_Owner, so all columns are selected.
                 Cursor c = dbHelp.getDataByQuery("Select * from T_Owner where isSynch='N'");
-                if (c.getCount() > 0) {
-                    c.moveToFirst();
-                    ServiceResult = help.SendOwnerDatatoServer("SynchOwnerToServer", c, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
+                try {
+                    if (c.getCount() > 0) {
+                        c.moveToFirst();
+                        ServiceResult = help.SendOwnerDatatoServer("SynchOwnerToServer", c, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
+                        c.close();
+                    } else {
+                       ServiceResult = "Not Fount";
+                    }
+                } finally {
                     c.close();
-                } else {
-                   ServiceResult = "Not Fount";
                 }
             }
 
             if(MethodCalled=="SendCropToServer"){
                 Cursor c = dbHelp.getDataByQuery("Select * from T_CropDetail where isSynch='N'");
-                if (c.getCount() > 0) {
-                    c.moveToFirst();
-                    ServiceResult = help.SendCropDetailToServer_OLD("SynchCropDetail", c, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
+                try {
+                    if (c.getCount() > 0) {
+                        c.moveToFirst();
+                        ServiceResult = help.SendCropDetailToServer_OLD("SynchCropDetail", c, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
+                        c.close();
+                    } else {
+                        ServiceResult = "Not Fount";
+                    }
+                } finally {
                     c.close();
-                } else {
-                    ServiceResult = "Not Fount";
                 }
             }
             if(MethodCalled=="SendTestToServer"){
