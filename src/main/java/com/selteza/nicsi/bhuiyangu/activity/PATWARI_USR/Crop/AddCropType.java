@@ -113,7 +113,9 @@ public class AddCropType extends AppCompatActivity implements AdapterView.OnItem
             }
             // Counts the crops already stored for this khasra, year and season. Ten or more rows
             // block adding another, so at most ten crops are kept per season.
-            int countCrop=dbHelp.getDataByQuery("Select * from T_CropDetail where Csrno=" + sqlLiteral(VillageNo) + " and KhasraNo=" + sqlLiteral(KhasraNo) + " and Cyear=" + sqlLiteral(Year) + " and Cseason=" + sqlLiteral(Sel_Season)).getCount();
+            Cursor cropCursor=dbHelp.getDataByQuery("Select * from T_CropDetail where Csrno=" + sqlLiteral(VillageNo) + " and KhasraNo=" + sqlLiteral(KhasraNo) + " and Cyear=" + sqlLiteral(Year) + " and Cseason=" + sqlLiteral(Sel_Season));
+            int countCrop=cropCursor.getCount();
+            cropCursor.close();
             if (countCrop > 9) {
                 help.WarnSnackBar(btnAddFasalType, "कृपया दस (10) \u095eसल प्रकार ही जो\u095cे");
                 return;
@@ -121,6 +123,11 @@ public class AddCropType extends AppCompatActivity implements AdapterView.OnItem
             //check the area
             if (!isAvailableArea()) {
                 txt_crpdtl_Area.requestFocus();
+                return;
+            }
+            if (Math.round(SelctedArea * 10000) > Math.round(RestArea * 10000)) {
+                txt_crpdtl_Area.requestFocus();
+                help.WarnSnackBar(btnAddFasalType, "कृपया सही क्षेत्रफल प्रविष्ट करें.. ");
                 return;
             }
 
@@ -154,10 +161,10 @@ public class AddCropType extends AppCompatActivity implements AdapterView.OnItem
 
         } else {
             // The first crop for a season clears this khasra's rows in both tables before anything
-            // is inserted. Both deletes filter only by village and khasra, so rows of every year
-            // and season for it go, not just the selected season's.
+            // is inserted. The header delete filters only by village and khasra; the crop delete
+            // also filters by the selected year and season, so other seasons' rows stay.
             dbHelp.DeleteByQuery("Delete from T_CropKhasraDetail where Csrno=" + sqlLiteral(VillageNo) + " and khasraNo=" + sqlLiteral(KhasraNo));
-            dbHelp.DeleteByQuery("Delete from T_CropDetail where Csrno=" + sqlLiteral(VillageNo) + " and khasraNo=" + sqlLiteral(KhasraNo));
+            dbHelp.DeleteByQuery("Delete from T_CropDetail where Csrno=" + sqlLiteral(VillageNo) + " and khasraNo=" + sqlLiteral(KhasraNo) + " and Cyear=" + sqlLiteral(Year) + " and Cseason=" + sqlLiteral(Sel_Season));
             // The khasra header row takes the irrigated and unirrigated areas and the resource the
             // general information handed on; without them (crop entry straight from PatCropDetail)
             // the whole area counts as unirrigated: '0.00', TotArea, resource '0'. The crop row is
@@ -212,6 +219,7 @@ public class AddCropType extends AppCompatActivity implements AdapterView.OnItem
             //return false if Exist
             return false;
         }
+        CountExist.close();
         return true;
     }
 
@@ -381,6 +389,7 @@ public class AddCropType extends AppCompatActivity implements AdapterView.OnItem
             });
         }
         else {
+            cur.close();
             // The category has no crops, so focus goes back to the category field.
             help.WarnSnackBar(btnAddFasalType, "कृपया अन्य फसल प्रकार चुनें");
             spn_crpdtl_FasalCat.requestFocus();
