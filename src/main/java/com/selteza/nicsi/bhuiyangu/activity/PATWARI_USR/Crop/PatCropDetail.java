@@ -210,7 +210,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
                 // Only when both village and khasra were supplied are the spinners hidden and the
                 // owner list loaded directly. Otherwise the screen stays without selectors or
                 // data.
-                if (!SelectedGram.equals("") && !SelectedKhasra.equals("")) {
+                if (SelectedGram != null && SelectedKhasra != null && !SelectedGram.equals("") && !SelectedKhasra.equals("")) {
                     spn_CD_Gram.setVisibility(View.GONE);
                     spn_CD_KhasraKramank.setVisibility(View.GONE);
                     AsyncCallWS_FillOwnerDetail asyncCallWS_fillOwnerDetail = new AsyncCallWS_FillOwnerDetail();
@@ -331,7 +331,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
                     // This activity is closed before Home is started.
                     super.onBackPressed();
                     Intent HomePage = new Intent(getApplicationContext(), Home.class);
-                    HomePage.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    HomePage.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(HomePage);
                 }).create().show();
     }
@@ -529,7 +529,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
                 // request.
                 SelectedKhasra = ArrBasra.get(position);
                 btnAllFasalVivran.setVisibility(View.GONE);
-                if (!SelectedGram.equals("0") && !SelectedBasra.equals("0")) {
+                if (position > 0 && !SelectedGram.equals("0") && !SelectedBasra.equals("0")) {
                     if (help.isOnline(getApplicationContext())) {
                         AsyncCallWS_FillOwnerDetail asyncCallWS_fillOwnerDetail = new AsyncCallWS_FillOwnerDetail();
                         asyncCallWS_fillOwnerDetail.execute();
@@ -605,6 +605,8 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
                 BhuSwammiList.setOnItemClickListener(PatCropDetail.this);
                 btn_AddCrop.setVisibility(View.VISIBLE);
             } else {
+                BhuSwammiList.setAdapter(null);
+                BhuSwammiList.setVisibility(View.GONE);
                 help.WarnSnackBar(btnAllFasalVivran, "भू-स्वामी मौजूद नहीं है, कृपया अन्य खसरा का चयन करे..!");
             }
 
@@ -773,6 +775,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
         ArrayAdapter<String> adapter;
         // Selections in this checkbox list are collected by CheckBoxClick into KhasraForAllFasal.
         adapter = new ArrayAdapter<>(this, R.layout.list_with_checkbox, KhasraCode);
+        KhasraForAllFasal = new ArrayList<>();
         KhasraList.setAdapter(adapter);
         KhasraList.setVisibility(View.VISIBLE);
         KhasraList.setItemsCanFocus(false);
