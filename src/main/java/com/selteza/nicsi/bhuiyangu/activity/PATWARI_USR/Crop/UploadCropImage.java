@@ -136,12 +136,14 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
                     help.ErrorSnackBar(btnuseGallery,"कृपया फोटो के लिए कैमरा का उपयोग करें");
                     return;
                 }
-                new AsyncCallWS_SaveNUpload().execute();
+                Bitmap SelectedBMP = PhotoBMP;
                 try {
                     createDirectoryAndSaveFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                PhotoBMP = SelectedBMP;
+                new AsyncCallWS_SaveNUpload().execute();
             } else {
                 finish();
             }
@@ -188,8 +190,8 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
     private void createDirectoryAndSaveFile() throws IOException {
         PhotoFile = File.createTempFile("GIR_PIC", ".jpeg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         PhotoBMP = MediaStore.Images.Media.getBitmap(getContentResolver(),Uri.fromFile(PhotoFile));
-        if (FLAG.equalsIgnoreCase("GAL")){
-            dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('"+getFileName(Uri.fromFile(PhotoFile))+"','"+SetLAT+"','"+SetLONG+"')");
+        if (FLAG.equalsIgnoreCase("GAL") && ExstFileUri != null){
+            dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('"+getFileName(ExstFileUri).replace("'", "''")+"','"+SetLAT+"','"+SetLONG+"')");
             help.InfoSnackBar(btnSavePhoto,"Image Saved at : "+Uri.fromFile(PhotoFile));
             return;
         }
@@ -287,6 +289,14 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
     @Override
     public void onProviderEnabled(String provider) {
         Log.d("Latitude", "enable");
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -515,6 +525,10 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
                     PhotoBMP = MediaStore.Images.Media.getBitmap(getContentResolver(), ExstFileUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    PhotoBMP = null;
+                }
+                if (PhotoBMP == null) {
+                    help.ErrorSnackBar(btnSavePhoto,"Unable to read the selected photo..");
                 }
             } else {
                 help.ErrorSnackBar(btnSavePhoto,"Photo is Too Large..");
@@ -536,10 +550,14 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
         String scheme = Uri.getScheme();
         System.out.println("Scheme type " + scheme);
         if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
-            try {
-                InputStream fileInputStream = getApplicationContext().getContentResolver().openInputStream(Uri);
-                // For content Uris the size is taken from available() on a freshly opened stream.
-                int fileSize = fileInputStream.available();
+            try (InputStream fileInputStream = getApplicationContext().getContentResolver().openInputStream(Uri)) {
+                // For content Uris the size is counted by reading a freshly opened stream.
+                long fileSize = 0;
+                byte[] buffer = new byte[8192];
+                int read;
+                while (fileSize <= 1500000 && (read = fileInputStream.read(buffer)) != -1) {
+                    fileSize += read;
+                }
                 System.out.println("File size in bytes" + fileSize);
                 if (fileSize > 1500000) {
                     IsFZw = false;
