@@ -172,7 +172,6 @@ public class Dashboard extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        super.onBackPressed();
         LogoutDialog();
     }
 
