@@ -190,7 +190,7 @@ public class MutAadeshEntry extends AppCompatActivity {
                                     // DeedNoIndex stores the deed spinner position as text. 0 is
                                     // the prompt, and -1 means nothing is selected, for example
                                     // after the deed adapter was cleared.
-                                    DBHelp.UpdateRecordByQuery("Update T_MutAadesh set AadeshType=" + sqlText(AadeshType) + ",AadeshKramank=" + sqlText(txtAadeshKramank.getText().toString().trim()) + ",AadeshDate=" + sqlText(txtAadeshDate.getText().toString().trim()) + ",CVLFlag=" + sqlText(CVLFLAG) + ",CVLName=" + sqlText(txtCVLNYLYName.getText().toString().trim()) + ",CVLKramank=" + sqlText(txtCVLNYLYAadeshKramank.getText().toString().trim()) + ",CVLDate=" + sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + ",FileName=" + sqlText(lblFileName.getText().toString().trim()) + ",FileData=" + FileBytes + ",DeedFilterBy=" + sqlText(Sel_PanjiyanType) + ",DeedNoIndex='" + spn_DeedNo.getSelectedItemPosition() + "',DeedNo=" + sqlText(Sel_DeedNo) + ",NoOfParts=" + sqlText(NoofParts) + "  where  MutNo=" + sqlText(MutNo) + " and KhasraNo=" + sqlText(ArrKhasra[rec]));
+                                    DBHelp.UpdateRecordByQuery("Update T_MutAadesh set AadeshType=" + sqlText(AadeshType) + ",AadeshKramank=" + sqlText(txtAadeshKramank.getText().toString().trim()) + ",AadeshDate=" + sqlText(txtAadeshDate.getText().toString().trim()) + ",CVLFlag=" + sqlText(CVLFLAG) + ",CVLName=" + sqlText(txtCVLNYLYName.getText().toString().trim()) + ",CVLKramank=" + sqlText(txtCVLNYLYAadeshKramank.getText().toString().trim()) + ",CVLDate=" + sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + ",FileName=" + sqlText(lblFileName.getText().toString().trim()) + ",FileData=" + sqlBlob(FileBytes) + ",DeedFilterBy=" + sqlText(Sel_PanjiyanType) + ",DeedNoIndex='" + spn_DeedNo.getSelectedItemPosition() + "',DeedNo=" + sqlText(Sel_DeedNo) + ",NoOfParts=" + sqlText(NoofParts) + "  where  MutNo=" + sqlText(MutNo) + " and KhasraNo=" + sqlText(ArrKhasra[rec]));
                                 } else {
                                     // Without a newly picked file, FileName and FileData are left
                                     // out of the update, so a file saved earlier stays in the row.
@@ -203,7 +203,7 @@ public class MutAadeshEntry extends AppCompatActivity {
                                             "CVLFlag,CVLName,CVLKramank,CVLDate,FileName,FileData,DeedFilterBy,DeedNoIndex,DeedNo,NoOfParts) values " +
                                             "(" + sqlText(MutNo) + "," + sqlText(ArrKhasra[rec]) + "," + sqlText(AadeshType) + "," + sqlText(txtAadeshKramank.getText().toString().trim()) + "," + sqlText(txtAadeshDate.getText().toString().trim()) + "," +
                                             sqlText(CVLFLAG) + "," + sqlText(txtCVLNYLYName.getText().toString().trim()) + "," + sqlText(txtCVLNYLYAadeshKramank.getText().toString().trim()) + "," +
-                                            sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + "," + sqlText(lblFileName.getText().toString().trim()) + "," + FileBytes + "," + sqlText(Sel_PanjiyanType) + ",'" + spn_DeedNo.getSelectedItemPosition() + "'," + sqlText(Sel_DeedNo) + "," + sqlText(NoofParts) + ")");
+                                            sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + "," + sqlText(lblFileName.getText().toString().trim()) + "," + sqlBlob(FileBytes) + "," + sqlText(Sel_PanjiyanType) + ",'" + spn_DeedNo.getSelectedItemPosition() + "'," + sqlText(Sel_DeedNo) + "," + sqlText(NoofParts) + ")");
                                 } else {
                                     DBHelp.InsertByQuery("Insert into T_MutAadesh (MutNo,KhasraNo,AadeshType,AadeshKramank,AadeshDate, CVLFlag,CVLName,CVLKramank,CVLDate,DeedFilterBy,DeedNoIndex,DeedNo,NoOfParts) values " +
                                             "(" + sqlText(MutNo) + "," + sqlText(ArrKhasra[rec]) + "," + sqlText(AadeshType) + "," + sqlText(txtAadeshKramank.getText().toString().trim()) + "," + sqlText(txtAadeshDate.getText().toString().trim()) + "," + sqlText(CVLFLAG) + "," + sqlText(txtCVLNYLYName.getText().toString().trim()) + "," + sqlText(txtCVLNYLYAadeshKramank.getText().toString().trim()) + "," + sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + "," + sqlText(Sel_PanjiyanType) + ",'" + spn_DeedNo.getSelectedItemPosition() + "'," + sqlText(Sel_DeedNo) + "," + sqlText(NoofParts) + ")");
@@ -222,7 +222,7 @@ public class MutAadeshEntry extends AppCompatActivity {
                         dbCursor = DBHelp.getDataByQuery("Select * from T_MutAadesh where MutNo=" + sqlText(MutNo) + " and KhasraNo=" + sqlText(Skhasra));
                         if (dbCursor.getCount() > 0) {
                             if (FileBytes != null) {
-                                DBHelp.UpdateRecordByQuery("Update T_MutAadesh set AadeshType=" + sqlText(AadeshType) + ",AadeshKramank=" + sqlText(txtAadeshKramank.getText().toString().trim()) + ",AadeshDate=" + sqlText(txtAadeshDate.getText().toString().trim()) + ",CVLFlag=" + sqlText(CVLFLAG) + ",CVLName=" + sqlText(txtCVLNYLYName.getText().toString().trim()) + ",CVLKramank=" + sqlText(txtCVLNYLYAadeshKramank.getText().toString().trim()) + ",CVLDate=" + sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + ",FileName=" + sqlText(lblFileName.getText().toString().trim()) + ",FileData=" + FileBytes + ",DeedFilterBy=" + sqlText(Sel_PanjiyanType) + ",DeedNoIndex='" + spn_DeedNo.getSelectedItemPosition() + "',DeedNo=" + sqlText(Sel_DeedNo) + ",NoOfParts=" + sqlText(NoofParts) + "  where  MutNo=" + sqlText(MutNo) + " and KhasraNo=" + sqlText(Skhasra));
+                                DBHelp.UpdateRecordByQuery("Update T_MutAadesh set AadeshType=" + sqlText(AadeshType) + ",AadeshKramank=" + sqlText(txtAadeshKramank.getText().toString().trim()) + ",AadeshDate=" + sqlText(txtAadeshDate.getText().toString().trim()) + ",CVLFlag=" + sqlText(CVLFLAG) + ",CVLName=" + sqlText(txtCVLNYLYName.getText().toString().trim()) + ",CVLKramank=" + sqlText(txtCVLNYLYAadeshKramank.getText().toString().trim()) + ",CVLDate=" + sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + ",FileName=" + sqlText(lblFileName.getText().toString().trim()) + ",FileData=" + sqlBlob(FileBytes) + ",DeedFilterBy=" + sqlText(Sel_PanjiyanType) + ",DeedNoIndex='" + spn_DeedNo.getSelectedItemPosition() + "',DeedNo=" + sqlText(Sel_DeedNo) + ",NoOfParts=" + sqlText(NoofParts) + "  where  MutNo=" + sqlText(MutNo) + " and KhasraNo=" + sqlText(Skhasra));
                             } else {
                                 DBHelp.UpdateRecordByQuery("Update T_MutAadesh set AadeshType=" + sqlText(AadeshType) + ",AadeshKramank=" + sqlText(txtAadeshKramank.getText().toString().trim()) + ",AadeshDate=" + sqlText(txtAadeshDate.getText().toString().trim()) + ",CVLFlag=" + sqlText(CVLFLAG) + ",CVLName=" + sqlText(txtCVLNYLYName.getText().toString().trim()) + ",CVLKramank=" + sqlText(txtCVLNYLYAadeshKramank.getText().toString().trim()) + "," +
                                         "CVLDate=" + sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + ",DeedFilterBy=" + sqlText(Sel_PanjiyanType) + ",DeedNoIndex='" + spn_DeedNo.getSelectedItemPosition() + "',DeedNo=" + sqlText(Sel_DeedNo) + ",NoOfParts=" + sqlText(NoofParts) + "  where  MutNo=" + sqlText(MutNo) + " and KhasraNo=" + sqlText(Skhasra));
@@ -235,7 +235,7 @@ public class MutAadeshEntry extends AppCompatActivity {
                                         "CVLFlag,CVLName,CVLKramank,CVLDate,FileName,FileData,DeedFilterBy,DeedNoIndex,DeedNo,NoOfParts) values " +
                                         "(" + sqlText(MutNo) + "," + sqlText(Skhasra) + "," + sqlText(AadeshType) + "," + sqlText(txtAadeshKramank.getText().toString().trim()) + "," + sqlText(txtAadeshDate.getText().toString().trim()) + "," +
                                         sqlText(CVLFLAG) + "," + sqlText(txtCVLNYLYName.getText().toString().trim()) + "," + sqlText(txtCVLNYLYAadeshKramank.getText().toString().trim()) + "," +
-                                        sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + "," + sqlText(lblFileName.getText().toString().trim()) + "," + FileBytes + "," + sqlText(Sel_PanjiyanType) + ",'" + spn_DeedNo.getSelectedItemPosition() + "'," + sqlText(Sel_DeedNo) + "," + sqlText(NoofParts) + ")");
+                                        sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + "," + sqlText(lblFileName.getText().toString().trim()) + "," + sqlBlob(FileBytes) + "," + sqlText(Sel_PanjiyanType) + ",'" + spn_DeedNo.getSelectedItemPosition() + "'," + sqlText(Sel_DeedNo) + "," + sqlText(NoofParts) + ")");
                             } else {
                                 DBHelp.InsertByQuery("Insert into T_MutAadesh (MutNo,KhasraNo,AadeshType,AadeshKramank,AadeshDate, CVLFlag,CVLName,CVLKramank,CVLDate,DeedFilterBy,DeedNoIndex,DeedNo,NoOfParts) values " +
                                         "(" + sqlText(MutNo) + "," + sqlText(Skhasra) + "," + sqlText(AadeshType) + "," + sqlText(txtAadeshKramank.getText().toString().trim()) + "," + sqlText(txtAadeshDate.getText().toString().trim()) + "," + sqlText(CVLFLAG) + "," + sqlText(txtCVLNYLYName.getText().toString().trim()) + "," + sqlText(txtCVLNYLYAadeshKramank.getText().toString().trim()) + "," + sqlText(txtCVLNYLYAadeshDate.getText().toString().trim()) + "," + sqlText(Sel_PanjiyanType) + ",'" + spn_DeedNo.getSelectedItemPosition() + "'," + sqlText(Sel_DeedNo) + "," + sqlText(NoofParts) + ")");
@@ -532,6 +532,19 @@ public class MutAadeshEntry extends AppCompatActivity {
     }
 
     /**
+     * Writes the bytes as an SQLite blob literal, X'..' with two hex digits per byte.
+     */
+    private static String sqlBlob(byte[] value) {
+        final char[] hex = "0123456789ABCDEF".toCharArray();
+        StringBuilder sb = new StringBuilder(value.length * 2 + 3);
+        sb.append("X'");
+        for (byte b : value) {
+            sb.append(hex[(b >> 4) & 0x0F]).append(hex[b & 0x0F]);
+        }
+        return sb.append("'").toString();
+    }
+
+    /**
      * Fields are checked in form order and only the first empty one is reported. The court name,
      * number and date are required only when the court box is checked.
      */
@@ -598,15 +611,15 @@ public class MutAadeshEntry extends AppCompatActivity {
         switch (view.getId()) {
             case R.id.radio_mut_Tehsildar:
                 if (checked) {
-                    lblPrakaranKramank.setHint("प्रकरण क्रमांक प्रविष्ट करें :");
-                    lblAadeshDate.setHint("प्रकरण दिनाँक प्रविष्ट करें :");
+                    lblPrakaranKramank.setText("प्रकरण क्रमांक प्रविष्ट करें :");
+                    lblAadeshDate.setText("प्रकरण दिनाँक प्रविष्ट करें :");
                     AadeshType = "TEHSILDAR";
                 }
                 break;
             case R.id.radio_mut_Panchayat:
                 if (checked) {
-                    lblPrakaranKramank.setHint("प्रस्ताव क्रमांक प्रविष्ट करें :");
-                    lblAadeshDate.setHint("प्रस्ताव दिनाँक प्रविष्ट करें :");
+                    lblPrakaranKramank.setText("प्रस्ताव क्रमांक प्रविष्ट करें :");
+                    lblAadeshDate.setText("प्रस्ताव दिनाँक प्रविष्ट करें :");
                     AadeshType = "PANCHAYAT";
                 }
                 break;
