@@ -103,7 +103,7 @@ public class MutFinal extends AppCompatActivity {
                 @Override
                 public void onClick(View view) {
                     // Both a mutation number and a khasra must have been selected before saving.
-                    if (!SMutNo.equals("") && !SKhasra.equals("")) {
+                    if (SMutNo != null && SKhasra != null && !SMutNo.equals("") && !SKhasra.equals("")) {
 
                         // change basra for khasra in list
                         ArrayList<String> myxArrayList = new ArrayList<>(Arrays.asList(NewKhasra));
@@ -112,7 +112,7 @@ public class MutFinal extends AppCompatActivity {
                         int Index = myxArrayList.indexOf(SKhasra);
                         String Owneredit = "N";
 
-                        if (!SBasra.equals("")) {
+                        if (SBasra != null && !SBasra.equals("")) {
                             // When the basra equals the khasra, the "new account" entry was
                             // chosen, and the row is flagged as a new khata.
                             if (SBasra.equals(SKhasra)) {
@@ -177,6 +177,7 @@ public class MutFinal extends AppCompatActivity {
             });
         } else {
             // With no incomplete mutation left, there is nothing to allot, so the screen closes.
+            cur.close();
             this.finish();
         }
     }
@@ -230,6 +231,8 @@ public class MutFinal extends AppCompatActivity {
 
                 }
             });
+        } else {
+            cur.close();
         }
     }
 
@@ -328,12 +331,12 @@ public class MutFinal extends AppCompatActivity {
     private void UpdateWhenCompleteMutation() {
 
         // Check whether Mutation Completed or not
-        Cursor cur1 = dbhelp.getDataByQuery("Select TM.MutNumber from T_Mutation TM inner join T_After_Mutation TAM ON TM.MutNumber=TAM.MutNumber and TAM.CompleteFlag='N'");
+        Cursor cur1 = dbhelp.getDataByQuery("Select TM.MutNumber from T_Mutation TM inner join T_After_Mutation TAM ON TM.MutNumber=TAM.MutNumber and TAM.CompleteFlag='N' where TM.MutNumber=" + sqlText(SMutNo));
         // The whole mutation is closed only when the join finds no new khasra still flagged 'N'.
         if (cur1.getCount() == 0) {
             cur1.moveToFirst();
             // change T_Mutation CompleteFlag to Y
-            dbhelp.UpdateRecordByQuery("Update T_Mutation set CompleteFlag='Y'");
+            dbhelp.UpdateRecordByQuery("Update T_Mutation set CompleteFlag='Y' where MutNumber=" + sqlText(SMutNo));
         }
         cur1.close();
     }
@@ -454,7 +457,7 @@ public class MutFinal extends AppCompatActivity {
 
             // An empty or missing reply leaves the basra spinner unchanged, but the progress
             // dialog is still dismissed.
-            if (ServiceResult != null && ServiceResult != "") {
+            if (ServiceResult != null && !ServiceResult.equals("")) {
                 if (MethodCalled == "FillBasra")
                     FillBasraSpinner(ServiceResult);
             }
@@ -477,7 +480,7 @@ public class MutFinal extends AppCompatActivity {
 
                         // This row must be marked complete before UpdateWhenCompleteMutation runs,
                         // because that check counts the T_After_Mutation rows still flagged 'N'.
-                        dbhelp.UpdateRecordByQuery("Update T_After_Mutation set CompleteFlag='Y' where MutNumber=" + sqlText(SMutNo) + " and NewKhasra=" + sqlText(SKhasra));
+                        dbhelp.UpdateRecordByQuery("Update T_After_Mutation set CompleteFlag='Y' where MutNumber=" + sqlText(SMutNo) + " and NewKhasra=" + sqlText(NewKhasra[pos]));
 
                         // Update Complete Flag of T_Mutation when completed
                         UpdateWhenCompleteMutation();
