@@ -26,6 +26,7 @@ import com.selteza.nicsi.bhuiyangu.activity.Others.TransparentProgressDialog;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -236,7 +237,7 @@ public class MutPart extends AppCompatActivity {
             // "0.375". "1.0" over 3 gives 0.3333333333333333, stored as "0.333". Those three add
             // up to 0.999, so the user must adjust them before the total check passes.
             Double Area = Double.parseDouble(MArea) / newpart;
-            if (xmlresponse.contains("NewKhasra")) {
+            if (xmlresponse != null && xmlresponse.contains("NewKhasra")) {
                 ArrayList<String> records = help.getJsonOBjValues(xmlresponse, "NewKhasra");
                 ArrayList<String> records1 = help.getJsonOBjValues(xmlresponse, "Naksha");
                 if (records.size() > 1) {
@@ -407,16 +408,16 @@ public class MutPart extends AppCompatActivity {
 
     /**
      * Blank entries count as zero, and non-numeric text throws NumberFormatException. The totals
-     * are compared with exact double equality, so 0.5+0.25+0.25 matches 1.0 but 0.333×3 does not.
+     * are compared as exact decimal values, so 0.5+0.25+0.25 matches 1.0 but 0.333×3 does not.
      */
     private boolean IsTotalAreaOK() {
         Boolean foundsts = false;
-        Double AreaTotal = 0.0;
+        BigDecimal AreaTotal = BigDecimal.ZERO;
         for (int i = 0; i < arrNewArea.size(); i++) {
             if (!(arrNewArea.get(i).equals("")))
-                AreaTotal += Double.parseDouble(arrNewArea.get(i));
+                AreaTotal = AreaTotal.add(BigDecimal.valueOf(Double.parseDouble(arrNewArea.get(i))));
         }
-        if (AreaTotal == Double.parseDouble(MArea))
+        if (AreaTotal.compareTo(BigDecimal.valueOf(Double.parseDouble(MArea))) == 0)
             foundsts = true;
         return foundsts;
     }
@@ -457,6 +458,23 @@ public class MutPart extends AppCompatActivity {
                 holder.NakshaY = (ImageView) view.findViewById(R.id.NakshaY);
                 holder.NakshaN = (ImageView) view.findViewById(R.id.NakshaN);
 
+                // Trimmed text goes into arrNewArea at the bound row. IsTotalAreaOK and
+                // SaveNewAreaOfKhasra read it from there.
+                holder.editText1.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int i, int i1, int i2) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable editable) {
+                        arrNewArea.set(holder.ref, editable.toString().trim());
+                    }
+                });
+
                 view.setTag(holder);
             } else {
                 holder = (ViewHolder) view.getTag();
@@ -482,23 +500,6 @@ public class MutPart extends AppCompatActivity {
             }
             holder.textView1.setText(arrNewKhasra.get(ref));
             holder.editText1.setText(arrNewArea.get(ref));
-
-            // Trimmed text goes into arrNewArea at the bound row. IsTotalAreaOK and
-            // SaveNewAreaOfKhasra read it from there.
-            holder.editText1.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int i, int i1, int i2) {
-                }
-
-                @Override
-                public void afterTextChanged(Editable editable) {
-                    arrNewArea.set(holder.ref, editable.toString().trim());
-                }
-            });
 
             // The toast is only a notice. The aadesh entry screen opens whether or not naksha is
             // "Y".
