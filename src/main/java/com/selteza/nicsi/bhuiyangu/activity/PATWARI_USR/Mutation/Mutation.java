@@ -229,18 +229,24 @@ public class Mutation extends AppCompatActivity {
             return false;
         }
         SInPart = txtmutPart.getText().toString().trim();
+        int parts;
+        try {
+            parts = Integer.parseInt(SInPart);
+        } catch (NumberFormatException e) {
+            parts = 0;
+        }
 
         // Part and InPart need at least 2 parts, for example "2" to split into two. COMPLETE needs
         // at least 1, and its field is always set to "1".
         if (rbmutInPart.isChecked() || rbmutPart.isChecked()) {
-            if (!(Integer.parseInt(SInPart) > 1)) {
+            if (!(parts > 1)) {
                 help.ErrorSnackBar(btnMutExpand, "चुने हुये खसरे का नामांतरण हेतु, सही भाग प्रविष्ट करें");
                 txtmutPart.setText("");
                 txtmutPart.requestFocus();
                 return false;
             }
         } else {
-            if (!(Integer.parseInt(SInPart) > 0)) {
+            if (!(parts > 0)) {
                 help.ErrorSnackBar(btnMutExpand, "चुने हुये खसरे का नामांतरण हेतु, सही भाग प्रविष्ट करें");
                 txtmutPart.setText("");
                 txtmutPart.requestFocus();
@@ -447,6 +453,7 @@ public class Mutation extends AppCompatActivity {
         if (STG.contains("MUT_INC")) {
             help.ErrorSnackBar(btnMutExpand, "चयनित खसरे का नामांतरण WEBSITE मे अपूर्ण है कृपया पूर्ण करें..");
             spnmutKhasra.setSelection(0);
+            HidePanel();
         } else if (STG.contains("<OwnerDetails>")) {
             String[] owner, oid, Area, LANDTYPE, OWNERTYPE;
             owner = STG.split("<OwnerDetails>");
