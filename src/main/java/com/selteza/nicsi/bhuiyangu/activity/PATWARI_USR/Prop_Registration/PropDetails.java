@@ -98,6 +98,7 @@ public class PropDetails extends Fragment {
         // An "Error" reply from the service closes the host activity.
         if(s.equals("Error")){
             APR.finish();
+            return;
         }
         // basrano and khasrano are parallel lists. Both get a placeholder at index 0 so they stay
         // aligned with spinner positions. For example, a reply with two rows gives three entries,
@@ -167,6 +168,15 @@ public class PropDetails extends Fragment {
         // Doubling quotes keeps the value inside one SQL literal; for example, a'b becomes a''b. A
         // null passes through, and string concatenation turns it into the text null.
         return value == null ? null : value.replace("'", "''");
+    }
+
+    // Returns the area as a number, or 0 when the text is not a number
+    private static float parseArea(String value) {
+        try {
+            return Float.parseFloat(value);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
     }
 
     /**
@@ -241,9 +251,9 @@ public class PropDetails extends Fragment {
             // The checks run in this order, and every failure shows the same "enter complete
             // information" message. Area must parse as a number greater than zero.
             if(!SVsrno.equals("")) {
-                if(!SKhasraNo.equals("")) {
+                if(SKhasraNo != null && !SKhasraNo.equals("") && !SKhasraNo.equals("- खसरा चुनें -")) {
                     if (!txtPArea.getText().toString().equals("")){
-                        if(Float.parseFloat(txtPArea.getText().toString()) > 0 ) {
+                        if(parseArea(txtPArea.getText().toString()) > 0 ) {
                             if (txtPRegDate.getText().toString().length() > 0) {
                                 if (txtPostedDate.getText().toString().length() > 0) {
                                     if (txtYear.getText().toString().length() > 0) {
@@ -255,7 +265,9 @@ public class PropDetails extends Fragment {
                                         // is updated, and otherwise a new one is inserted.
                                         Cursor cursor = DBHelp.getDataByQuery("select * from T_Property_Details " +
                                                 "where Villno='" + sqlText(SVsrno) + "' and KhasraNo='" + sqlText(SKhasraNo) + "';");
-                                        if (cursor.moveToFirst()) {
+                                        boolean exists = cursor.moveToFirst();
+                                        cursor.close();
+                                        if (exists) {
                                             if (DBHelp.UpdateRecordByQuery("update T_Property_Details set " +
                                                     "PregNo='" + sqlText(APR.PropRegNo) + "'," +
                                                     "Parea='" + sqlText(txtPArea.getText().toString().trim()) + "', " +
