@@ -81,10 +81,11 @@ public class PropKreta extends Fragment {
         spnGender.setAdapter(GenderAdapter);
         spnGender.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int i, long arg3) {
-                // Picking the placeholder leaves KGender unchanged, so an earlier real choice
-                // still stands.
+                // Picking the placeholder clears KGender, so a real choice is needed again.
                 if (!spnGender.getSelectedItem().equals("- लिंग चुनें -")) {
                     KGender = Gender_Code[i];
+                } else {
+                    KGender = "";
                 }
             }
 
@@ -133,7 +134,7 @@ public class PropKreta extends Fragment {
 
     private void FillCastOfCategoryFromLocal(String CatCode) {
         // CatCode goes into the SQL unquoted, so it must stay one of the numeric Category_Code
-        // values. A query with no rows changes nothing, and the old caste list stays.
+        // values. A query with no rows empties the caste spinner and shows a message.
         Cursor C = DBHelp.getDataByQuery("Select SubCastCode,subCasteName from T_Caste_SubCaste where CasteCode=" + CatCode);
         if (C.getCount() > 0) {
             C.moveToFirst();
@@ -173,6 +174,10 @@ public class PropKreta extends Fragment {
             } else {
                 help.ErrorSnackBar(btnSaveKreta, "डाटा नहीं मिला.. पुनः कोशिश करें..");
             }
+        } else {
+            C.close();
+            spnCast.setAdapter(null);
+            help.ErrorSnackBar(btnSaveKreta, "डाटा नहीं मिला.. पुनः कोशिश करें..");
         }
     }
 
@@ -204,9 +209,11 @@ public class PropKreta extends Fragment {
                     txtKSurName.setText("");
                     txtKLoanBookNo.setText("");
                     // Resetting category to index 0 fires its placeholder branch, which empties
-                    // the caste spinner and KCast. The saved gender and category codes stay.
+                    // the caste spinner and KCast. The gender and category codes are cleared here.
                     spnGender.setSelection(0);
                     spnCategory.setSelection(0);
+                    KGender = "";
+                    KCategory = "";
                 } else {
                     help.ErrorSnackBar(btnSaveKreta, "क्रेता प्रविष्ट नहीं हुआ पुनः प्रयास करें");
 
