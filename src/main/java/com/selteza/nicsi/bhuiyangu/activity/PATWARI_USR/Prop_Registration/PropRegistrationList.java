@@ -66,7 +66,7 @@ public class PropRegistrationList extends AppCompatActivity {
         setTitle("नामांतरण पंजीयन सूची : ");
         if (getIntent().getExtras() != null) {
             UserId = getIntent().getStringExtra("UserId");
-            if (!UserId.equals("")) {
+            if (UserId != null && !UserId.equals("")) {
                 if (help.isOnline(PropRegistrationList.this)) {
                     new AsyncCallWS_GetGram().execute();
                 } else {
@@ -77,7 +77,7 @@ public class PropRegistrationList extends AppCompatActivity {
                 finish();
             }
         }
-        if (!UserId.equals("")) {
+        if (UserId != null && !UserId.equals("")) {
             btnAddNewPropReg.setOnClickListener(view -> {
                 // Opening AddPropertyRegistration needs a real village, so nothing selected or the
                 // "0" placeholder blocks it.
@@ -97,6 +97,7 @@ public class PropRegistrationList extends AppCompatActivity {
     private void FillGramSpinner(String result) {
         if (result.equals("Error")) {
             finish();
+            return;
         }
         final ArrayList<String> vsrno;
         final ArrayList<String> villcdname;
@@ -138,18 +139,16 @@ public class PropRegistrationList extends AppCompatActivity {
             Buyer = help.getJsonOBjValues(ServiceResult, "Buyer");
             Seller = help.getJsonOBjValues(ServiceResult, "Seller");
             DODeed = help.getJsonOBjValues(ServiceResult, "DODeed");
-            // An empty DODeed leaves the previous adapter and visibility as they were.
-            if (DODeed.size() >= 1) {
-                if (DeedNo.size() >= 1) {
-                    PropRegList.setAdapter(myListAdapter);
-                    PropRegList.setVisibility(View.VISIBLE);
-                    Header.setVisibility(View.VISIBLE);
+            // An empty DODeed or DeedNo hides the list and header.
+            if (DODeed.size() >= 1 && DeedNo.size() >= 1) {
+                PropRegList.setAdapter(myListAdapter);
+                PropRegList.setVisibility(View.VISIBLE);
+                Header.setVisibility(View.VISIBLE);
 
-                } else {
-                    PropRegList.setAdapter(null);
-                    PropRegList.setVisibility(View.INVISIBLE);
-                    Header.setVisibility(View.INVISIBLE);
-                }
+            } else {
+                PropRegList.setAdapter(null);
+                PropRegList.setVisibility(View.INVISIBLE);
+                Header.setVisibility(View.INVISIBLE);
             }
         } else {
             PropRegList.setAdapter(null);
