@@ -225,6 +225,8 @@ public class PropVikreta extends Fragment {
             }else{
                 help.ErrorSnackBar(btnSaveVikreta, "डाटा नहीं मिला.. पुनः कोशिश करें..");
             }
+        } else {
+            C.close();
         }
     }
 
