@@ -53,7 +53,8 @@ public class PatScreenThree extends AppCompatActivity {
         btnAddCropType.setOnClickListener(v -> {
             // Both fields must be non-empty before parsing. The checks below run in order, and the
             // first failing one shows its warning and stops.
-            if (txtIRArea.getText().toString().trim().length() > 0 && txtUnIRarea.getText().toString().trim().length() > 0) {
+            if (txtIRArea.getText().toString().trim().length() > 0 && txtUnIRarea.getText().toString().trim().length() > 0
+                    && help.tryParseDouble(txtIRArea.getText().toString()) && help.tryParseDouble(txtUnIRarea.getText().toString())) {
                 UNIRArea = Double.parseDouble(txtUnIRarea.getText().toString());
                 IRArea = Double.parseDouble(txtIRArea.getText().toString());
                 if (IRArea < 0) {
@@ -61,7 +62,7 @@ public class PatScreenThree extends AppCompatActivity {
                     txtIRArea.requestFocus();
                 } else if (UNIRArea < 0) {
                     help.WarnSnackBar(btnAddCropType, "कृपया असिंचित भूमि का क्षेत्र\u095eल(हे\u0970) प्रविष्ट करें..");
-                    txtIRArea.requestFocus();
+                    txtUnIRarea.requestFocus();
                 } else if ((IRArea + UNIRArea) == 0) {
                     help.WarnSnackBar(btnAddCropType, " कृपया सिंचित अथवा असिंचित क्षेत्रफल प्रविष्ट करें.. ");
                     txtIRArea.requestFocus();
@@ -187,7 +188,7 @@ public class PatScreenThree extends AppCompatActivity {
                         // Closes this screen before opening Home with the task-clearing flag.
                         PatScreenThree.super.onBackPressed();
                         Intent intent = new Intent(getApplicationContext(), Home.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                 })
