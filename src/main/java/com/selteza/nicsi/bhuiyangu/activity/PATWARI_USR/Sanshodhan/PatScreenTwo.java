@@ -114,6 +114,7 @@ public class PatScreenTwo extends AppCompatActivity {
                     } else {
                         help.ErrorSnackBar(btnSave, "कृपया इंटरनेट से कनैक्ट करिए");
                     }
+                    ownCer.close();
                 }
             }
             lblVillKhasra = (TextView) findViewById(R.id.lblVillKhasraDetail);
@@ -144,7 +145,7 @@ public class PatScreenTwo extends AppCompatActivity {
                     // An empty or "0" OID always inserts. Any other OID updates the row if it
                     // exists locally, else inserts it, which covers an owner loaded from the
                     // service but not yet stored.
-                    if (OID.equals("") || OID.equals("0")) {
+                    if (OID == null || OID.equals("") || OID.equals("0")) {
                         dbhelp.InsertRecord("T_Owner", VillDetail);
                         help.SuccessSnackBar(btnSave, "भू-स्वामी जानकारी सुरक्षित किया गया");
                     } else {
@@ -156,6 +157,7 @@ public class PatScreenTwo extends AppCompatActivity {
                         } else {
                             dbhelp.InsertRecord("T_Owner", VillDetail);
                             help.SuccessSnackBar(btnSave, "भू-स्वामी जानकारी सुरक्षित किया गया");
+                            ownCer.close();
                         }
                     }
                     finish();
@@ -224,10 +226,10 @@ public class PatScreenTwo extends AppCompatActivity {
                 .setNegativeButton(android.R.string.no, null)
                 .setPositiveButton(android.R.string.yes, (arg0, arg1) -> {
                     // This screen is closed first, then Home is started with
-                    // FLAG_ACTIVITY_CLEAR_TASK.
+                    // FLAG_ACTIVITY_NEW_TASK and FLAG_ACTIVITY_CLEAR_TASK.
                     PatScreenTwo.super.onBackPressed();
                     Intent i = new Intent(getApplicationContext(), Home.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                 });
         dialog.create().show();
@@ -331,8 +333,8 @@ public class PatScreenTwo extends AppCompatActivity {
                     FillCastOfCategoryFromLocal(SelectedCategory);
                     ArrayAdapter cstAdp = (ArrayAdapter) spnCast.getAdapter();
                     spnCast.setSelection(cstAdp.getPosition(strCast));
-                    ownCer.close();
                 }
+                ownCer.close();
             }
         }
         //SELECT SPINNER GENDER
@@ -539,6 +541,9 @@ public class PatScreenTwo extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> arg0, View arg1, int i,
                                        long arg3) {
                 if (!spnCategory.getSelectedItem().equals("- वर्ग चुनें -")) {
+                    if (!CategoryCode[i].equals(SelectedCategory)) {
+                        SelectedCast = "0";
+                    }
                     SelectedCategory = CategoryCode[i];
                     // For codes other than "3", the caste list is reloaded from the local table
                     // when no caste is chosen yet. Otherwise stored choices are reselected through
@@ -614,6 +619,7 @@ public class PatScreenTwo extends AppCompatActivity {
                 help.ErrorSnackBar(btnSave, "डाटा नहीं मिला.. पुनः कोशिश करें..");
             }
         }
+        ownCer.close();
     }
 
     private void ErroAadharDialog() {
