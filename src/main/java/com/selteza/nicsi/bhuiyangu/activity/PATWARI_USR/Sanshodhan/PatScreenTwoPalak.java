@@ -96,6 +96,7 @@ public class PatScreenTwoPalak extends AppCompatActivity {
                                 help.SuccessSnackBar(btnSave, "भू-स्वामी जानकारी सुरक्षित किया गया");
                                 csr.close();
                             }else{
+                                csr.close();
                                 dbhelp.InsertRecord("T_Owner",Arr);
                                 help.SuccessSnackBar(btnSave, "भू-स्वामी जानकारी सुरक्षित किया गया");
                             }
@@ -147,7 +148,7 @@ public class PatScreenTwoPalak extends AppCompatActivity {
                         // Closes this screen before Home is started with the task-clearing flag.
                         PatScreenTwoPalak.super.onBackPressed();
                         Intent intent = new Intent(getApplicationContext(), Home.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                 }).create().show();
