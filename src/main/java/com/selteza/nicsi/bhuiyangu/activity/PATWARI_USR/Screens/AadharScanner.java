@@ -38,6 +38,7 @@ import org.xml.sax.SAXException;
  */
 public class AadharScanner extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     private ZXingScannerView mScannerView;
+    private boolean cameraStopped = false;
 
     // Aadhaar Variable
     private String aadhaar_number = null;
@@ -96,8 +97,8 @@ public class AadharScanner extends AppCompatActivity implements ZXingScannerView
 
     @Override
     public void handleResult(Result rawResult) {
-        // Prints scan results
-        Log.e("handler Result ", rawResult.getText());
+        // Prints the scan result length
+        Log.e("handler Result ", "length " + rawResult.getText().length());
         // Prints the scanned QR code format
         Log.e("handler", rawResult.getBarcodeFormat().toString());
 
@@ -111,6 +112,17 @@ public class AadharScanner extends AppCompatActivity implements ZXingScannerView
         super.onPause();
         // Releases the camera whenever the activity leaves the foreground.
         mScannerView.stopCamera();   // Stop Camera on pause
+        cameraStopped = true;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (cameraStopped) {
+            mScannerView.setResultHandler(this);
+            mScannerView.startCamera();
+            cameraStopped = false;
+        }
     }
 
     @Override
@@ -165,7 +177,7 @@ public class AadharScanner extends AppCompatActivity implements ZXingScannerView
                 Aadhar[2][0] = "Gender";Aadhar[2][1] = c.getString(c.getColumnIndex("Gender"));
                 Aadhar[3][0] = "Dob";Aadhar[3][1] = c.getString(c.getColumnIndex("Dob"));
                 Aadhar[4][0] = "Yob";Aadhar[4][1] = c.getString(c.getColumnIndex("Yob"));
-                Aadhar[5][0] = "Co";Aadhar[5][1] = c.getString(c.getColumnIndex("Father"));
+                Aadhar[5][0] = "Co";Aadhar[5][1] = c.getString(c.getColumnIndex("Co"));
                 Aadhar[6][0] = "Lm";Aadhar[6][1] = c.getString(c.getColumnIndex("Lm"));
                 Aadhar[7][0] = "Loc";Aadhar[7][1] = c.getString(c.getColumnIndex("Loc"));
                 Aadhar[8][0] = "Vtc";Aadhar[8][1] = c.getString(c.getColumnIndex("Vtc"));
@@ -181,6 +193,7 @@ public class AadharScanner extends AppCompatActivity implements ZXingScannerView
                 help.WarnSnackBar(mScannerView, "आधार न॰ : " + c.getString(c.getColumnIndex("Uid"))+ " ,आधार पहले से मौजूद है..");
                 c.close();
             } else {
+                c.close();
                 // A new row combines the scanned fields with Srno, KhasraNo and Userid from the
                 // launching intent. This ties the Aadhaar record to that land entry and user.
                 Aadhar[0][0] = "Uid";Aadhar[0][1] = aadhaar_number;
