@@ -60,7 +60,10 @@ public class KhasraSankalan extends AppCompatActivity {
         }
         if (UserId != "") {
             btn_Save_Khasra.setOnClickListener(v -> {
-                if (txt_NewKhasra.getText().length() > 0) {
+                if (SelectedGram == null || SelectedGram.equals("0")) {
+                    help.WarnSnackBar(btn_Save_Khasra, "कृपया ग्राम चुनें ..");
+                    spn_SNKLN_Gram.requestFocus();
+                } else if (txt_NewKhasra.getText().length() > 0) {
                     String str = txt_NewKhasra.getText().toString().trim();
                     String checkReg2 = "[a-zA-Z$&+,:;=\\\\?@#|'<>.^*()%! -]";
                     Pattern p;
@@ -111,7 +114,7 @@ public class KhasraSankalan extends AppCompatActivity {
                 .setPositiveButton(" हाँ ", (dialog, which) -> {
                     super.onBackPressed();
                     Intent intent = new Intent(getApplicationContext(), Home.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 }).create().show();
     }
