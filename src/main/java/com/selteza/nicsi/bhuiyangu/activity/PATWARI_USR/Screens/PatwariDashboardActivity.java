@@ -506,10 +506,15 @@ public class PatwariDashboardActivity extends AppCompatActivity
                     if(cr_KD.moveToFirst()){
 
 
+                           // Only the rows that Get_UnSynch_Crops sent are marked: the same
+                           // filter and order, and at most 11 rows.
                            dbHelp.UpdateRecordByQuery("Update T_CropDetail " +
                                    "set isSynch='Y' " +
+                                   "where rowid in (select rowid from T_CropDetail " +
                                    "where KhasraNo="+DatabaseUtils.sqlEscapeString(cr_KD.getString(0)) +
-                                   " and Csrno="+DatabaseUtils.sqlEscapeString(cr_KD.getString(1)));
+                                   " and Csrno="+DatabaseUtils.sqlEscapeString(cr_KD.getString(1)) +
+                                   " and isSynch='N' and Cyear="+DatabaseUtils.sqlEscapeString(String.valueOf(dbHelp.GetCurrentCropYear())) +
+                                   " and LAST_UPDATED_ON<>'' order by rowid limit 11)");
 
 
 
@@ -683,7 +688,7 @@ public class PatwariDashboardActivity extends AppCompatActivity
 
                 // Values are quoted with sqlEscapeString because the query is built by
                 // concatenation.
-                Cursor CP=dbHelp.getDataByQuery("Select Ccode,Cseason,Cyear,CropCode,Area,Isirrigated,LAST_UPDATED_ON from T_CropDetail where khasraNo="+DatabaseUtils.sqlEscapeString(cr.getString(cr.getColumnIndex("KhasraNo")))+" and Csrno="+DatabaseUtils.sqlEscapeString(cr.getString(cr.getColumnIndex("Csrno")))+" and isSynch='N' and Cyear="+DatabaseUtils.sqlEscapeString(String.valueOf(dbHelp.GetCurrentCropYear()))+" and LAST_UPDATED_ON<>''");
+                Cursor CP=dbHelp.getDataByQuery("Select Ccode,Cseason,Cyear,CropCode,Area,Isirrigated,LAST_UPDATED_ON from T_CropDetail where khasraNo="+DatabaseUtils.sqlEscapeString(cr.getString(cr.getColumnIndex("KhasraNo")))+" and Csrno="+DatabaseUtils.sqlEscapeString(cr.getString(cr.getColumnIndex("Csrno")))+" and isSynch='N' and Cyear="+DatabaseUtils.sqlEscapeString(String.valueOf(dbHelp.GetCurrentCropYear()))+" and LAST_UPDATED_ON<>'' order by rowid");
 
                 if(CP.moveToFirst()){
 
