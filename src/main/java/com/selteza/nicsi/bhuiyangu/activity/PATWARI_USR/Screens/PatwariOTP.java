@@ -86,6 +86,7 @@ public class PatwariOTP extends AppCompatActivity {
 
     private void FillOTPType(String ServiceResult) {
         if (ServiceResult.contains("Error")) {
+            Toast.makeText(PatwariOTP.this, "Please Try Again..!!" + "\nError : " + ServiceResult, Toast.LENGTH_SHORT).show();
             return;
         }
         List<String> SessionName = BHelp.getJsonOBjValues(ServiceResult, "OTPTYPE");
@@ -99,7 +100,7 @@ public class PatwariOTP extends AppCompatActivity {
             spnModuleName.setThreshold(1);
 
             spnModuleName.setOnItemClickListener((adapterView, view, position, id) -> {
-                Sel_ModuleName = SessionName.get(position);
+                Sel_ModuleName = spnModuleName.getAdapter().getItem(position).toString();
                 SModuleCode = SessionCode.get(SessionName.indexOf(spnModuleName.getText().toString().trim()));
                 if (SModuleCode.equals("3") || SModuleCode.equals("4")) {
                     new AsyncCallWS_GetGram_byHalka().execute();
