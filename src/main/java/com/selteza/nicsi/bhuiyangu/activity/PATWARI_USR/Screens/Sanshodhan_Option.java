@@ -145,7 +145,7 @@ public class Sanshodhan_Option extends AppCompatActivity{
                     // with the task-clearing flag.
                     super.onBackPressed();
                     Intent intent = new Intent(getApplicationContext(),Home.class);
-                    intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(intent);
                 })
                 .create()
