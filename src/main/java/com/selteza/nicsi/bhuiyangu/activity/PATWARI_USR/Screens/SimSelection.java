@@ -75,18 +75,21 @@ public class SimSelection extends AppCompatActivity {
     private void GetSimDetails() {
         ArrayList<String> SIM_NAME = new ArrayList<>();
         ArrayList<String> PHONE_NO = new ArrayList<>();
-        String[] SimName = null;
-        Integer[] Simimg = null;
+        String[] SimName = {};
+        Integer[] Simimg = {};
 
         SubscriptionManager subscriptionManager = SubscriptionManager.from(getApplicationContext());
         List<SubscriptionInfo> subscriptionInfoList = subscriptionManager.getActiveSubscriptionInfoList();
+        if (subscriptionInfoList == null) {
+            subscriptionInfoList = new ArrayList<>();
+        }
 
         // SIM_NAME and PHONE_NO keep the subscription order, so a list row's position is also its
         // PHONE_NO index.
         for (int i = 0; i < subscriptionInfoList.size(); i++) {
             SubscriptionInfo item = subscriptionInfoList.get(i);
             SIM_NAME.add(item.getCarrierName().toString());
-            PHONE_NO.add(item.getNumber());
+            PHONE_NO.add(item.getNumber() == null ? "" : item.getNumber());
         }
 
         // These checks run in rising order and the last match wins, so at most three SIMs are
