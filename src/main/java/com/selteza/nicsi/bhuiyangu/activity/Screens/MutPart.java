@@ -27,6 +27,7 @@ import com.selteza.nicsi.bhuiyangu.activity.Others.TransparentProgressDialog;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 
+import java.math.BigDecimal;
 import java.util.ArrayList;
 
 /**
@@ -142,7 +143,11 @@ public class MutPart extends AppCompatActivity {
                         // RESET makes the rebuild below skip all database inserts, so the rows
                         // written on the first pass are not added again.
                         ResetFlag = "RESET";
+                        arrNewKhasra.clear();
+                        arrNewArea.clear();
+                        arrNaksha.clear();
                         GenerateNewKhasraWithArea(ServiceResult);
+                        ((BaseAdapter) MutDetailList.getAdapter()).notifyDataSetChanged();
                     }
 
 
@@ -169,8 +174,8 @@ public class MutPart extends AppCompatActivity {
                 {
                     completeAadesh=true;
                 }
-                curAadesh.close();
             }
+            curAadesh.close();
         }
 
         return completeAadesh;
@@ -267,9 +272,9 @@ public class MutPart extends AppCompatActivity {
     private boolean SaveNewAreaOfKhasra() {
         Integer NewKhasra = 0;
         for (int i = 0; i < arrNewKhasra.size(); i++) {
-            // Each area is written to the T_After_Mutation row whose Ccode sits at the same index
-            // as the khasra.
-            DBhelp.UpdateRecordByQuery("Update T_After_Mutation set NewArea=" + DatabaseUtils.sqlEscapeString(arrNewArea.get(i)) + " where Ccode=" + DatabaseUtils.sqlEscapeString(arrNewKhasraCcode.get(i)));
+            // Each area is written to the T_After_Mutation row for this MutNo whose NewKhasra is
+            // the khasra at the same index.
+            DBhelp.UpdateRecordByQuery("Update T_After_Mutation set NewArea=" + DatabaseUtils.sqlEscapeString(arrNewArea.get(i)) + " where MutNumber=" + DatabaseUtils.sqlEscapeString(MutNo) + " and NewKhasra=" + DatabaseUtils.sqlEscapeString(arrNewKhasra.get(i)));
             NewKhasra++;
 
         }
@@ -373,19 +378,19 @@ public class MutPart extends AppCompatActivity {
     }
 
     private boolean IsTotalAreaOK() {
-        Double newAreaSum = 0.0;
+        BigDecimal newAreaSum = BigDecimal.ZERO;
         Boolean BhiganaOK = false;
         for (int i = 0; i < arrNewArea.size(); i++) {
             // Blank fields are skipped and count as zero, so a cleared field does not throw while
             // summing.
             if (!arrNewArea.get(i).equals("")) {
 
-                newAreaSum = newAreaSum + Double.parseDouble(arrNewArea.get(i));
+                newAreaSum = newAreaSum.add(new BigDecimal(arrNewArea.get(i)));
             }
         }
 
         // The sum must exactly equal the parsed main area.
-        if (newAreaSum == Double.parseDouble(MArea)) {
+        if (newAreaSum.compareTo(new BigDecimal(MArea.trim())) == 0) {
             return true;
         } else {
             return BhiganaOK;
@@ -548,6 +553,7 @@ public class MutPart extends AppCompatActivity {
             if( ServiceResult != null && ServiceResult != ""  ){
                 if( MethodCalled=="GenerateNewKhasre"){
                   GenerateNewKhasraWithArea(ServiceResult);
+                  ((BaseAdapter) MutDetailList.getAdapter()).notifyDataSetChanged();
                 }
             }
 
