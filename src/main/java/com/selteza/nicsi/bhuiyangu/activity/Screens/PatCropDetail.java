@@ -95,11 +95,12 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
             }
         });
         btn_AddCrop.setOnClickListener(v -> {
-            // When crops are already stored for this village and khasra they are only redisplayed.
-            // Otherwise AddCropType opens under request code 99 so the list refreshes on return.
+            // When crops are already stored for this village and khasra the user is asked before
+            // they are replaced. Otherwise AddCropType opens under request code 99 so the list
+            // refreshes on return.
             if(dbhelp.CropExist(SelectedGram,SelectedKhasra))
             {
-                FillCropList();
+                CropExistWarningDialog();
             }
             else{
                 Intent intent = new Intent(this, AddCropType.class);
@@ -324,7 +325,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
                 .setPositiveButton(android.R.string.yes, (arg0, arg1) -> {
                     PatCropDetail.super.onBackPressed();
                     Intent i = new Intent(getApplicationContext(),Home.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                 }).create().show();
     }
@@ -404,6 +405,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
                     // Changing the village clears the khasra list and spinner so rows of the
                     // previous village are not left on screen.
                     KhasraList.setAdapter(null);
+                    if(KhasraForAllFasal!=null){ KhasraForAllFasal.clear(); }
                     KhasraList.setVisibility(View.GONE);
                     spn_CD_KhasraKramank.setAdapter(null);
                     spn_CD_KhasraKramank.setVisibility(View.GONE);
@@ -526,7 +528,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
                 // as KhasraNo.
                 SelectedKhasra = basraNos.get(i);
                 btnAllFasalVivran.setVisibility(View.GONE);
-                if (!SelectedGram.equals("0") && !SelectedBasra.equals("0")) {
+                if (i > 0 && !SelectedGram.equals("0") && !SelectedBasra.equals("0")) {
                     if (help.isOnline(getApplicationContext())) {
                         new AsyncCallWS_FillOwnerDetail().execute();
                     }else{
@@ -1134,6 +1136,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
     }
     //To get owner list by passing Srno and Khasra as parameter
     private class AsyncCallWS_FillOwnerDetail extends AsyncTask<Void, Void, Void> {
+        private String OwnerResult;
         @Override
         protected void onPreExecute() {
             Log.i("Response", "onPreExecute :AsyncCallWS_FillOwnerDetail");
@@ -1147,16 +1150,16 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
 
             paramsArray[1][0] = "KhasraNo";
             paramsArray[1][1] = SelectedKhasra;
-            ServiceResult = help.GetServiceResult("Get_Owener_with_srno_Khasra_JS",paramsArray,dbhelp.Get_WSDL_NAMESPACE(),dbhelp.Get_SOAP_ADDRESS());
+            OwnerResult = help.GetServiceResult("Get_Owener_with_srno_Khasra_JS",paramsArray,dbhelp.Get_WSDL_NAMESPACE(),dbhelp.Get_SOAP_ADDRESS());
             return null;
         }
 
         @Override
         protected void onPostExecute(Void result) {
             Log.i("Response", "onPostExecute :AsyncCallWS_FillOwnerDetail");
-            if(ServiceResult!=null){
+            if(OwnerResult!=null){
                 // A result containing "Error" hides the owner list.
-                FillBhuSwamiList(ServiceResult);
+                FillBhuSwamiList(OwnerResult);
             }
         }
     }
