@@ -99,6 +99,7 @@ public class PatScreenTwo extends AppCompatActivity {
                     }
                     else
                     {
+                        cur.close();
                         if(help.isOnline(getApplicationContext())) {
                             MethodCalled="GetOwnerDetail";
                             try{new AsyncCallWS().execute();}catch (Exception ex){}
@@ -146,8 +147,8 @@ public class PatScreenTwo extends AppCompatActivity {
                 if(VerifyEmptyBhuswami())
                 {
                     String[][] arr = ReturnBhuswamiArray();
-                    // An empty or "0" OID means a new owner, so a row is inserted.
-                    if (OID.equals("") || OID.equals("0")) {
+                    // A missing, empty or "0" OID means a new owner, so a row is inserted.
+                    if (OID == null || OID.equals("") || OID.equals("0")) {
                         dbhelp.InsertRecord("T_Owner", arr);
                         help.SuccessSnackBar(btnSave, "भू-स्वामी जानकारी सुरक्षित किया गया");
                         finish();
@@ -163,6 +164,7 @@ public class PatScreenTwo extends AppCompatActivity {
                         } else {
                             dbhelp.InsertRecord("T_Owner", arr);
                             help.SuccessSnackBar(btnSave, "भू-स्वामी जानकारी सुरक्षित किया गया");
+                            cur.close();
                         }
                         finish();
                     }
@@ -277,6 +279,8 @@ public class PatScreenTwo extends AppCompatActivity {
         if("Y".equals(cur.getString(cur.getColumnIndex("PHF_Flag"))))
         {
             chkpalak.setChecked(true);
+            btn_GoTOPalak.setVisibility(View.VISIBLE);
+            btnSave.setVisibility(View.INVISIBLE);
         }
 
         // Keeps the four OP* columns as tag-wrapped text so PatScreenTwoPalak receives them in
@@ -318,9 +322,8 @@ public class PatScreenTwo extends AppCompatActivity {
                 ArrayAdapter<String> castArrayAdapter  = (ArrayAdapter<String>)spnCast.getAdapter();
                 spnCast.setSelection(castArrayAdapter.getPosition(CastName));
                 //For  Select the Casate Name on the page End..-----------
-
-                CatCastCursor.close();
             }
+            CatCastCursor.close();
         }
 
         if(!(SelectedGender.trim().equals("-") || SelectedGender.trim().equals("")))
@@ -597,6 +600,7 @@ public class PatScreenTwo extends AppCompatActivity {
             public void onItemSelected(AdapterView<?> arg0, View v,int position, long id) {
                 if(!spnCategory.getSelectedItem().equals("- वर्ग चुनें -"))
                 {
+                    if (!SplitedString1[position].equals(SelectedCategory)) { SelectedCast = "0"; }
                     SelectedCategory=SplitedString1[position];
 
                     // Code "3" is the only category that takes a typed caste in txtGenCast instead
@@ -688,6 +692,10 @@ public class PatScreenTwo extends AppCompatActivity {
             }
 
         }
+        else
+        {
+            cur.close();
+        }
     }
 
     @Override
@@ -737,7 +745,7 @@ public class PatScreenTwo extends AppCompatActivity {
                     // Closes this screen before starting Home.
                     PatScreenTwo.super.onBackPressed();
                     Intent i = new Intent(getApplicationContext(), Home.class);
-                    i.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(i);
                 }).create().show();
     }
