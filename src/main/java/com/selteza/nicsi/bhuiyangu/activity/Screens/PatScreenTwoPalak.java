@@ -105,6 +105,7 @@ public class PatScreenTwoPalak extends AppCompatActivity {
                             }
                             else
                             {
+                                c.close();
                                 dbhelp.InsertRecord("T_Owner", Arr);
                                 help.SuccessSnackBar(btnSave, "भू-स्वामी जानकारी सुरक्षित किया गया");
                             }
@@ -165,7 +166,7 @@ public class PatScreenTwoPalak extends AppCompatActivity {
                     PatScreenTwoPalak.super.onBackPressed();
 
                     Intent backtologin = new Intent(getApplicationContext(), Home.class);
-                    backtologin.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                    backtologin.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                     startActivity(backtologin);
 
                 }
