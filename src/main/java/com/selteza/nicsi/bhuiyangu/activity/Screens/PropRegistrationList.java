@@ -60,7 +60,7 @@ public class PropRegistrationList extends AppCompatActivity {
         if (getIntent().getExtras() != null)
         {
             UserId = getIntent().getStringExtra("UserId");
-            if(!UserId.equals(""))
+            if(UserId != null && !UserId.equals(""))
             {
                 if (help.isOnline(this))
                 {
@@ -78,7 +78,7 @@ public class PropRegistrationList extends AppCompatActivity {
             }
         }
 
-        if(!UserId.equals(""))
+        if(UserId != null && !UserId.equals(""))
         {
             btnAddNewPropReg.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -107,6 +107,7 @@ public class PropRegistrationList extends AppCompatActivity {
         if(ServiceResult.equals("Error"))
         {
             finish();
+            return;
         }
 
         // vsrno and villcdname are parallel lists, read by the same spinner position.
