@@ -43,6 +43,7 @@ import com.selteza.nicsi.bhuiyangu.classes.Helpers.ImageUtils;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -110,12 +111,14 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
                 if (PhotoBMP == null) {
                     help.ErrorSnackBar(btnuseGallery, "कृपया फोटो के लिए कैमरा का उपयोग करें");
                 } else {
-                    new AsyncCallWS_SaveNUpload().execute();
+                    Bitmap SelectedBMP = PhotoBMP;
                     try {
                         createDirectoryAndSaveFile();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
+                    PhotoBMP = SelectedBMP;
+                    new AsyncCallWS_SaveNUpload().execute();
                 }
             }else{
                 finish();
@@ -154,8 +157,8 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
         PhotoFile = File.createTempFile("GIR_PIC", ".jpeg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
         PhotoBMP = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(PhotoFile));
 
-        if(FLAG.equalsIgnoreCase("GAL")){
-            dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('" + getFileName(Uri.fromFile(PhotoFile)) + "','" + SetLAT + "','" + SetLONG + "')");
+        if(FLAG.equalsIgnoreCase("GAL") && ExstFileUri != null){
+            dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('" + getFileName(ExstFileUri).replace("'", "''") + "','" + SetLAT + "','" + SetLONG + "')");
             help.InfoSnackBar(btnSavePhoto, "Image Saved at : " + Uri.fromFile(PhotoFile));
         }
     }
@@ -170,6 +173,14 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
         locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER,
                 0L,
                 0.0f, this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(this);
+        }
+        super.onDestroy();
     }
 
     private boolean CheckAndRequestPermissions() {
@@ -385,6 +396,8 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
                     PhotoBMP = MediaStore.Images.Media.getBitmap(getContentResolver(), ExstFileUri);
                 } catch (IOException e) {
                     e.printStackTrace();
+                    PhotoBMP = null;
+                    help.ErrorSnackBar(btnSavePhoto, "Photo could not be loaded..");
                 }
             else {
                 help.ErrorSnackBar(btnSavePhoto, "Photo is Too Large..");
@@ -400,9 +413,14 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
         System.out.println("Scheme type " + scheme);
         if (scheme.equals(ContentResolver.SCHEME_CONTENT))
         {
-            try {
-                @SuppressLint("Recycle") int size = getApplicationContext().getContentResolver().openInputStream(uri).available();
+            try (InputStream stream = getApplicationContext().getContentResolver().openInputStream(uri)) {
                 // Get length of file in bytes
+                long size = 0;
+                byte[] buffer = new byte[8192];
+                int read;
+                while (size <= 1500000 && (read = stream.read(buffer)) != -1) {
+                    size += read;
+                }
                 System.out.println("File size in bytes"+size);
                 return !(size > 1500000);
             }
