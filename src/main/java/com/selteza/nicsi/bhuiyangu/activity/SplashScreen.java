@@ -192,8 +192,8 @@ public class SplashScreen extends AppCompatActivity {
         int intTotalCount = 0;
         if (C.moveToFirst()){
             intTotalCount=C.getCount();
-            C.close();
         }
+        C.close();
         int intCount=intTotalCount;
 
         if (arrTehsil.length==intTotalCount){
@@ -202,10 +202,11 @@ public class SplashScreen extends AppCompatActivity {
                 progress.dismiss();
                 startActivity(new Intent(SplashScreen.this, Home.class));
                 finish();
+                return;
             }
         }
-        // Inserting starts from the stored row count. When the counts already match, the loop runs
-        // zero times. In tehsil records the name comes first and the number second, the reverse of
+        // Inserting starts from the stored row count. When the counts already match, the method
+        // returns before this point. In tehsil records the name comes first and the number second, the reverse of
         // the district records.
         Thread thread = new Thread(() -> {
             for (int i = intCount; i<arrTehsil.length; i++) {
@@ -305,7 +306,7 @@ public class SplashScreen extends AppCompatActivity {
                 || Build.HARDWARE.equals("ranchu");
         /* Check radio version */
         boolean qemu = TextUtils.isEmpty(radioVersion)
-                || "QC_Reference_Phone".equalsIgnoreCase(Build.BOARD)
+                && "QC_Reference_Phone".equalsIgnoreCase(Build.BOARD)
                 && !"Xiaomi".equalsIgnoreCase(Build.MANUFACTURER)
                 && !"Lenovo".equalsIgnoreCase(Build.MANUFACTURER);
         /* nox */
@@ -380,6 +381,8 @@ public class SplashScreen extends AppCompatActivity {
             // navigation starts from here.
             if (DistMasterRes.contains("#")){
                 DistSaveToLocal(DistMasterRes);
+            } else {
+                lblSkip.setVisibility(View.VISIBLE);
             }
         }
     }
