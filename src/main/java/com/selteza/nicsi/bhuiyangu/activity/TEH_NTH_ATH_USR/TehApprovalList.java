@@ -373,7 +373,7 @@ public class TehApprovalList extends AppCompatActivity implements AdapterView.On
         @Override
         protected void onPostExecute(Void result) {
             Log.i("Working on Response..", "Working.." + MethodCalled);
-            if (ServiceResult != null && ServiceResult != "") {
+            if (ServiceResult != null && !ServiceResult.equals("")) {
                 if (MethodCalled == "SynchVillage") {
                     FillVillageSpinner(ServiceResult);
                 }
@@ -405,6 +405,7 @@ public class TehApprovalList extends AppCompatActivity implements AdapterView.On
                         // state.
                         MethodCalled = "ShowPravistiPrastawList";
                         new AsyncCallWSTOLocal().execute();
+                        return;
                     } else {
                         help.ErrorSnackBar(spnVillage, "कृपया इंटरनेट से कनेक्ट करें..");
                         finish();
@@ -533,7 +534,8 @@ public class TehApprovalList extends AppCompatActivity implements AdapterView.On
                     }
                 } else {
                     SelectedKhasra = "";
-                    SelectedVillage = "";
+                    SelectedVillage = null;
+                    MyList.setAdapter(null);
                 }
             }
 
