@@ -441,7 +441,7 @@ public class TehKhasraApproval extends AppCompatActivity {
             // Here BasraNo is required, unlike the pravisti and vilopan lists, where it may be
             // empty.
             if(!VillageName.equals("") && !KhasraNo.equals("") && !BasraNo.equals("")) {
-                SvillageName= findViewById(R.id.D_Village);          SvillageName.setText(VillageName);
+                SvillageName= findViewById(R.id.S_Village);          SvillageName.setText(VillageName);
                 SkhsraNo    = findViewById(R.id.S_Khasra);           SkhsraNo.setText(KhasraNo);
                 SbasraNo    = findViewById(R.id.S_Basra);            SbasraNo.setText(BasraNo);
                 SDate       = findViewById(R.id.S_Date);             SDate.setText(DOE);
