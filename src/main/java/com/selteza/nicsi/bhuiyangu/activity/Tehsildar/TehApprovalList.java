@@ -422,6 +422,7 @@ public class TehApprovalList extends AppCompatActivity implements AdapterView.On
                     // has no village or khasra from an earlier choice.
                     SelectedKhasra = "";
                     SelectedVillage = "";
+                    MyList.setAdapter(null);
                 }
             }
 
@@ -685,6 +686,7 @@ public class TehApprovalList extends AppCompatActivity implements AdapterView.On
                         // row just handled reflects the server's new state.
                         MethodCalled = "ShowPravistiPrastawList";
                         new AsyncCallWSTOLocal().execute();
+                        return;
                     }
                     else {
                         help.ErrorSnackBar(spnVillage, "कृपया इंटरनेट से कनेक्ट करें..");
