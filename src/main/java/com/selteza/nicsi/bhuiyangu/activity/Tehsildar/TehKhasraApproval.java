@@ -100,6 +100,7 @@ public class TehKhasraApproval extends AppCompatActivity {
                         MethodCalled = "ShowInnerDetail";
                         new AsyncCallWSTOLocal().execute();
                     } else {
+                        btnApprove = (Button) findViewById(R.id.btnKhasraApprove);
                         help.ErrorSnackBar(btnApprove, "कृपया इंटरनेट से कनेक्ट करें..");
                         finish();
                     }
@@ -555,7 +556,7 @@ public class TehKhasraApproval extends AppCompatActivity {
             // This layout requires village, khasra and basra numbers instead of name and father's
             // name; if any is missing the activity closes.
             if (!VillageName.equals("") && !KhasraNo.equals("") && !BasraNo.equals("")) {
-                SvillageName = (TextView) findViewById(R.id.D_Village);
+                SvillageName = (TextView) findViewById(R.id.S_Village);
                 SvillageName.setText(VillageName);
                 SkhsraNo = (TextView) findViewById(R.id.S_Khasra);
                 SkhsraNo.setText(KhasraNo);
