@@ -296,6 +296,7 @@ public class TehOptionPage extends AppCompatActivity {
             new AlertDialog.Builder(this).setView(view).setTitle("PIN Generation...")
                     .setMessage("[ Please Save MPIN for Future Login ]").setIcon(R.drawable.bhuiyan).setCancelable(false)
                     .setPositiveButton("Save", (dialog, id) -> {
+                        if (txtNewMpin.getText().toString().trim().isEmpty()) return;
                         help.SetUserPIN(getApplicationContext(), txtNewMpin.getText().toString().trim());
                         Toast.makeText(TehOptionPage.this, "अगली बार लॉगिन के लिए यह पिन याद रखें : [ " + txtNewMpin.getText().toString() + " ]", Toast.LENGTH_SHORT).show();
                     })
