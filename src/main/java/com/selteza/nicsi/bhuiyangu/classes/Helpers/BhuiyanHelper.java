@@ -36,6 +36,7 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -197,14 +198,14 @@ public class BhuiyanHelper {
     {
         double hectare=sqft/107639.00;
         String rs="#.####";
-        DecimalFormat dft=new DecimalFormat(rs);
+        DecimalFormat dft=new DecimalFormat(rs, DecimalFormatSymbols.getInstance(Locale.US));
         return  Double.valueOf(dft.format(hectare));
     }
     public Double ConvertToSquareFeet(Double hectare)
     {
         double sqft=hectare*107639.00;
         String rs="#.##";
-        DecimalFormat dft=new DecimalFormat(rs);
+        DecimalFormat dft=new DecimalFormat(rs, DecimalFormatSymbols.getInstance(Locale.US));
         return  Double.valueOf(dft.format(sqft));
     }
     // Verify Element Exist in Array
@@ -224,7 +225,7 @@ public class BhuiyanHelper {
     {
         boolean test = false;
         for(int i=0;i<arr.size();i++){
-            String[] s=arr.get(i).split(",");
+            String[] s=arr.get(i).split(",", -1);
             if(s[position]!=null) {
                 if (s[position].equals(toCheckValue)) {
                     test = true;
@@ -373,7 +374,7 @@ public class BhuiyanHelper {
     }
     public boolean isValidMobileNo(String mobile)
     {
-        String numberPattern="(0/91)?[7-9][0-9]{9}";
+        String numberPattern="(0|91)?[7-9][0-9]{9}";
         Pattern pattern = Pattern.compile(numberPattern);
         Matcher matcher = pattern.matcher(mobile);
         return matcher.find() && matcher.group().equals(mobile);
@@ -1445,11 +1446,10 @@ public class BhuiyanHelper {
     }
     public void Save_Crops(String result,String KHASRANO,String KBASRANO,String SRNO,String TotalArea,DBHelper dbHelper)
     {
-        dbHelper.DeleteByQuery("Delete from T_CropDetail where KhasraNo="+sqlLiteral(KHASRANO)+" and Csrno="+sqlLiteral(SRNO));
-        dbHelper.DeleteByQuery("Delete from T_CropKhasraDetail where KhasraNo="+sqlLiteral(KHASRANO)+" and Csrno="+sqlLiteral(SRNO));
-
         if(result.contains("A"))
         {
+            dbHelper.DeleteByQuery("Delete from T_CropDetail where KhasraNo="+sqlLiteral(KHASRANO)+" and Csrno="+sqlLiteral(SRNO));
+            dbHelper.DeleteByQuery("Delete from T_CropKhasraDetail where KhasraNo="+sqlLiteral(KHASRANO)+" and Csrno="+sqlLiteral(SRNO));
             if(dbHelper.InsertByQuery("Insert into T_CropKhasraDetail (KhasraNo ,BasraNo ,Csrno,TotArea,IRArea,UNIRArea,IRResource) values ("+sqlLiteral(KHASRANO)+","+sqlLiteral(KBASRANO)+","+sqlLiteral(SRNO)+","+sqlLiteral(TotalArea)+",'0.0000',"+sqlLiteral(TotalArea)+",'0')"))
             {
                 ArrayList<String> _lstKhasra=getJsonOBjValues(result,"A");
