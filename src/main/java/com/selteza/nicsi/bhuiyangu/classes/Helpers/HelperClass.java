@@ -25,10 +25,12 @@ import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Locale;
 import java.util.Random;
 
 import org.ksoap2.SoapEnvelope;
@@ -81,12 +83,12 @@ public class HelperClass {
     }
     public Double ConvertToHectare(Double SqrFt)
     {
-        DecimalFormat df = new DecimalFormat("#.####");
+        DecimalFormat df = new DecimalFormat("#.####", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(df.format(SqrFt / 107639));
     }
     public Double ConvertToSquareFeet(Double Hectare)
     {
-        DecimalFormat df = new DecimalFormat("#.##");
+        DecimalFormat df = new DecimalFormat("#.##", DecimalFormatSymbols.getInstance(Locale.US));
         return Double.valueOf(df.format(Hectare * 107639));
     }
     public boolean VerifyElementExist(String[][] arr,String input,int row) {
@@ -167,7 +169,7 @@ public class HelperClass {
                     long pixelCount = params.getSupportedPictureSizes().get(j).width * params.getSupportedPictureSizes().get(j).height;
                     if(pixelCount > maxResolution){
                         maxResolution = pixelCount;
-                        noMp = (float)maxResolution / 1024000f;
+                        noMp = (float)maxResolution / 1000000f;
                     }
                 }
                 cam.release();
