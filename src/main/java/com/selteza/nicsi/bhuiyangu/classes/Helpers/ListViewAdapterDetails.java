@@ -2,6 +2,7 @@ package com.selteza.nicsi.bhuiyangu.classes.Helpers;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
@@ -116,7 +117,9 @@ public class ListViewAdapterDetails extends BaseAdapter {
                 lblHeader.setTextColor(Color.WHITE);
                 lblHeader.setGravity(4);
 
-                v.setBackgroundColor(R.attr.colorPrimary);
+                TypedValue primary = new TypedValue();
+                activity.getTheme().resolveAttribute(R.attr.colorPrimary, primary, true);
+                v.setBackgroundColor(primary.data);
             }
         }
         return v;
