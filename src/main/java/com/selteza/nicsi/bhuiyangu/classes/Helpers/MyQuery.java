@@ -31,9 +31,8 @@ public class MyQuery {
         List<String> list = new ArrayList<String>();
         AssetManager am = mContext.getAssets();
 
-        try {
-            InputStream inputStream = am.open(filename);
-            BufferedReader r = new BufferedReader(new InputStreamReader(inputStream));
+        try (InputStream inputStream = am.open(filename);
+             BufferedReader r = new BufferedReader(new InputStreamReader(inputStream))) {
             String line = null;
             while ((line = r.readLine()) != null) {
                 list.add(line);
