@@ -108,6 +108,7 @@ public class ServiceSyncCrops extends Service {
 
         } else {
             Toast.makeText(this, "Error To Sync Please Try After Sometimes", Toast.LENGTH_SHORT).show();
+            this.stopSelf();
         }
     }
 
