@@ -92,13 +92,13 @@ public class ServiceSyncOwners extends Service {
                         }
                         progressStatus++;
                     }
-                    // The completion toast in onDestroy follows this call; the failure branch
-                    // never reaches it.
+                    // The completion toast in onDestroy follows this call.
                     this.stopSelf();
                 }).start();
             }
         } else {
             Toast.makeText(this, "Error To Sync Please Try After Sometimes", Toast.LENGTH_SHORT).show();
+            this.stopSelf();
         }
     }
 
