@@ -58,8 +58,11 @@ public class ServiceDistMaster extends Service {
                     handler.post(() -> {
                         Log.d("Progress", finalI + " - " + item.length);
                         // Each record needs at least two fields. "12#Name" gives DistId 12 and
-                        // DistName "Name"; extra fields are ignored.
-                        String inserItem[] = item[finalI].split("#");
+                        // DistName "Name"; extra fields are ignored, and a record with fewer is skipped.
+                        String inserItem[] = item[finalI].split("#", -1);
+                        if (inserItem.length < vals.length) {
+                            return;
+                        }
                         vals[0][1] = inserItem[0];
                         vals[1][1] = inserItem[1];
                         dbhelp.InsertRecord("T_Districts", vals);
