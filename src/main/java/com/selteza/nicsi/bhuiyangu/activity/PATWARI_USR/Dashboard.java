@@ -280,7 +280,9 @@ public class Dashboard extends AppCompatActivity {
                     // rows are matched by those two columns and not by Ccode.
                     Cursor CRP = dbHelp.getDataByQuery("Select KhasraNo,Csrno from T_CropKhasraDetail where Ccode=" + DatabaseUtils.sqlEscapeString(Ccode));
                     if (CRP.moveToFirst()){
-                        dbHelp.UpdateRecordByQuery("Update T_CropDetail set isSynch='Y' where KhasraNo=" + DatabaseUtils.sqlEscapeString(String.valueOf(CRP.getString(0))) + " and Csrno=" + DatabaseUtils.sqlEscapeString(String.valueOf(CRP.getString(1))));
+                        // Only the rows that Get_UnSynch_Crops sent are marked: the same filter and
+                        // order, and at most 11 rows.
+                        dbHelp.UpdateRecordByQuery("Update T_CropDetail set isSynch='Y' where rowid in (select rowid from T_CropDetail where KhasraNo=" + DatabaseUtils.sqlEscapeString(String.valueOf(CRP.getString(0))) + " and Csrno=" + DatabaseUtils.sqlEscapeString(String.valueOf(CRP.getString(1))) + " and isSynch='N' and Cyear=" + DatabaseUtils.sqlEscapeString(String.valueOf(dbHelp.GetCurrentCropYear())) + " and LAST_UPDATED_ON<>'' order by rowid limit 11)");
                     }
                     CRP.close();
                     i++;
@@ -332,7 +334,7 @@ public class Dashboard extends AppCompatActivity {
                 // unsynched (isSynch='N'), belong to the current crop year and have a non-empty
                 // LAST_UPDATED_ON. A khasra with no such row adds no CropDetail. Each value goes
                 // through sqlEscapeString, so a quote inside it cannot break the SQL.
-                Cursor CropLive = dbHelp.getDataByQuery("Select distinct Ccode,Cseason,Cyear,CropCode,Area,Isirrigated,LAST_UPDATED_ON,BuaiPrakar,FasalKism from T_CropDetail where khasraNo=" + DatabaseUtils.sqlEscapeString(String.valueOf(CKhasraDetails.getString(CKhasraDetails.getColumnIndex("KhasraNo")))) + " and Csrno=" + DatabaseUtils.sqlEscapeString(String.valueOf(CKhasraDetails.getString(CKhasraDetails.getColumnIndex("Csrno")))) + " and isSynch='N' and Cyear=" + DatabaseUtils.sqlEscapeString(String.valueOf(dbHelp.GetCurrentCropYear())) + " and LAST_UPDATED_ON<>''");
+                Cursor CropLive = dbHelp.getDataByQuery("Select distinct Ccode,Cseason,Cyear,CropCode,Area,Isirrigated,LAST_UPDATED_ON,BuaiPrakar,FasalKism from T_CropDetail where khasraNo=" + DatabaseUtils.sqlEscapeString(String.valueOf(CKhasraDetails.getString(CKhasraDetails.getColumnIndex("KhasraNo")))) + " and Csrno=" + DatabaseUtils.sqlEscapeString(String.valueOf(CKhasraDetails.getString(CKhasraDetails.getColumnIndex("Csrno")))) + " and isSynch='N' and Cyear=" + DatabaseUtils.sqlEscapeString(String.valueOf(dbHelp.GetCurrentCropYear())) + " and LAST_UPDATED_ON<>'' order by rowid");
                 if (CropLive.moveToFirst()) {
                     CropDetail CD = new CropDetail();
                     CD.setProperty(0 + 30, CKhasraDetails.getString(CKhasraDetails.getColumnIndex("KhasraNo")));
