@@ -265,7 +265,8 @@ public class Dashboard extends AppCompatActivity {
 
                     Cursor cs = dbHelp.getDataByQuery("Select KhasraNo,Csrno from T_CropKhasraDetail where Ccode='" + sqlQuote(Ccode) + "'");
                     if (cs.moveToFirst()) {
-                        dbHelp.UpdateRecordByQuery("Update T_CropDetail set isSynch='Y' where KhasraNo='" + sqlQuote(cs.getString(0)) + "' and Csrno='" + sqlQuote(cs.getString(1)) + "'");
+                        // Only the rows that Get_UnSynch_Crops sent are marked: the same filter and order, and at most 11 rows.
+                        dbHelp.UpdateRecordByQuery("Update T_CropDetail set isSynch='Y' where rowid in (select rowid from T_CropDetail where KhasraNo='" + sqlQuote(cs.getString(0)) + "' and Csrno='" + sqlQuote(cs.getString(1)) + "' and isSynch='N' and Cyear='" + dbHelp.GetCurrentCropYear() + "' and LAST_UPDATED_ON<>'' order by rowid limit 11)");
                     }
                     cs.close();
                 }
@@ -310,7 +311,7 @@ public class Dashboard extends AppCompatActivity {
         if (crecs.moveToFirst()) {
             for (int ck = 0; ck < crecs.getCount(); ck++) {
 
-                Cursor cip = dbHelp.getDataByQuery("Select distinct Ccode,Cseason,Cyear,CropCode,Area,Isirrigated,LAST_UPDATED_ON,BuaiPrakar,FasalKism from T_CropDetail where khasraNo='" + sqlQuote(crecs.getString(crecs.getColumnIndex("KhasraNo"))) + "' and Csrno='" + sqlQuote(crecs.getString(crecs.getColumnIndex("Csrno"))) + "' and isSynch='N' and Cyear='" + dbHelp.GetCurrentCropYear() + "' and LAST_UPDATED_ON<>''");
+                Cursor cip = dbHelp.getDataByQuery("Select distinct Ccode,Cseason,Cyear,CropCode,Area,Isirrigated,LAST_UPDATED_ON,BuaiPrakar,FasalKism from T_CropDetail where khasraNo='" + sqlQuote(crecs.getString(crecs.getColumnIndex("KhasraNo"))) + "' and Csrno='" + sqlQuote(crecs.getString(crecs.getColumnIndex("Csrno"))) + "' and isSynch='N' and Cyear='" + dbHelp.GetCurrentCropYear() + "' and LAST_UPDATED_ON<>'' order by rowid");
                 if (cip.moveToFirst()) {
                     CropDetail cropDetail = new CropDetail();
 
