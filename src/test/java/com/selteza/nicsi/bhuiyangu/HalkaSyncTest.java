@@ -95,6 +95,28 @@ public class HalkaSyncTest {
                 "Select Csrno, CropCode, Area, isSynch from T_CropDetail where KhasraNo='201' and Cseason='2' and Cyear='" + db.GetCurrentCropYear() + "' order by CropCode"));
     }
 
+    /** A khasra with twelve crops: one export sends eleven, so only those are marked synched and the twelfth waits for the next. */
+    @Test
+    public void cropsLeftOutOfAnExportStayUnsynched() {
+        Context ctx = CropSurveyTest.login("PAT0203003");
+        AddCropType add = Robolectric.buildActivity(AddCropType.class, new Intent(ctx, AddCropType.class).putExtra("UserId", "PAT0203003")
+                .putExtra("Village", "2001").putExtra("Khasra", "201").putExtra("TotArea", "0.9000").putExtra("Basra", "11")).setup().get();
+        CropSurveyTest.addCrop(add, "अनाज", "धान", "0.05");
+        DBHelper db = new DBHelper(ctx);
+        for (int code = 101; code <= 111; code++)
+            db.InsertByQuery("Insert into T_CropDetail (KhasraNo,Csrno,Cseason,Cyear,CropCode,Area,Isirrigated,FasalKism,BuaiPrakar,LAST_UPDATED_ON,isSynch) "
+                    + "select KhasraNo,Csrno,Cseason,Cyear,'" + code + "',Area,Isirrigated,FasalKism,BuaiPrakar,LAST_UPDATED_ON,isSynch from T_CropDetail where KhasraNo='201' limit 1");
+
+        Dashboard dash = Robolectric.buildActivity(Dashboard.class).setup().get();
+        RecyclerView cards = dash.findViewById(R.id.card_view_recycler_list_Dashboard_main);
+        cards.scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(6).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "फसल सफलतापूर्वक Export किया गया".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("111\n", db.getStringDataByQuery("Select CropCode from T_CropDetail where KhasraNo='201' and isSynch='N'"));
+    }
+
     @Test
     public void ownerAndGeneralImportsFillTheirTables() {
         Context ctx = CropSurveyTest.login("PAT0203003");
