@@ -189,7 +189,6 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
      */
     private void createDirectoryAndSaveFile() throws IOException {
         PhotoFile = File.createTempFile("GIR_PIC", ".jpeg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        PhotoBMP = MediaStore.Images.Media.getBitmap(getContentResolver(),Uri.fromFile(PhotoFile));
         if (FLAG.equalsIgnoreCase("GAL") && ExstFileUri != null){
             dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('"+getFileName(ExstFileUri).replace("'", "''")+"','"+SetLAT+"','"+SetLONG+"')");
             help.InfoSnackBar(btnSavePhoto,"Image Saved at : "+Uri.fromFile(PhotoFile));
@@ -408,7 +407,7 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
             // For a gallery image, coordinates stored earlier for a matching file name replace the
             // live ones. The LIKE pattern matches the name anywhere in ImagePath, and only the
             // first row found is used.
-            if (FLAG.equalsIgnoreCase("GAL")) {
+            if (FLAG.equalsIgnoreCase("GAL") && ExstFileUri != null) {
                 // Quotes in the picked file name are doubled so they stay inside the SQL literal
                 Cursor cursor = dbhelp.getDataByQuery("Select LAT,LONG from T_GIR_JAANCH where ImagePath like '%" + getFileName(ExstFileUri).replace("'", "''") + "%'");
                 if (cursor.moveToFirst()) {
