@@ -155,7 +155,6 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
     private void createDirectoryAndSaveFile() throws IOException {
         //save Camera Image on PHONE
         PhotoFile = File.createTempFile("GIR_PIC", ".jpeg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        PhotoBMP = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(PhotoFile));
 
         if(FLAG.equalsIgnoreCase("GAL") && ExstFileUri != null){
             dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('" + getFileName(ExstFileUri).replace("'", "''") + "','" + SetLAT + "','" + SetLONG + "')");
@@ -465,7 +464,7 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
             Log.i("Response", "doInBackground");
             PhotoBMP = AddCaption(PhotoBMP);
 
-            if(FLAG.equalsIgnoreCase("GAL")){
+            if(FLAG.equalsIgnoreCase("GAL") && ExstFileUri != null){
                 // Quotes in the display name are doubled so the SQL literal stays intact
                 Cursor cr = dbhelp.getDataByQuery("Select LAT,LONG from T_GIR_JAANCH where ImagePath like '%" + getFileName(ExstFileUri).replace("'", "''") + "%'");
                 if (cr.moveToFirst()) {
