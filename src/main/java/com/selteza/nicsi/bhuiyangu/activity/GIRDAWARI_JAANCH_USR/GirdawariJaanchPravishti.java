@@ -298,7 +298,12 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
         System.out.println("Scheme type " + scheme);
         if (scheme.equals(ContentResolver.SCHEME_CONTENT)) {
             try (InputStream in = getApplicationContext().getContentResolver().openInputStream(selectedfileUri)) {
-                int file_size = in.available();
+                long file_size = 0;
+                byte[] buffer = new byte[8192];
+                int read;
+                while (file_size <= 1500000 && (read = in.read(buffer)) != -1) {
+                    file_size += read;
+                }
                 System.out.println("File size in bytes" + file_size);
 
                 // The limit is 1,500,000 bytes, about 1.43 MiB, so a 1,600,000-byte picture is
