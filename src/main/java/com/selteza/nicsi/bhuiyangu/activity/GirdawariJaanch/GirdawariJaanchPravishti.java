@@ -54,6 +54,7 @@ import com.selteza.nicsi.bhuiyangu.classes.Helpers.ListViewAdaptersFourCol;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -175,8 +176,8 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
                     }
                     new AsyncCallWS_SaveNUpload().execute();
                 } else {
-                    // Offline, this branch only creates a temp image file; nothing is uploaded or
-                    // queued here.
+                    // Offline, this branch only writes the photo to a new image file; nothing is
+                    // uploaded or queued here.
                     try {
                         createDirectoryAndSaveFile();
                     } catch (IOException e) {
@@ -244,18 +245,19 @@ public class GirdawariJaanchPravishti extends AppCompatActivity implements Locat
 
 
     /**
-     * Creates a uniquely named GIR_PIC*.jpeg in the app's external Pictures folder, and PhotoFile
-     * points to it. A database row with the file name and current coordinates is written only for
-     * gallery mode.
+     * Creates a uniquely named GIR_PIC*.jpeg in the app's external Pictures folder, PhotoFile
+     * points to it and PhotoBMP is written into it when one is loaded. A database row with the
+     * picked file's name and current coordinates is written only for gallery mode.
      */
     private void createDirectoryAndSaveFile() throws IOException {
         PhotoFile = File.createTempFile("GIR_PIC", ".jpeg", getExternalFilesDir(Environment.DIRECTORY_PICTURES));
-        Bitmap savedBmp = MediaStore.Images.Media.getBitmap(getContentResolver(), Uri.fromFile(PhotoFile));
-        if (savedBmp != null) {
-            PhotoBMP = savedBmp;
+        if (PhotoBMP != null) {
+            try (FileOutputStream fos = new FileOutputStream(PhotoFile)) {
+                PhotoBMP.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            }
         }
-        if (FLAG.equalsIgnoreCase("GAL")) {
-            dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('" + getFileName(Uri.fromFile(PhotoFile)) + "','" + SetLAT + "','" + SetLONG + "')");
+        if (FLAG.equalsIgnoreCase("GAL") && ExstFileUri != null) {
+            dbhelp.InsertByQuery("Insert into T_GIR_JAANCH (ImagePath,LAT,LONG) values ('" + sqlLiteral(getFileName(ExstFileUri)) + "','" + SetLAT + "','" + SetLONG + "')");
             help.InfoSnackBar(btnSaveGIRJaanch, "Image Saved at : " + Uri.fromFile(PhotoFile));
         }
     }
