@@ -104,10 +104,11 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
         });
 
         btn_AddCrop.setOnClickListener(v -> {
-            // A crop already stored locally for this village and khasra is only redisplayed.
-            // Otherwise AddCropType opens with request code 99, and its return refreshes the list.
+            // A crop already stored locally for this village and khasra is changed only after the
+            // user confirms. Otherwise AddCropType opens with request code 99, and its return
+            // refreshes the list.
             if (dbhelp.CropExist(SelectedGram, SelectedKhasra)) {
-                FillCropList();
+                CropExistWarningDialog();
             } else {
                 Intent intent = new Intent(PatCropDetail.this, AddCropType.class);
                 intent.putExtra("UserId", UserId);
