@@ -212,7 +212,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
 
                 // The owners load directly only when both village and khasra are non-empty. The
                 // spinners are hidden because the caller fixed the selection.
-                if(!SelectedGram.equals("") && !SelectedKhasra.equals("")){
+                if(SelectedGram != null && SelectedKhasra != null && !SelectedGram.equals("") && !SelectedKhasra.equals("")){
                     spn_CD_Gram.setVisibility(View.GONE);
                     spn_CD_KhasraKramank.setVisibility(View.GONE);
                     new AsyncCallWS_FillOwnerDetail().execute();
