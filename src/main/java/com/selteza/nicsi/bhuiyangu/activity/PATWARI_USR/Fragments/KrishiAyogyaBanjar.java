@@ -96,8 +96,9 @@ public class KrishiAyogyaBanjar extends Fragment {
         public void onClick(View v) {
             if(!SelectedKrishiAyogyaBhumiPrakar.equals("0") && !SelectedKrishiAyogyaBhumiPrakar.isEmpty()){
                 if (txt_LANDUSE_KrishiAyogyaArea.getText().length()>0) {
-                    // A zero or negative area is rejected, so only positive areas reach the list.
-                    if(Double.parseDouble(txt_LANDUSE_KrishiAyogyaArea.getText().toString())>0) {
+                    // A zero, negative or unparseable area is rejected, so only positive areas reach
+                    // the list.
+                    if(help.tryParseDouble(txt_LANDUSE_KrishiAyogyaArea.getText().toString()) && Double.parseDouble(txt_LANDUSE_KrishiAyogyaArea.getText().toString())>0) {
                         // The same limit of 4 keeps the save loop inside its row blocks.
                         if(KrishiAyogyaBhumiPrakarName.size()<4) {
                             // Duplicates are detected by the trimmed display name, not by code.
