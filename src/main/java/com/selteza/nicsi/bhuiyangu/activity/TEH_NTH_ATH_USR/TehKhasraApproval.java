@@ -97,6 +97,7 @@ public class TehKhasraApproval extends AppCompatActivity {
                         // visible.
                         new AsyncCallWSTOLocal().execute();
                     } else {
+                        btnApprove = (Button) findViewById(R.id.btnKhasraApprove);
                         help.ErrorSnackBar(btnApprove,("कृपया इंटरनेट से कनेक्ट करें.."));
                         finish();
                     }
