@@ -650,7 +650,7 @@ public class TehApprovalList extends AppCompatActivity implements AdapterView.On
             Log.i("Working on Response..", "Working.." + MethodCalled);
             // For a null result the view is left unchanged and only the progress dialog is
             // dismissed.
-            if (ServiceResult != null && ServiceResult != "") {
+            if (ServiceResult != null && !ServiceResult.equals("")) {
                 if (MethodCalled == "SynchVillage") {
                     FillVillageSpinner(ServiceResult);
                 }
