@@ -267,7 +267,7 @@ public class TehKhasraApproval extends AppCompatActivity {
             Log.i("Working on Response..", "Working.." + MethodCalled);
             // A null or empty reply only dismisses the progress dialog, and the activity stays
             // open.
-            if (ServiceResult != null && ServiceResult != "") {
+            if (ServiceResult != null && !ServiceResult.equals("")) {
                 if (MethodCalled == "ShowInnerDetail") {
                     if (IUFlag.equals("P"))  ShowKhasraPravistiInnerList(ServiceResult);
                     if (IUFlag.equals("S"))  ShowKhasraSansodhanInnerList(ServiceResult);
