@@ -312,7 +312,7 @@ public class TehKhasraApproval extends AppCompatActivity {
             Log.i("Working on Response..", "Working.." + MethodCalled);
             // A null or empty reply only dismisses the spinner; the activity stays open and no
             // detail table or buttons are shown.
-            if (ServiceResult != null && ServiceResult != "") {
+            if (ServiceResult != null && !ServiceResult.equals("")) {
                 if (MethodCalled == "ShowInnerDetail") {
                     if (IUFlag.equals("P"))
                         ShowKhasraPravistiInnerList(ServiceResult);
