@@ -205,6 +205,8 @@ public class Dashboard extends AppCompatActivity {
                 .setPositiveButton("Save", (dialog, which) -> {
                     // The trimmed text is what gets stored, while the toast below shows the text
                     // as typed.
+                    if (txtNewMpin.getText().toString().trim().isEmpty())
+                        return;
                     help.SetUserPIN(this, txtNewMpin.getText().toString().trim());
                     Toast.makeText(Dashboard.this, "अगली बार लॉगिन के लिए यह पिन याद रखें : [ " + txtNewMpin.getText().toString() + " ]", Toast.LENGTH_SHORT).show();
                 }).setNegativeButton("Not Interested, Skip", (dialog, which) -> dialog.cancel()).create().show();
