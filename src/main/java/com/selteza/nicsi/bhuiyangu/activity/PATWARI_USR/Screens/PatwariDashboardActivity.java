@@ -241,6 +241,8 @@ public class PatwariDashboardActivity extends AppCompatActivity
 
                     // The PIN is stored trimmed, but the toast shows the text as typed, including
                     // any surrounding spaces.
+                    if (pin.getText().toString().trim().isEmpty())
+                        return;
                     help.SetUserPIN(this, pin.getText().toString().trim());
                     Toast.makeText(this, "अगली बार लॉगिन के लिए यह पिन याद रखें : [ " + pin.getText().toString() + " ]", Toast.LENGTH_SHORT).show();
 
