@@ -103,7 +103,9 @@ public class BankDashboard extends AppCompatActivity {
         new AlertDialog.Builder(this).setView(view).setTitle("PIN Generation...").setMessage("[ Please Save MPIN for Future Login ]").setIcon(R.drawable.bhuiyan).setCancelable(false)
                 .setPositiveButton("Save", (dialog, which) -> {
                     // The PIN is saved trimmed while the toast shows the untrimmed text. Empty
-                    // input is not rejected here.
+                    // input stores no PIN.
+                    if (txtmpin.getText().toString().trim().isEmpty())
+                        return;
                     help.SetUserPIN(this, txtmpin.getText().toString().trim());
                     Toast.makeText(this, "अगली बार लॉगिन के लिए यह पिन याद रखें : [ " + txtmpin.getText().toString() + " ]", Toast.LENGTH_SHORT).show();
                 }).setNegativeButton("Not Interested, Skip", (dialog, which) -> dialog.cancel()).create().show();
