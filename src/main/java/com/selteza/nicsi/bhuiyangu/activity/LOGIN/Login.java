@@ -338,7 +338,8 @@ public class Login extends AppCompatActivity {
                     .setIcon(R.drawable.bhuiyan)
                     .setCancelable(false)
                     .setPositiveButton("Save", (dialog, which) -> {
-                        Help.SetUserPIN(getApplicationContext(), txtNewMpin.getText().toString().trim());
+                        if (!txtNewMpin.getText().toString().trim().isEmpty())
+                            Help.SetUserPIN(getApplicationContext(), txtNewMpin.getText().toString().trim());
                         Toast.makeText(Login.this, "अगली बार लॉगिन के लिए यह पिन याद रखें : [ " + txtNewMpin.getText().toString() + " ]", Toast.LENGTH_SHORT).show();
                         startActivity(new Intent(getApplicationContext(), PatwariOTP.class));
                         finish();
