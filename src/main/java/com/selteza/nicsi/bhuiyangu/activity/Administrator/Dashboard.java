@@ -195,6 +195,8 @@ public class Dashboard extends AppCompatActivity {
                 .setIcon(R.drawable.bhuiyan)
                 .setCancelable(false)
                 .setPositiveButton("Save", (arg0, arg1) -> {
+                    if (txtNewMpin.getText().toString().trim().isEmpty())
+                        return;
                     help.SetUserPIN(Dashboard.this, txtNewMpin.getText().toString().trim());
                     Toast.makeText(Dashboard.this, "अगली बार लॉगिन के लिए यह पिन याद रखें : [ " + txtNewMpin.getText().toString() + " ]", Toast.LENGTH_SHORT).show();
                 }).setNegativeButton("Not Interested, Skip", (dialog, id) -> dialog.cancel()).create().show();
