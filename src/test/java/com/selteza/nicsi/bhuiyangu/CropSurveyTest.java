@@ -143,6 +143,20 @@ public class CropSurveyTest {
     }
 
     @Test
+    public void theFirstCropOfAnotherSeasonKeepsTheCropsOfTheFirst() {
+        Context ctx = login("PAT0101001");
+        Intent toAdd = new Intent(ctx, AddCropType.class).putExtra("UserId", "PAT0101001").putExtra("Village", "1002")
+                .putExtra("Khasra", "103").putExtra("TotArea", "0.3000").putExtra("Basra", "2");
+        AddCropType add = Robolectric.buildActivity(AddCropType.class, toAdd).setup().get();
+        addCrop(add, "अनाज", "धान", "0.15");
+        pick(add, R.id.spn_crpdtl_Season, "रबी");
+        pick(add, R.id.spn_crpdtl_FasalType, "गेहूं");
+        ((TextView) add.findViewById(R.id.txt_crpdtl_Area)).setText("0.2");
+        add.findViewById(R.id.btn_Save_Fasaltype).performClick();
+        assertEquals("1,2\n2,1\n", new DBHelper(ctx).getStringDataByQuery("Select CropCode, Cseason from T_CropDetail where Csrno='1002' and KhasraNo='103' order by CropCode"));
+    }
+
+    @Test
     public void afterAQuickChangeOfKhasraItsOwnersAreShown() {
         login("PAT0101001");
         PatCropDetail survey = surveyOfKhasra103();
