@@ -94,6 +94,17 @@ public class LandUseTest {
     }
 
     @Test
+    public void aLoneDecimalPointAsNonFarmAreaIsRefused() {
+        Context ctx = TestSupport.app();
+        SanshodhanBhumiUpyog s = Robolectric.buildActivity(SanshodhanBhumiUpyog.class, khasra(ctx, SanshodhanBhumiUpyog.class)).setup().get();
+        View p = page(s, 1);
+        ((Spinner) p.findViewById(R.id.spn_GENINFO_GairKrishiBhumiPrakar)).setSelection(2);
+        type(p, new int[]{R.id.txt_LANDUSE_GairKrishiArea}, ".");
+        p.findViewById(R.id.btn_LANDUSE_AddGairKrishi).performClick();
+        assertEquals("क्षेत्रफल शून्य (0) से अधिक प्रविष्ट करें", OwnerCorrectionTest.snackbar(s));
+    }
+
+    @Test
     public void generalInformationAboveTheTotalIsRefusedElseIsStoredWithTheCrops() {
         Context ctx = TestSupport.app();
         PatScreenThree gen = Robolectric.buildActivity(PatScreenThree.class, khasra(ctx, PatScreenThree.class)).setup().get();
