@@ -334,12 +334,12 @@ public class SendReportRequest extends AppCompatActivity {
             Log.i("Response", "doInBackground");
             if (MethodCalled.equals("SENDREQUEST")) {
                 String ReportFlag = "";
-                // B1 is sent as P-II and P2 as B-I. Any other flag leaves ReportFlag empty, and
+                // B1 is sent as B-I and P2 as P-II. Any other flag leaves ReportFlag empty, and
                 // the request is still sent.
                 if (SelectedFlag.equals("B1"))
-                    ReportFlag = "P-II";
-                else if (SelectedFlag.equals("P2"))
                     ReportFlag = "B-I";
+                else if (SelectedFlag.equals("P2"))
+                    ReportFlag = "P-II";
 
                 String[][] strArray = new String[6][2];
                 strArray[0][0] = "Srno";
