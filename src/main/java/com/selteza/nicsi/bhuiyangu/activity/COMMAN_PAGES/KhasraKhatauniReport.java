@@ -534,7 +534,7 @@ public class KhasraKhatauniReport extends AppCompatActivity {
 
                     } else {
                         String RevcaseDetails_CaseId = RevcaseDetails.split("#")[0];
-                        String RevcaseDetails_CaseDetails = RevcaseDetails.split("#")[1];
+                        String RevcaseDetails_CaseDetails = RevcaseDetails.split("#").length > 1 ? RevcaseDetails.split("#")[1] : "";
 
                         if (!RevcaseDetails_CaseId.equals("")) {
                             ListHeader.add("जमीन संबंधी विवाद :");
@@ -550,6 +550,7 @@ public class KhasraKhatauniReport extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    help.ErrorSnackBar(LayoutDetails, "भू-स्वामी की जानकारी उपलब्ध नहीं है..");
                 }
                 // The adapter is set outside the try, so after a JSONException the list still
                 // shows the labels collected up to that point, each with its value where it has one.
@@ -657,14 +658,14 @@ public class KhasraKhatauniReport extends AppCompatActivity {
                         if (SplitMortgage.length > 0) {
 
                             for (int i = 0; i < KhasraNo.length; i++) {
-                                mortgage += "\n[ " + i + " ] \u0959सरा नंबर : " + KhasraNo[i] + " ,  क्षेत्रफल : " + KhasraArea[i] + " हे॰";
+                                mortgage += "\n[ " + (i + 1) + " ] \u0959सरा नंबर : " + KhasraNo[i] + " ,  क्षेत्रफल : " + KhasraArea[i] + " हे॰";
                                 mortgage += "\n" + "Mortgaged To : - " + "\n";
 
                                 // Starts at 1 because the piece before the first "~" is not a
                                 // khasra entry. For example, "x~5#Bank~7#Other" matches khasra 5
                                 // to "Bank" and khasra 7 to "Other".
                                 for (int ii = 1; ii < SplitMortgage.length; ii++) {
-                                    if (KhasraNo[i].trim().equals(SplitMortgage[ii].split("#")[0].trim())) {
+                                    if (KhasraNo[i].trim().equals(SplitMortgage[ii].split("#")[0].trim()) && SplitMortgage[ii].split("#").length > 1) {
                                         mortgage += SplitMortgage[ii].split("#")[1];
                                     }
                                 }
@@ -732,6 +733,7 @@ public class KhasraKhatauniReport extends AppCompatActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    help.ErrorSnackBar(tableB1Details, "भू-स्वामी की जानकारी उपलब्ध नहीं है..");
                 }
             }
             // </editor-fold>
