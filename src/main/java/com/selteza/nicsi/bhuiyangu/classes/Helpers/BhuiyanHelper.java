@@ -335,7 +335,7 @@ public class BhuiyanHelper {
                     pixelCount = (long) params.getSupportedPictureSizes().get(j).width * params.getSupportedPictureSizes().get(j).height;
                     if (pixelCount > bestPixelCount) {
                         bestPixelCount = pixelCount;
-                        bestMegaPixelCount = pixelCount/1024000.0F;
+                        bestMegaPixelCount = pixelCount/1000000.0F;
                     }
                 }
                 cam.release();
