@@ -22,6 +22,7 @@ import static com.selteza.nicsi.bhuiyangu.TestSupport.shown;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Urban plot details (Najool and Diversion) from Home's cards. */
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +50,26 @@ public class UrbanPlotTest {
             assertTrue(text, text.contains("Third=  " + k[3]) && text.contains("Third=  " + k[4]));
             assertTrue(text, text.contains("Third=  " + k[5]) && text.contains("Third=  " + k[6]));
         }
+    }
+
+    /** A plot chosen in one town, then another town chosen but no owner there: the screen's prompt, not the old town's plot. */
+    @Test
+    public void newTownWithoutAnOwnerDoesNotShowTheOldTownsPlot() {
+        Context ctx = TestSupport.app();
+        NDReportSelection sel = Robolectric.buildActivity(NDReportSelection.class,
+                new Intent(ctx, NDReportSelection.class).putExtra("ReportType", "NAJOOL")).setup().get();
+        choose(sel.findViewById(R.id.spn_dist), "रायपुर");
+        choose(sel.findViewById(R.id.spn_tehsil), "रायपुर");
+        choose(sel.findViewById(R.id.spn_Town), "रायपुर नगर निगम");
+        choose(sel.findViewById(R.id.txtByOwnerName), "विनोद अग्रवाल,सुषमा अग्रवाल-101/1");
+        choose(sel.findViewById(R.id.spn_dist), "दुर्ग");
+        choose(sel.findViewById(R.id.spn_tehsil), "दुर्ग");
+        choose(sel.findViewById(R.id.spn_Town), "दुर्ग नगर निगम");
+        View button = sel.findViewById(R.id.btnShowNDReport);
+        TestSupport.waitFor(() -> button.getVisibility() == View.VISIBLE);
+        button.performClick();
+        assertEquals("कृपया भूखण्ड अथवा भूस्वामी की जानकारी प्रविष्ट करें", TestSupport.snackbar(sel));
+        assertNull(shadowOf(sel).getNextStartedActivity());
     }
 
     /** No plot chosen: the screen's prompt; a plot the stand-in lacks: nothing is shown. */
