@@ -430,6 +430,26 @@ public class MutPart extends AppCompatActivity {
                 holder.editText1 = (EditText) view.findViewById(R.id.mut_lv_et_Area);
                 holder.NakshaY = (ImageView) view.findViewById(R.id.NakshaY);
                 holder.NakshaN = (ImageView) view.findViewById(R.id.NakshaN);
+                holder.editText1.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+
+
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+
+                        // Edits are written back to arrNewArea, which IsTotalAreaOK and
+                        // SaveNewAreaOfKhasra read.
+                        arrNewArea.set(holder.position, s.toString().trim());
+                    }
+                });
                 view.setTag(holder);
             }
             else
@@ -461,26 +481,6 @@ public class MutPart extends AppCompatActivity {
             holder.textView1.setText(arrNewKhasra.get(position));
             holder.editText1.setText(arrNewArea.get(position));
 
-            holder.editText1.addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-
-                }
-
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-
-
-                }
-
-                @Override
-                public void afterTextChanged(Editable s) {
-
-                    // Edits are written back to arrNewArea, which IsTotalAreaOK and
-                    // SaveNewAreaOfKhasra read.
-                    arrNewArea.set(holder.position, s.toString().trim());
-                }
-            });
             holder.textView2.setOnClickListener(view1 -> {
 
                 // The toast only warns; the aadesh entry screen opens either way.
