@@ -229,7 +229,7 @@ public class MutPart extends AppCompatActivity {
             // These are only starting values. Three of them sum to 2.499, so the user must adjust
             // them before IsTotalAreaOK passes.
             tempArea = Double.parseDouble(MArea) / KhasrePart;
-            if(ServiceResponse.contains("NewKhasra")) {
+            if(ServiceResponse != null && ServiceResponse.contains("NewKhasra")) {
                 ArrayList<String> outText = help.getJsonOBjValues(ServiceResponse, "NewKhasra");
                 ArrayList<String> outText1 = help.getJsonOBjValues(ServiceResponse, "Naksha");
                 // Service numbers are used only when more than one NewKhasra value comes back.
