@@ -138,7 +138,6 @@ public class AddPropertyRegistration extends AppCompatActivity implements Action
 
     @Override
     public void onTabUnselected(ActionBar.Tab tab, FragmentTransaction fragmentTransaction) {
-        mViewPager.setCurrentItem(tab.getPosition());
     }
 
     @Override
