@@ -110,9 +110,11 @@ public class PropVikreta extends Fragment {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                 // The placeholder is detected by its display text, so this string must match
-                // GenderList[0] exactly. Picking it again leaves the previous VGender unchanged.
+                // GenderList[0] exactly. Picking it again clears VGender.
                 if (!spnGender.getSelectedItem().equals("- लिंग चुनें -")) {
                     VGender = VGender_Code[position];
+                } else {
+                    VGender = "";
                 }
             }
 
