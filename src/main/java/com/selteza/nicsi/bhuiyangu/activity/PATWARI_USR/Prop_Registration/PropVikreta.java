@@ -229,6 +229,8 @@ public class PropVikreta extends Fragment {
             }
         } else {
             C.close();
+            spnCast.setAdapter(null);
+            help.ErrorSnackBar(btnSaveVikreta, "डाटा नहीं मिला.. पुनः कोशिश करें..");
         }
     }
 
