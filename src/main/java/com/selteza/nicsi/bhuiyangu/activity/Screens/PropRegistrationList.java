@@ -161,8 +161,8 @@ public class PropRegistrationList extends AppCompatActivity {
             DODeed = help.getJsonOBjValues(ServiceResult, "DODeed");
             if(DODeed.size()>=1)
             {
-                // The list is shown only when more than one deed number comes back. With one, it
-                // is hidden. If DODeed is empty, the list keeps whatever state it had before.
+                // The list is shown only when more than one deed number comes back. With one, or
+                // with an empty DODeed, it is hidden.
                 if(DeedNo.size()>1)
                 {
                     PropRegList.setAdapter(myListAdapter);
@@ -175,6 +175,12 @@ public class PropRegistrationList extends AppCompatActivity {
                     PropRegList.setVisibility(View.INVISIBLE);
                     Header.setVisibility(View.INVISIBLE);
                 }
+            }
+            else
+            {
+                PropRegList.setAdapter(null);
+                PropRegList.setVisibility(View.INVISIBLE);
+                Header.setVisibility(View.INVISIBLE);
             }
         }
         else
