@@ -295,8 +295,11 @@ public class PatScreenTwo extends AppCompatActivity {
         txtOadhar.setText(ownDet.getString(ownDet.getColumnIndex("AadharNo")));
         txtOkisanKitabNo.setText(ownDet.getString(ownDet.getColumnIndex("LoanBook")));
         // Comparing from the literal keeps a null PHF_Flag column from throwing.
+        // The checkbox listener is not yet registered here, so the buttons are switched as it would.
         if ("Y".equals(ownDet.getString(ownDet.getColumnIndex("PHF_Flag")))) {
             chkpalak.setChecked(true);
+            btn_GoTOPalak.setVisibility(View.VISIBLE);
+            btnSave.setVisibility(View.INVISIBLE);
         }
         // For a local row, the Palak screen receives the four OP* columns wrapped in tags, e.g.
         // "<OPNAME>x</OPNAME><OPNAME1>y</OPNAME1>...", not JSON.
