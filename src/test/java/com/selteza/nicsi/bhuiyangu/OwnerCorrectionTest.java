@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
+import android.view.View;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.EditText;
@@ -96,6 +97,18 @@ public class OwnerCorrectionTest {
         assertEquals("Y", col(c, "PHF_Flag"));
         assertEquals("9000000033", col(c, "MobileNo"));
         assertEquals("N", col(c, "isSynch"));
+    }
+
+    @Test
+    public void storedOwnerWithAGuardianOpensWithTheGuardianButton() {
+        Context ctx = TestSupport.app();
+        new DBHelper(ctx).InsertRecord("T_Owner", new String[][]{{"id", "3"}, {"OCDNAME", "सीता बाई"}, {"OFATHER", "रमेश कुमार"},
+                {"category", "3"}, {"subcaste_code", "-"}, {"Gender", "2"}, {"OPNAME", "रमेश"}, {"OPFNAME", "हरि"}, {"PHF_Flag", "Y"}});
+        PatScreenTwo two = Robolectric.buildActivity(PatScreenTwo.class, ownerScreen(ctx)).setup().get();
+        assertTrue(((CheckBox) two.findViewById(R.id.chk_palak)).isChecked());
+        // Save here would store the owner without the guardian (PHF_Flag N).
+        assertEquals(View.INVISIBLE, two.findViewById(R.id.btn_Save_OwnerDetail).getVisibility());
+        assertEquals(View.VISIBLE, two.findViewById(R.id.btn_Go_TO_Palak).getVisibility());
     }
 
     @Test
