@@ -3,6 +3,7 @@ package com.selteza.nicsi.bhuiyangu;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
@@ -27,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import static org.junit.Assert.assertEquals;
@@ -117,6 +120,23 @@ public class MutationTest {
         assertEquals("12,1.2140,9,N,Y\n",
                 db.getStringDataByQuery("Select NewKhasra, NewArea, NewBasra, NewKhataFlag, CompleteFlag from T_After_Mutation where MutNumber='" + mutNo + "'"));
         assertEquals("Y,Y,Y,Y\n", db.getStringDataByQuery("Select BhuswamiFlag, AreaFlag, AadeshFlag, BasraFlag from T_Mutation_Flag"));
+    }
+
+    @Test
+    public void orderWithAnAttachedPdfIsStored() throws Exception {
+        Context ctx = TestSupport.app();
+        File pdf = new File(ctx.getCacheDir(), "order.pdf");
+        Files.write(pdf.toPath(), "%PDF-1.4 order".getBytes("UTF-8"));
+        MutAadeshEntry order = Robolectric.buildActivity(MutAadeshEntry.class, new Intent(ctx, MutAadeshEntry.class).putExtra("MutNo", "20260920101500")
+                .putExtra("ArrKhasraNo", new String[]{"12"}).putExtra("Skhasra", "12").putExtra("Srno", "1001").putExtra("MutReason", "1")).setup().get();
+        order.findViewById(R.id.btn_mutFileUpload).performClick();
+        shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
+        ((TextView) order.findViewById(R.id.txt_mut_AadeshKramank)).setText("12/अ-6/2026");
+        ((TextView) order.findViewById(R.id.txt_mut_AadeshDate)).setText("20-सितम्बर-2026");
+        order.findViewById(R.id.btn_mutAadeshSave).performClick();
+        assertTrue(order.isFinishing());
+        assertEquals("12,12/अ-6/2026,order.pdf,14\n", new DBHelper(ctx).getStringDataByQuery(
+                "Select KhasraNo, AadeshKramank, FileName, length(FileData) from T_MutAadesh where MutNo='20260920101500'"));
     }
 
     @Test
