@@ -98,4 +98,11 @@ public class AdminExportTest {
         assertEquals("9876512345", ctx.getSharedPreferences("REG_MOBILE", Context.MODE_PRIVATE).getString("MOBILE", null));
         assertTrue(sim.isFinishing());
     }
+
+    @Test
+    public void aPhoneWithNoActiveSimStillOpensTheSimScreen() {
+        TestSupport.app();
+        SimSelection sim = Robolectric.buildActivity(SimSelection.class).setup().get();
+        assertEquals(0, ((ListView) sim.findViewById(R.id.lstSim)).getAdapter().getCount());
+    }
 }
