@@ -54,9 +54,9 @@ public class SimSelection extends AppCompatActivity {
         });
     }
     private void GetSimDetails() {
-        String[] Carrier = null;Integer[] CallerImgId = null;
+        String[] Carrier = {};Integer[] CallerImgId = {};
         ArrayList<String> simInformationList = new ArrayList<>();ArrayList<String> SIMNo = new ArrayList<>();
-        // Below Android M no SIM details are read and both arrays stay null.
+        // Below Android M no SIM details are read and both arrays stay empty.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             SubscriptionManager localSubscriptionManager = SubscriptionManager.from(getApplicationContext());
             List<SubscriptionInfo> localList = localSubscriptionManager.getActiveSubscriptionInfoList();
@@ -75,7 +75,7 @@ public class SimSelection extends AppCompatActivity {
                 if (localList.size() > 1) {Carrier = new String[]{simInformationList.get(0).toUpperCase(), simInformationList.get(1).toUpperCase()};CallerImgId = new Integer[]{R.drawable.ic_menu_save, R.drawable.ic_menu_save};}
                 if (localList.size() > 2) {Carrier = new String[]{simInformationList.get(0).toUpperCase(), simInformationList.get(1).toUpperCase(), simInformationList.get(2).toUpperCase()};CallerImgId = new Integer[]{R.drawable.ic_menu_save, R.drawable.ic_menu_save, R.drawable.ic_menu_save};}
             }
-        } else {Carrier = null;CallerImgId = null;}
+        } else {Carrier = new String[]{};CallerImgId = new Integer[]{};}
         CustomListAdapter adapter = new CustomListAdapter(SimSelection.this, Carrier, CallerImgId);
         lstSim.setAdapter(adapter);
         lstSim.setOnItemClickListener((parent, view, position, id) -> {
