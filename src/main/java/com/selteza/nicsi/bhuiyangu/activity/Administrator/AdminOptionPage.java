@@ -225,7 +225,7 @@ public class AdminOptionPage extends AppCompatActivity implements AdapterView.On
                         // finish() is called in super
                         AdminOptionPage.super.onBackPressed();
                         Intent intent = new Intent(getApplicationContext(), Home.class);
-                        intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         startActivity(intent);
                     }
                 })
