@@ -421,7 +421,7 @@ public class AddCropType extends AppCompatActivity implements AdapterView.OnItem
                 .setPositiveButton(android.R.string.yes, (arg0, arg1) -> {
                     // Closes this screen before going to Home, clearing the task.
                     super.onBackPressed();
-                    startActivity(new Intent(getApplicationContext(), Home.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK));
+                    startActivity(new Intent(getApplicationContext(), Home.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
                 }).create().show();
     }
 
