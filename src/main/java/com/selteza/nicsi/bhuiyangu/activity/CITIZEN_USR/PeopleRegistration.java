@@ -320,6 +320,7 @@ public class PeopleRegistration extends AppCompatActivity {
             SelectedTahsil = REGISTRATION_SF.getString("RegTehsilVal", null);
             Village.setText(REGISTRATION_SF.getString("RegVillage", null));
             SelectedVillage = REGISTRATION_SF.getString("RegVillageVal", null);
+            SelectedVillage_old = REGISTRATION_SF.getString("RegVillageVal_Old", "0");
             Mobile.setText(REGISTRATION_SF.getString("RegMobile", null));
             Email.setText(REGISTRATION_SF.getString("RegEmail", null));
             Aadhar.setText(REGISTRATION_SF.getString("RegAadhar", null));
@@ -413,7 +414,7 @@ public class PeopleRegistration extends AppCompatActivity {
             return;
         }
         final ArrayList<String> ddlText = Help.getJsonOBjValues(ServiceResult, "A");
-        if (ddlText.size() > 1) {
+        if (ddlText.size() > 0) {
             ArrayAdapter<String> AA_Tahsil = new ArrayAdapter<>(this, R.layout.autocomplete_dropdown_item, ddlText);
             Khasra.setAdapter(AA_Tahsil);
             Khasra.setThreshold(1);
@@ -454,7 +455,9 @@ public class PeopleRegistration extends AppCompatActivity {
         LayoutInflater li = LayoutInflater.from(PeopleRegistration.this);
         View promptsView = li.inflate(R.layout.popup_promp, null);
         final EditText txtOTP = promptsView.findViewById(R.id.txt_Popup);
-        new AlertDialog.Builder(PeopleRegistration.this).setTitle("OTP प्रविष्टि").setView(promptsView).setCancelable(false).setPositiveButton("OTP जांच करें", (dialog, which) -> {
+        AlertDialog otpDialog = new AlertDialog.Builder(PeopleRegistration.this).setTitle("OTP प्रविष्टि").setView(promptsView).setCancelable(false).setPositiveButton("OTP जांच करें", null)
+                .setNegativeButton("\u0939\u091f\u093e\u092f\u0947", (dialog, id) -> dialog.cancel()).show();
+        otpDialog.getButton(DialogInterface.BUTTON_POSITIVE).setOnClickListener(v -> {
             if (txtOTP.getText().length() != 6) {
                 txtOTP.setError("OTP (6 \u0905\u0902\u0915) \u092a\u094d\u0930\u0935\u093f\u0937\u094d\u091f \u0915\u0930\u0947\u0902");
                 return;
@@ -480,8 +483,9 @@ public class PeopleRegistration extends AppCompatActivity {
             editor.putString("RegVillageVal_Old", SelectedVillage_old);
             editor.putString("RegKhasra", SelectedKhasra);
             editor.apply();
+            otpDialog.dismiss();
             SaveRegistrationInfo();
-        }).setNegativeButton("\u0939\u091f\u093e\u092f\u0947", (dialog, id) -> dialog.cancel()).show();
+        });
     }
 
     private void showImagePicDialog() {
@@ -547,6 +551,7 @@ public class PeopleRegistration extends AppCompatActivity {
         } catch (IOException e) {
             e.printStackTrace();
         }
+        if (bitmap == null) return;
         ByteArrayOutputStream stream = new ByteArrayOutputStream();
         bitmap.compress(Bitmap.CompressFormat.JPEG, 20, stream);
         byte[] byteArray = stream.toByteArray();
