@@ -367,7 +367,7 @@ public class GirdawariVerification extends AppCompatActivity {
             int i = SeasonText.indexOf(spn_Season.getText().toString().trim());
             Sel_Season = SeasonValue.get(i);
             // A season change reloads the status list only when a khasra is known.
-            if (!Sel_Khasra.isEmpty()) {
+            if (Sel_Khasra != null && !Sel_Khasra.isEmpty()) {
                 new AsyncCallWS_GetGirdawariStatusOfKhata().execute();
             }
         });
