@@ -424,6 +424,9 @@ public class PropertyRegistration extends AppCompatActivity {
             spn_Village.setAdapter(null);
             spn_Khasra.setText("");
             spn_Khasra.setAdapter(null);
+            Stehsil = "";
+            SVillage = "";
+            SKhasra = "";
             // Lookup is by display text, so names must be unique; a duplicate resolves to the
             // first code. Trimming lets padded names match.
             SDist = DistCodes.get(Districts.indexOf(spn_Dist.getText().toString().trim()));
