@@ -125,7 +125,7 @@ public class ApplicantInfoNewCaseReg extends Fragment {
 
 
     /**
-     * Clears the text fields only. Sel_Cat, Sel_Cast and Sel_Gender keep their last values.
+     * Clears the text fields and the category, caste and gender choices.
      */
     void clearControl() {
         txtAppName.setText("");
@@ -136,9 +136,12 @@ public class ApplicantInfoNewCaseReg extends Fragment {
         txtAppAge.setText("");
         txtAppEmail.setText("");
         txtAppMobile.setText("");
-        spn_ncr_Cast.setSelection(0);
-        spn_ncr_Cat.setSelection(0);
-        spn_ncr_Gender.setSelection(0);
+        spn_ncr_Cast.setText("");
+        spn_ncr_Cat.setText("");
+        spn_ncr_Gender.setText("");
+        Sel_Cat = null;
+        Sel_Cast = null;
+        Sel_Gender = null;
     }
 
     /**
