@@ -276,6 +276,7 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
                     } else {
                         Toast.makeText(CTZNEWCASEREG, "कृपया सही OTP प्रविष्ट करें!", Toast.LENGTH_SHORT).show();
                         pinView.setValue("");
+                        AlertForOTP(OTP);
                     }
                 })
                 .setNeutralButton("पुनः OTP प्राप्त करें", (dialog, which) -> {
