@@ -88,8 +88,7 @@ public class ContentAdapterACRV extends RecyclerView.Adapter<ContentAdapterACRV.
             // last.
             itemView.setOnClickListener(v -> {
                         listener.onItemClick(item);
-                        Appid.setOnClickListener(v1 -> {
-                        });
+                        Appid.setOnClickListener(v1 -> itemView.performClick());
                     }
             );
         }
