@@ -820,8 +820,8 @@ public class PropertyRegistration extends AppCompatActivity {
             // Splitting on a literal dot rejects any name with more than one dot. "deed.pdf" gives
             // 2 parts and passes; "deed.final.pdf" gives 3 and is refused before the extension
             // check.
-            String[] FF = displayName.split("\\.");
-            if (FF.length > 2) {
+            String[] FF = displayName == null ? new String[0] : displayName.split("\\.");
+            if (displayName == null || FF.length > 2) {
                 Help.WarnSnackBar(btnAddOwner, "\u0915\u0947\u0935\u0932 PDF \u095e\u093e\u0907\u0932 \u0905\u092a\u0932\u094b\u0921 \u0915\u0930\u0947\u0902..");
                 return;
             }
