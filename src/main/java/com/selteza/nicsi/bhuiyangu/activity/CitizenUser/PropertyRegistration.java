@@ -645,7 +645,7 @@ public class PropertyRegistration extends AppCompatActivity {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == UPLOAD_REQUEST && resultCode == RESULT_OK && data != null) {
             Uri uri = data.getData();
-            File file = new File(String.valueOf(uri));
+            File file = new File(String.valueOf(uri.getPath()));
             String fileName = null;
             double  fileSize = 0;
             if (uri.toString().startsWith("content://")) {
@@ -665,7 +665,7 @@ public class PropertyRegistration extends AppCompatActivity {
             }
             // The extension test is a substring match on three spellings, so ".pdf" anywhere in
             // the name passes, while other casings such as ".pDf" do not.
-            if(fileName.contains(".pdf") || fileName.contains(".PDF") || fileName.contains(".Pdf")) {
+            if(fileName != null && (fileName.contains(".pdf") || fileName.contains(".PDF") || fileName.contains(".Pdf"))) {
                 // The size comes from the provider's metadata and is checked before any bytes are
                 // read, so an oversize file is never loaded into memory.
                 if(fileSize<=MiB)
