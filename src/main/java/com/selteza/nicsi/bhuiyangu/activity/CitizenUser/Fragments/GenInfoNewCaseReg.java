@@ -214,7 +214,7 @@ public class GenInfoNewCaseReg extends Fragment {
 
                 // This is a substring test on the name, not on its last extension, and only these
                 // three casings pass.
-                if(fileName.contains(".pdf") || fileName.contains(".PDF") || fileName.contains(".Pdf"))
+                if(fileName != null && (fileName.contains(".pdf") || fileName.contains(".PDF") || fileName.contains(".Pdf")))
                 {
                     // The test is strict, so a file of exactly 5,242,880 bytes is rejected.
                     if(filesize < MiB)
