@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -159,6 +160,17 @@ public class CitizenRequestTest {
     }
 
     @Test
+    public void newCaseTakesTheCodesOfADistrictAndTehsilPickedFromATypedFilter() {
+        TestSupport.app();
+        CitizenNewCaseRegistration host = Robolectric.buildActivity(CitizenNewCaseRegistration.class).setup().get();
+        View land = page(host, 1, landInfoNewCaseReg.class);
+        typeAndChoose(land.findViewById(R.id.spn_ncr_Dist), "दु", "दुर्ग");
+        assertEquals("02", host.Param[0][1]);
+        typeAndChoose(land.findViewById(R.id.spn_ncr_Tehsil), "पा", "पाटन");
+        assertEquals("04", host.Param[1][1]);
+    }
+
+    @Test
     public void applicationStatusAndCropEntryShowTheirScreens() {
         TestSupport.app();
         RecyclerView apps = Robolectric.buildActivity(ApplicationStatus.class).setup().get().findViewById(R.id.card_view_recycler_list_APPLICATIONS);
@@ -172,6 +184,14 @@ public class CitizenRequestTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : host.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError(type.getName());
+    }
+
+    /** Types the start of an entry, which narrows the drop-down to the entries it matches, and picks the entry from it. */
+    private static void typeAndChoose(AutoCompleteTextView field, String typed, String entry) {
+        waitFor(() -> field.getAdapter() != null && field.getAdapter().getCount() > 1);
+        field.setText(typed);
+        waitFor(() -> field.getAdapter().getCount() == 1);
+        choose(field, entry);
     }
 
     /** Types one applicant or respondent and picks category "सामान्य" and gender "पुरुष". */
