@@ -101,6 +101,24 @@ public class CitizenRequestTest {
     }
 
     @Test
+    public void propertyRegistrationAsksForTheTehsilAgainAfterTheDistrictIsChanged() {
+        Context ctx = TestSupport.app();
+        next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Home.class);    // the start fills the districts
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegMobile", "9000000011").commit();
+        PropertyRegistration reg = Robolectric.buildActivity(PropertyRegistration.class).setup().get();
+        choose(reg.findViewById(R.id.spn_MutReason), "विक्रय");
+        ((TextView) reg.findViewById(R.id.txtEpanjiyanNo)).setText("REG2026007778");
+        choose(reg.findViewById(R.id.spn_dist), "दुर्ग");
+        choose(reg.findViewById(R.id.spn_tehsil), "पाटन");
+        choose(reg.findViewById(R.id.spn_Town), "सेलूद");
+        choose(reg.findViewById(R.id.spn_khasraKramank), "301");
+        dialog(null).cancel();    // the owners shown, closed without going on to the khata
+        choose(reg.findViewById(R.id.spn_dist), "रायपुर");    // the tehsil, village and khasra fields are emptied
+        reg.findViewById(R.id.btnSaveEPanjiyan).performClick();
+        assertEquals("तहसील चुनें", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void newCaseNeedsKhasraAndApplicantThenGetsACaseNumber() throws Exception {
         Context ctx = TestSupport.app();
         CitizenNewCaseRegistration host = Robolectric.buildActivity(CitizenNewCaseRegistration.class).setup().get();
