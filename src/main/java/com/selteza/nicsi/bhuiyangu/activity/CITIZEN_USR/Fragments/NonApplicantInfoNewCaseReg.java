@@ -199,6 +199,7 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
         spn_ncr_Cat.setThreshold(1);
         spn_ncr_Cat.setOnItemClickListener((arg0, arg1, position, arg3) -> {
             spn_ncr_Cast.setText("");
+            Sel_Cast = null;
             Sel_Cat = arrID.get(arr.indexOf(spn_ncr_Cat.getText().toString().trim()));
             if (Sel_Cat.equals("5")) {
                 spn_ncr_Cast.setAdapter(null);
