@@ -200,6 +200,7 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
 
         spn_ncr_Cat.setOnItemClickListener((adapterView, view, i, l) -> {
             spn_ncr_Cast.setText("");
+            Sel_Cast = null;
             Sel_Cat = CatVal.get(CatList.indexOf(spn_ncr_Cat.getText().toString().trim()));
             if (!Sel_Cat.equals("5")) {
                 spn_ncr_Cast.setVisibility(View.VISIBLE);
