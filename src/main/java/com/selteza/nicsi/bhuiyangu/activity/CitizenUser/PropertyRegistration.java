@@ -433,6 +433,7 @@ public class PropertyRegistration extends AppCompatActivity {
         spn_Category.setThreshold(1);
         spn_Category.setOnItemClickListener((adapterView, view, position, l) -> {
             SCategory = CatCode.get(CatName.indexOf(spn_Category.getText().toString()));
+            SCaste = "";
             // Category code "3" has no caste list, so the caste field is disabled rather than
             // loaded; every other code loads its castes from the local table.
             if (!SCategory.equals("3")) {
