@@ -87,8 +87,7 @@ public class SplashScreen extends AppCompatActivity {
         help=new BhuiyanHelper();
         dbHelp=new DBHelper(SplashScreen.this);
         lblSkip=findViewById(R.id.lblSkip);
-        // Mode 0 is Context.MODE_PRIVATE.
-        MY_FT_SF=getSharedPreferences("VERIFY_MASTER_SYNC",0);
+        MY_FT_SF=getSharedPreferences("VERIFY_MASTER_SYNC",MODE_PRIVATE);
 
         // Dist_Sync defaults to true, so the district sync runs whenever this flag has never been
         // saved. Once it is cleared, the splash waits 1000 ms and then opens Home.

@@ -68,7 +68,7 @@ public class GirdawariVerification extends AppCompatActivity {
 
         InitializeControl();
 
-        REG_USER = getSharedPreferences("REGISTRATION", 0);
+        REG_USER = getSharedPreferences("REGISTRATION", MODE_PRIVATE);
         if (REG_USER != null) {
             Sel_Gram = REG_USER.getString("RegVillageVal", null);
             Sel_Khasra = REG_USER.getString("RegKhasra", null);

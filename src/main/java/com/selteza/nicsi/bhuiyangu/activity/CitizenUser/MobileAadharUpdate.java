@@ -29,7 +29,7 @@ public class MobileAadharUpdate extends AppCompatActivity {
         setContentView(R.layout.activity_mobile_aadhar_update);
         Help = new BhuiyanHelper();
         DBhelp = new DBHelper(this);
-        REG_SF = getSharedPreferences("REGISTRATION", 0);
+        REG_SF = getSharedPreferences("REGISTRATION", MODE_PRIVATE);
         Mobile = findViewById(R.id.Mobile);
         Aadhar = findViewById(R.id.Aadhar);
 

@@ -137,7 +137,7 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
         MyImage = findViewById(R.id.MyImage);
         btnStartCamera = findViewById(R.id.btnStartCamera);
 
-        REG_USER = getSharedPreferences("REGISTRATION", 0);
+        REG_USER = getSharedPreferences("REGISTRATION", MODE_PRIVATE);
         if (REG_USER != null) {
             Sel_Gram = REG_USER.getString("RegVillageVal", null);
             UserID = REG_USER.getString("RegMobile", null);

@@ -96,8 +96,7 @@ public class IncmpltMutationList extends AppCompatActivity {
                         GramNaksha[i] = GramNaksha[i].split("</checkNaksha>")[0];
                     }
                 }
-                // A value of 0 is View.VISIBLE.
-                spnVillage.setVisibility(0);
+                spnVillage.setVisibility(View.VISIBLE);
                 ArrayAdapter aa = new ArrayAdapter(getApplicationContext(), R.layout.listlayout, R.id.txtListItem, GramName);
                 spnVillage.setAdapter(aa);
 
