@@ -390,7 +390,7 @@ public class HelperClass {
             envelope.setOutputSoapObject(request);
             HttpTransportSE androidHttpTransport = new HttpTransportSE(URL);
             androidHttpTransport.call(SOAP_ACTION, envelope);
-            responseStr = (String) envelope.getResponse().toString();
+            responseStr = envelope.getResponse().toString();
 
         } catch (Exception e) {
             Log.e("Response", "Error: " + e.getMessage());

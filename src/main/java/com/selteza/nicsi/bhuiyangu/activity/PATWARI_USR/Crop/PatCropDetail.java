@@ -552,7 +552,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
         if (!xmlString.contains("Error")) {
             ArrayList<HashMap<String, String>> wordList = new ArrayList<HashMap<String, String>>();
             HashMap<String, String> temp;
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             ViewGroup header_dgw = (ViewGroup) inflater.inflate(R.layout.header_four_col_layout, BhuSwammiList, false);
             TextView lbl1, lbl2, lbl3, lbl4;
             lbl1 = (TextView) header_dgw.findViewById(R.id.lbl1);
@@ -628,7 +628,7 @@ public class PatCropDetail extends AppCompatActivity implements AdapterView.OnIt
                 "where KhasraNo=" + sqlLiteral(SelectedKhasra) + " and Csrno=" + sqlLiteral(SelectedGram));
         if (c.moveToFirst()) {
             String CropYear = c.getString(c.getColumnIndex("Cyear"));
-            LayoutInflater inflater = (LayoutInflater) getLayoutInflater();
+            LayoutInflater inflater = getLayoutInflater();
             ViewGroup header_dgw = (ViewGroup) inflater.inflate(R.layout.header_five_col_layout, Crop_List, false);
             TextView lbl1, lbl2, lbl3, lbl4, lbl5;
             lbl1 = (TextView) header_dgw.findViewById(R.id.lbl1);
