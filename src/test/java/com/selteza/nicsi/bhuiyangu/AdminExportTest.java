@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 24 (part): the patwari option page's export, the older master screen, the SIM number screen. */
+/** The patwari option page's export, the older master screen, the SIM number screen. */
 @RunWith(RobolectricTestRunner.class)
 public class AdminExportTest {
     @Rule

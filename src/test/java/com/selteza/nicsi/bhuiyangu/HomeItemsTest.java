@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 23: Home's own items — theme change, the review request, and the master data services. */
+/** Home's own items — theme change, the review request, and the master data services. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeItemsTest {
     @Test

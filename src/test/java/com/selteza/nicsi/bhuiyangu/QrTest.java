@@ -34,7 +34,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 10: a report's QR checked from Home's scan item; an Aadhaar QR saved for a khasra's owner. */
+/** A report's QR checked from Home's scan item; an Aadhaar QR saved for a khasra's owner. */
 @RunWith(RobolectricTestRunner.class)
 public class QrTest {
     @After
