@@ -111,13 +111,11 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
                 if (PhotoBMP == null) {
                     help.ErrorSnackBar(btnuseGallery, "कृपया फोटो के लिए कैमरा का उपयोग करें");
                 } else {
-                    Bitmap SelectedBMP = PhotoBMP;
                     try {
                         createDirectoryAndSaveFile();
                     } catch (IOException e) {
                         e.printStackTrace();
                     }
-                    PhotoBMP = SelectedBMP;
                     new AsyncCallWS_SaveNUpload().execute();
                 }
             }else{

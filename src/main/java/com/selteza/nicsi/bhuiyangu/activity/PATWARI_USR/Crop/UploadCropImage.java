@@ -136,13 +136,11 @@ public class UploadCropImage extends AppCompatActivity implements LocationListen
                     help.ErrorSnackBar(btnuseGallery,"कृपया फोटो के लिए कैमरा का उपयोग करें");
                     return;
                 }
-                Bitmap SelectedBMP = PhotoBMP;
                 try {
                     createDirectoryAndSaveFile();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
-                PhotoBMP = SelectedBMP;
                 new AsyncCallWS_SaveNUpload().execute();
             } else {
                 finish();
