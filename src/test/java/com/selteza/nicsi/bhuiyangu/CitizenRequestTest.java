@@ -114,6 +114,8 @@ public class CitizenRequestTest {
         choose(reg.findViewById(R.id.spn_khasraKramank), "301");
         dialog(null).cancel();    // the owners shown, closed without going on to the khata
         choose(reg.findViewById(R.id.spn_dist), "रायपुर");    // the tehsil, village and khasra fields are emptied
+        AutoCompleteTextView tehsil = reg.findViewById(R.id.spn_tehsil);
+        waitFor(() -> tehsil.getAdapter() != null);    // the new district's tehsils have come
         reg.findViewById(R.id.btnSaveEPanjiyan).performClick();
         assertEquals("तहसील चुनें", ShadowToast.getTextOfLatestToast());
     }
@@ -186,6 +188,8 @@ public class CitizenRequestTest {
         assertEquals("02", host.Param[0][1]);
         typeAndChoose(land.findViewById(R.id.spn_ncr_Tehsil), "पा", "पाटन");
         assertEquals("04", host.Param[1][1]);
+        AutoCompleteTextView village = land.findViewById(R.id.spn_ncr_Village);
+        waitFor(() -> village.getAdapter() != null);    // the tehsil's villages have come
     }
 
     @Test
