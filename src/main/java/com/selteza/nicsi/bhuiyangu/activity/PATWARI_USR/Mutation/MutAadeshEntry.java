@@ -27,6 +27,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.selteza.nicsi.bhuiyangu.R;
+import com.selteza.nicsi.bhuiyangu.activity.LOGIN.Login;
 import com.selteza.nicsi.bhuiyangu.activity.Others.TransparentProgressDialog;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.BhuiyanHelper;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
@@ -535,13 +536,7 @@ public class MutAadeshEntry extends AppCompatActivity {
      * Writes the bytes as an SQLite blob literal, X'..' with two hex digits per byte.
      */
     private static String sqlBlob(byte[] value) {
-        final char[] hex = "0123456789ABCDEF".toCharArray();
-        StringBuilder sb = new StringBuilder(value.length * 2 + 3);
-        sb.append("X'");
-        for (byte b : value) {
-            sb.append(hex[(b >> 4) & 0x0F]).append(hex[b & 0x0F]);
-        }
-        return sb.append("'").toString();
+        return "X'" + Login.byteArrayToHexString(value) + "'";
     }
 
     /**
