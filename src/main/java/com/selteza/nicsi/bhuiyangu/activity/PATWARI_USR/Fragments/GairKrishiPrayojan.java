@@ -114,12 +114,7 @@ public class GairKrishiPrayojan extends Fragment {
         public void onClick(View view) {
             if (!SelectedGairKrishiBhumiPrakar.equals("0")) {
                 if (txt_LANDUSE_GairKrishiArea.getText().length() > 0) {
-                    double KreshtraVal;
-                    try {
-                        KreshtraVal = Double.parseDouble(txt_LANDUSE_GairKrishiArea.getText().toString());
-                    } catch (NumberFormatException e) {
-                        KreshtraVal = 0;
-                    }
+                    double KreshtraVal = help.tryParseDouble(txt_LANDUSE_GairKrishiArea.getText().toString()) ? Double.parseDouble(txt_LANDUSE_GairKrishiArea.getText().toString()) : 0;
                     if (KreshtraVal > 0) {
                         // At most 8 land types, matching the 8 row pairs that SaveClick fills.
                         if (!(GairKrishiPrakarName.size() < 8)) {

@@ -170,15 +170,6 @@ public class PropDetails extends Fragment {
         return value == null ? null : value.replace("'", "''");
     }
 
-    // Returns the area as a number, or 0 when the text is not a number
-    private static float parseArea(String value) {
-        try {
-            return Float.parseFloat(value);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
-    }
-
     /**
      * Fetches the khasra list for SVsrno. This task shares ServiceResult and Pbar with
      * AsyncCallWS_FillOwnerDetail.
@@ -253,7 +244,7 @@ public class PropDetails extends Fragment {
             if(!SVsrno.equals("")) {
                 if(SKhasraNo != null && !SKhasraNo.equals("") && !SKhasraNo.equals("- खसरा चुनें -")) {
                     if (!txtPArea.getText().toString().equals("")){
-                        if(parseArea(txtPArea.getText().toString()) > 0 ) {
+                        if(help.tryParseDouble(txtPArea.getText().toString()) && Float.parseFloat(txtPArea.getText().toString()) > 0 ) {
                             if (txtPRegDate.getText().toString().length() > 0) {
                                 if (txtPostedDate.getText().toString().length() > 0) {
                                     if (txtYear.getText().toString().length() > 0) {
