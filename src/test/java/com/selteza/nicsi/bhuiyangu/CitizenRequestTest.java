@@ -57,16 +57,7 @@ public class CitizenRequestTest {
 
     @Test
     public void propertyRegistrationWithTwoBuyersAndADeedFileGetsAnApplicationNumber() throws Exception {
-        Context ctx = TestSupport.app();
-        next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Home.class);    // the start fills the districts
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegMobile", "9000000011").commit();
-        PropertyRegistration reg = Robolectric.buildActivity(PropertyRegistration.class).setup().get();
-        choose(reg.findViewById(R.id.spn_MutReason), "विक्रय");
-        ((TextView) reg.findViewById(R.id.txtEpanjiyanNo)).setText("REG2026007777");
-        choose(reg.findViewById(R.id.spn_dist), "दुर्ग");
-        choose(reg.findViewById(R.id.spn_tehsil), "पाटन");
-        choose(reg.findViewById(R.id.spn_Town), "सेलूद");
-        choose(reg.findViewById(R.id.spn_khasraKramank), "301");
+        PropertyRegistration reg = saleOfKhasra301("REG2026007777");
         AlertDialog owners = dialog(null);
         owners.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         dialog(owners).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();    // all khasras of the khata
@@ -74,7 +65,7 @@ public class CitizenRequestTest {
         assertEquals("चयनित खसरे : 301,", ((TextView) reg.findViewById(R.id.lblAllKhasra)).getText().toString());
         ((TextView) reg.findViewById(R.id.txtDOP)).setText("14-Sep-2026");
         reg.findViewById(R.id.btnUploadEPanjiyan).performClick();
-        File deed = new File(ctx.getCacheDir(), "deed.pdf");
+        File deed = new File(reg.getCacheDir(), "deed.pdf");
         try (OutputStream out = new FileOutputStream(deed)) { out.write("%PDF-1.4 deed".getBytes(StandardCharsets.US_ASCII)); }
         // The picker is opened with startActivityIfNeeded (request code 100), which the host does not record: its answer.
         shadowOf(reg).callOnActivityResult(100, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(deed)));
@@ -102,16 +93,7 @@ public class CitizenRequestTest {
 
     @Test
     public void propertyRegistrationAsksForTheTehsilAgainAfterTheDistrictIsChanged() {
-        Context ctx = TestSupport.app();
-        next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Home.class);    // the start fills the districts
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegMobile", "9000000011").commit();
-        PropertyRegistration reg = Robolectric.buildActivity(PropertyRegistration.class).setup().get();
-        choose(reg.findViewById(R.id.spn_MutReason), "विक्रय");
-        ((TextView) reg.findViewById(R.id.txtEpanjiyanNo)).setText("REG2026007778");
-        choose(reg.findViewById(R.id.spn_dist), "दुर्ग");
-        choose(reg.findViewById(R.id.spn_tehsil), "पाटन");
-        choose(reg.findViewById(R.id.spn_Town), "सेलूद");
-        choose(reg.findViewById(R.id.spn_khasraKramank), "301");
+        PropertyRegistration reg = saleOfKhasra301("REG2026007778");
         dialog(null).cancel();    // the owners shown, closed without going on to the khata
         choose(reg.findViewById(R.id.spn_dist), "रायपुर");    // the tehsil, village and khasra fields are emptied
         AutoCompleteTextView tehsil = reg.findViewById(R.id.spn_tehsil);
@@ -234,5 +216,20 @@ public class CitizenRequestTest {
     private static AlertDialog dialog(AlertDialog not) {
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog() != not && ShadowDialog.getLatestDialog().isShowing());
         return (AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** A registered citizen's sale request with the deed number, for khasra 301 of सेलूद (पाटन, दुर्ग), up to the owners shown. */
+    private static PropertyRegistration saleOfKhasra301(String deedNo) {
+        Context ctx = TestSupport.app();
+        next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Home.class);    // the start fills the districts
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegMobile", "9000000011").commit();
+        PropertyRegistration reg = Robolectric.buildActivity(PropertyRegistration.class).setup().get();
+        choose(reg.findViewById(R.id.spn_MutReason), "विक्रय");
+        ((TextView) reg.findViewById(R.id.txtEpanjiyanNo)).setText(deedNo);
+        choose(reg.findViewById(R.id.spn_dist), "दुर्ग");
+        choose(reg.findViewById(R.id.spn_tehsil), "पाटन");
+        choose(reg.findViewById(R.id.spn_Town), "सेलूद");
+        choose(reg.findViewById(R.id.spn_khasraKramank), "301");
+        return reg;
     }
 }

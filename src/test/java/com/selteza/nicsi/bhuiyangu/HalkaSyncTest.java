@@ -70,19 +70,11 @@ public class HalkaSyncTest {
     @Test
     public void cropsEnteredOnTheDeviceAreExportedAndComeBackOnAFreshDevice() throws Exception {
         Context ctx = CropSurveyTest.login("PAT0203003");
-        AddCropType add = Robolectric.buildActivity(AddCropType.class, new Intent(ctx, AddCropType.class).putExtra("UserId", "PAT0203003")
-                .putExtra("Village", "2001").putExtra("Khasra", "201").putExtra("TotArea", "0.9000").putExtra("Basra", "11")).setup().get();
+        AddCropType add = cropsOfKhasra201(ctx);
         CropSurveyTest.addCrop(add, "अनाज", "धान", "0.5");
         CropSurveyTest.addCrop(add, "दलहन", "अरहर", "0.4");
 
-        // The Dashboard's export card (the 7th).
-        Dashboard dash = Robolectric.buildActivity(Dashboard.class).setup().get();
-        RecyclerView cards = dash.findViewById(R.id.card_view_recycler_list_Dashboard_main);
-        cards.scrollToPosition(6);
-        shadowOf(Looper.getMainLooper()).idle();
-        cards.findViewHolderForAdapterPosition(6).itemView.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> "फसल सफलतापूर्वक Export किया गया".equals(ShadowToast.getTextOfLatestToast()));
+        exportCrops();
         DBHelper db = new DBHelper(ctx);
         assertEquals("1,Y\n5,Y\n", db.getStringDataByQuery("Select CropCode, isSynch from T_CropDetail where KhasraNo='201' order by CropCode"));
 
@@ -99,21 +91,14 @@ public class HalkaSyncTest {
     @Test
     public void cropsLeftOutOfAnExportStayUnsynched() {
         Context ctx = CropSurveyTest.login("PAT0203003");
-        AddCropType add = Robolectric.buildActivity(AddCropType.class, new Intent(ctx, AddCropType.class).putExtra("UserId", "PAT0203003")
-                .putExtra("Village", "2001").putExtra("Khasra", "201").putExtra("TotArea", "0.9000").putExtra("Basra", "11")).setup().get();
+        AddCropType add = cropsOfKhasra201(ctx);
         CropSurveyTest.addCrop(add, "अनाज", "धान", "0.05");
         DBHelper db = new DBHelper(ctx);
         for (int code = 101; code <= 111; code++)
             db.InsertByQuery("Insert into T_CropDetail (KhasraNo,Csrno,Cseason,Cyear,CropCode,Area,Isirrigated,FasalKism,BuaiPrakar,LAST_UPDATED_ON,isSynch) "
                     + "select KhasraNo,Csrno,Cseason,Cyear,'" + code + "',Area,Isirrigated,FasalKism,BuaiPrakar,LAST_UPDATED_ON,isSynch from T_CropDetail where KhasraNo='201' limit 1");
 
-        Dashboard dash = Robolectric.buildActivity(Dashboard.class).setup().get();
-        RecyclerView cards = dash.findViewById(R.id.card_view_recycler_list_Dashboard_main);
-        cards.scrollToPosition(6);
-        shadowOf(Looper.getMainLooper()).idle();
-        cards.findViewHolderForAdapterPosition(6).itemView.performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor(() -> "फसल सफलतापूर्वक Export किया गया".equals(ShadowToast.getTextOfLatestToast()));
+        exportCrops();
         assertEquals("111\n", db.getStringDataByQuery("Select CropCode from T_CropDetail where KhasraNo='201' and isSynch='N'"));
     }
 
@@ -130,5 +115,22 @@ public class HalkaSyncTest {
         sync(dash, R.id.nav_sync_General);
         runImport(dash, ServiceSynchGeneral.class);
         assertEquals("201,11,0.9000,1,2001\n202,12,1.4000,1,2001\n", db.getStringDataByQuery("Select KhasraNo, BasraNo, GAREA, OWNERTYPE, GSRNO from T_General order by KhasraNo"));
+    }
+
+    /** Exports the crops from the Dashboard's export card (the 7th), confirmed, and waits for the success toast. */
+    private static void exportCrops() {
+        Dashboard dash = Robolectric.buildActivity(Dashboard.class).setup().get();
+        RecyclerView cards = dash.findViewById(R.id.card_view_recycler_list_Dashboard_main);
+        cards.scrollToPosition(6);
+        shadowOf(Looper.getMainLooper()).idle();
+        cards.findViewHolderForAdapterPosition(6).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        TestSupport.waitFor(() -> "फसल सफलतापूर्वक Export किया गया".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** The crop screen of khasra 201 (basra 11, 0.9 ha) in village 2001 of halka PAT0203003. */
+    private static AddCropType cropsOfKhasra201(Context ctx) {
+        return Robolectric.buildActivity(AddCropType.class, new Intent(ctx, AddCropType.class).putExtra("UserId", "PAT0203003")
+                .putExtra("Village", "2001").putExtra("Khasra", "201").putExtra("TotArea", "0.9000").putExtra("Basra", "11")).setup().get();
     }
 }
