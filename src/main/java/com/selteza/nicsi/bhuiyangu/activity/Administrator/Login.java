@@ -70,6 +70,12 @@ public class Login extends AppCompatActivity implements
         lblLoginAsExistUser.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // An existing user is one whose user id and password this device stored in T_Login.
+                userid = txtUserid.getText().toString().trim();
+                Cursor LData = dbHelp.getDataByQuery(help.LoginQry(userid, txtPass.getText().toString().trim()));
+                boolean Known = LData.getCount() > 0;
+                LData.close();
+                if (!Known) { WrongCredential(); return; }
                 if (userid.contains("PAT") || userid.contains("pat") || userid.contains("Pat")) {
                     Intent intent = new Intent(getApplicationContext(), PatwariDashboardActivity.class);
                     intent.putExtra("UserId", userid);
