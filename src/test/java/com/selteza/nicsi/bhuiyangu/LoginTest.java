@@ -112,6 +112,22 @@ public class LoginTest {
         assertNull(help.GetUserPIN(ctx));
     }
 
+    @Test
+    public void thirdWrongMpinDropsTheMpinEvenAcrossReopening() {
+        Context ctx = TestSupport.app();
+        BhuiyanHelper help = new BhuiyanHelper();
+        help.SetUser(ctx, "PAT0101001", "PAT", "Pat@123", "01", "01", "001");
+        help.SetUserPIN(ctx, "1111");
+        Pinview pin = Robolectric.buildActivity(LoginPinView.class, new Intent(ctx, LoginPinView.class)).setup().get().findViewById(R.id.Loginpinview);
+        pin.setValue("2222");
+        pin.setValue("3333");
+        LoginPinView again = Robolectric.buildActivity(LoginPinView.class, new Intent(ctx, LoginPinView.class)).setup().get();
+        ((Pinview) again.findViewById(R.id.Loginpinview)).setValue("4444");
+        assertTrue(again.isFinishing());
+        assertEquals(Login.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertNull(help.GetUserPIN(ctx));
+    }
+
     /** Home's login card opens LoginPinView, which sends a device with no saved login on to Login. */
     private static Login openLoginFromPinView(Context ctx) {
         Activity pinView = Robolectric.buildActivity(LoginPinView.class, new Intent(ctx, LoginPinView.class)).setup().get();

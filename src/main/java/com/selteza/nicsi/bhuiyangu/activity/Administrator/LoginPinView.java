@@ -2,6 +2,7 @@ package com.selteza.nicsi.bhuiyangu.activity.Administrator;
 
 import android.content.Intent;
 import android.database.Cursor;
+import android.database.DatabaseUtils;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -88,6 +89,11 @@ public class LoginPinView extends AppCompatActivity {
                     Toast.makeText(LoginPinView.this, "प्रविष्ट किया गया पिन गलत है पुनः प्रयास करें..", Toast.LENGTH_SHORT).show();
                     pin.setValue("");
                     pin.requestFocus();
+                    // Each wrong PIN is recorded; the third clears the MPIN as "forgot PIN" does.
+                    DBHelp.InsertRecord("T_Wrong_Attempt", new String[][]{{"Userid", UserID}, {"Date", Help.GetEntryDate()}, {"Status", "N"}});
+                    if (DatabaseUtils.queryNumEntries(DBHelp.getReadableDatabase(), "T_Wrong_Attempt", "Status='N' and Userid=?", new String[]{UserID}) >= 3) {
+                        lblForgotPin.performClick();
+                    }
                 }
                 }
                 else {

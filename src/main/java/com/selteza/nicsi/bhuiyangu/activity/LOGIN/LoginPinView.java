@@ -1,6 +1,7 @@
 package com.selteza.nicsi.bhuiyangu.activity.LOGIN;
 
 import android.content.Intent;
+import android.database.DatabaseUtils;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.util.Log;
@@ -110,6 +111,13 @@ public class LoginPinView extends AppCompatActivity{
                     Toast.makeText(this,"प्रविष्ट किया गया पिन गलत है पुनः प्रयास करें..",Toast.LENGTH_SHORT).show();
                     pin.setValue("");
                     pin.requestFocus();
+                    // Each wrong PIN is recorded; the third drops the saved PIN, so the password is asked for again.
+                    DBHelp.InsertRecord("T_Wrong_Attempt", new String[][]{{"Userid", UID}, {"Date", Help.GetEntryDate()}, {"Status", "N"}});
+                    if (DatabaseUtils.queryNumEntries(DBHelp.getReadableDatabase(), "T_Wrong_Attempt", "Status='N' and Userid=?", new String[]{UID}) >= 3) {
+                        Help.SetUserPIN(this, null);
+                        startActivity(new Intent(getApplicationContext(), Login.class));
+                        finish();
+                    }
                 }
             }
            else
