@@ -218,9 +218,14 @@ public class OwnerCorrectionTest {
         assertEquals(ben.get(0).get("FamilyID"), c.getString(0));
         assertEquals("30012345678|SBIN0001234|Ramlal Sahu", ben.get(0).get("AccNo") + "|" + ben.get(0).get("Ifsc") + "|" + ben.get(0).get("NameE"));
 
-        // Opened again, the owner's entry is listed for correction.
+        // A second save corrects the entry: the owner keeps one local row, which the screen shows when opened again.
+        ((EditText) pmk.findViewById(R.id.txt_pmk_Accno)).setText("30012345679");
+        save.performClick();
+        TestSupport.waitFor(() -> "30012345679".equals(TestSupport.server().rows("pmkben", "srno", "1001", "OwnerCode", "1").get(0).get("AccNo")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, new DBHelper(ctx).getDataByQuery("Select * from T_FarmerDetail where OwnerCode='1' and Srno='1001'").getCount());
         pmk = Robolectric.buildActivity(PmKisanEntry.class, i).setup().get();
         assertEquals("PM-KISAN हितग्राही संशोधित करें", ((Button) pmk.findViewById(R.id.btn_SAVE_PMkisan)).getText().toString());
-        assertEquals("30012345678", ((EditText) pmk.findViewById(R.id.txt_pmk_Accno)).getText().toString());
+        assertEquals("30012345679", ((EditText) pmk.findViewById(R.id.txt_pmk_Accno)).getText().toString());
     }
 }

@@ -330,6 +330,8 @@ public class PmKisanEntry extends AppCompatActivity {
                    // deletes it again in insert mode if the service does not return a family id.
                    // The Area column takes the total area and Hisse_ka_kulrakba takes the share;
                    // FillPMKISANDETAILS reads them back into the fields the same way.
+                   // In update mode the new row takes the place of the owner's earlier one.
+                   if(IUFLAG.equals("U")) DBhelp.getWritableDatabase().delete("T_FarmerDetail", "OwnerCode=? and Srno=?", new String[]{Sel_OID, Sel_Gram});
                    if(DBhelp.InsertByQuery("INSERT INTO T_FarmerDetail " +
                            "(DistrictCode,Farmer_Name_hindi,Farmer_Name_English, Gender , Farmer_Category, Identity_proof_type, " +
                            "Identity_proof_No, Ifsc_code,Bank_account_number, " +

@@ -340,6 +340,8 @@ public class PmKisanEntry extends AppCompatActivity {
 
                     // The service is called only after the local insert succeeds.
                     // AFTER_SAVE_PMKISAN later stamps this row or removes it, based on the reply.
+                    // In update mode the new row takes the place of the owner's earlier one.
+                    if (IUFLAG.equals("U")) DBhelp.getWritableDatabase().delete("T_FarmerDetail", "OwnerCode=? and Srno=?", new String[]{Sel_OID, Sel_Gram});
                     if (DBhelp.InsertByQuery(InsQry)) {
                         //Sucess Insertion
                         //CALL WS TO SAVE DETAILS
