@@ -464,9 +464,10 @@ public class PmKisanEntry extends AppCompatActivity {
         spn_pmk_IdType.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // Changing the ID type resets the hint and clears any number already typed, so the
-                // number always matches the chosen type.
+                // Changing the ID type resets the hint. A change from one ID type to another clears
+                // the number already typed; the type the screen selects for a stored number keeps it.
                 if (!spn_pmk_IdType.getSelectedItem().equals("- परिचय पत्र चुने -")) {
+                    if (!Sel_idType.equals("") && !Sel_idType.equals(ID_TypeVal[position])) txt_pmk_IdNo.setText("");
                     Sel_idType = ID_TypeVal[position];
                     if(Sel_idType.equals("1"))
                     {
@@ -476,7 +477,6 @@ public class PmKisanEntry extends AppCompatActivity {
                     {
                         txt_pmk_IdNo.setHint("परिचय पत्र क्रमांक प्रविष्ट करें");
                     }
-                    txt_pmk_IdNo.setText("");
                 }
             }
             @Override
