@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -100,6 +101,19 @@ public class OfficerOtpTest {
         Intent otp = shadowOf(dlr).getNextStartedActivity();
         assertEquals(PatwariOTP.class.getName(), otp.getComponent().getClassName());
         assertEquals("DLR0100", otp.getStringExtra("UserID"));
+    }
+
+    @Test
+    public void dashboardsOpenWithoutCountsWhenTheServerIsOutOfReach() {
+        Context ctx = TestSupport.app();
+        ctx.getSharedPreferences("BhuiyanSettings", Context.MODE_PRIVATE).edit().putString("SOAP_ADDRESS", "http://127.0.0.1:1/Service.asmx").commit();
+        new BhuiyanHelper().SetUser(ctx, "DCR0101", "DCR", "Dcr@123", "01", "", "");
+        DCR_Dashboard dcr = Robolectric.buildActivity(DCR_Dashboard.class, new Intent(ctx, DCR_Dashboard.class)).setup().get();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((RecyclerView) dcr.findViewById(R.id.card_view_recycler_list_DCR_Dashboard_main)).getAdapter());
+        DLR_Dashboard dlr = Robolectric.buildActivity(DLR_Dashboard.class, new Intent(ctx, DLR_Dashboard.class)).setup().get();
+        TestSupport.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+        assertNull(((RecyclerView) dlr.findViewById(R.id.card_view_recycler_list_DCR_Dashboard_main)).getAdapter());
     }
 
     /** The patwari dashboard's OTP card opens PatwariOTP; the khasra-correction module (code 3) is chosen. */

@@ -134,7 +134,8 @@ public class DCR_Dashboard extends AppCompatActivity {
 
     /**
      * Expects a JSON object with arrays "Table", "Table1" and "Table2" and reads only the first
-     * row of each. A missing key or empty array raises JSONException, which is rethrown unchecked.
+     * row of each. A reply that is not such JSON (a missing key, an empty array, a connection error's
+     * message) binds nothing, and the grid stays empty.
      */
     private void BindDashboardCount(String json)
     {
@@ -181,7 +182,8 @@ public class DCR_Dashboard extends AppCompatActivity {
 
 
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            return;
         }
 
 

@@ -93,7 +93,8 @@ public class DLR_Dashboard extends AppCompatActivity {
                 carItemList_main.add(new Cnt_CRV_Item("\u0915\u0941\u0932 \u0930\u092c\u0940 \u095e\u0938\u0932 \u092a\u094d\u0930\u0935\u093f\u0937\u094d\u091f\u093f", c_crop.getString("totalRabi"), 10));
             }
         } catch (JSONException e) {
-            throw new RuntimeException(e);
+            e.printStackTrace();
+            return;
         }
 
         RecyclerView recyclerView = findViewById(R.id.card_view_recycler_list_DCR_Dashboard_main);
