@@ -10,6 +10,7 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.time.Duration;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.util.List;
@@ -162,6 +164,28 @@ public class CitizenRegistrationTest {
         c.moveToFirst();
         assertEquals("1|0.7000", c.getString(0) + "|" + c.getString(1));
         assertEquals("0.5140", text(add, R.id.txt_crpdtl_Area));    // the rest of the area is offered for the next crop
+    }
+
+    @Test
+    public void checkScreenAsksForAKhasraWhenNoneIsStoredAndItsStatusHeaderTakesNoTap() {
+        Context ctx = TestSupport.app();
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegVillageVal", "1001").putString("RegMobile", "9123456789").commit();
+        GirdawariVerification noKhasra = Robolectric.buildActivity(GirdawariVerification.class, new Intent(ctx, GirdawariVerification.class)).setup().get();
+        noKhasra.findViewById(R.id.btnSaveGIRJaanch).performClick();
+        assertEquals("खसरा क्रमांक चयन करें", snackbar(noKhasra));
+
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegKhasra", "13").commit();
+        GirdawariVerification check = Robolectric.buildActivity(GirdawariVerification.class, new Intent(ctx, GirdawariVerification.class)).setup().get();
+        ListView status = check.findViewById(R.id.Khasra_CropStatus_List);
+        waitFor(() -> status.getCount() == 3);
+        status.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        status.layout(0, 0, 1080, 1920);
+        View header = status.getChildAt(0);
+        float x = header.getWidth() / 2f, y = header.getTop() + header.getHeight() / 2f;
+        status.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        status.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertFalse(check.isFinishing());
     }
 
     @Test

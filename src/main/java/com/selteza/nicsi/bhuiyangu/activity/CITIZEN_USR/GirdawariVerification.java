@@ -71,12 +71,12 @@ public class GirdawariVerification extends AppCompatActivity {
         REG_USER = getSharedPreferences("REGISTRATION", MODE_PRIVATE);
         if (REG_USER != null) {
             Sel_Gram = REG_USER.getString("RegVillageVal", null);
-            Sel_Khasra = REG_USER.getString("RegKhasra", null);
+            Sel_Khasra = REG_USER.getString("RegKhasra", "");
             Sel_GramName= REG_USER.getString("RegVillage",null);
             UserID =REG_USER.getString("RegMobile",null);
             // The status list and the khata's khasra list are requested only when registration
             // stored a khasra number.
-            if(Sel_Khasra!=null) {
+            if(!Sel_Khasra.isEmpty()) {
                 new AsyncCallWS_GetGirdawariStatusOfKhata().execute();
                 new AsyncCallWS_GetKhasraList().execute();
             }
@@ -306,8 +306,8 @@ public class GirdawariVerification extends AppCompatActivity {
                 }
 
                 // Same single-header rule as the crop list. Because this header sits at position
-                // 0, item positions are shifted by one below.
-                if(Khasra_CropStatus_List.getHeaderViewsCount() == 0) Khasra_CropStatus_List.addHeaderView(headerView);
+                // 0, item positions are shifted by one below; the header itself takes no tap.
+                if(Khasra_CropStatus_List.getHeaderViewsCount() == 0) Khasra_CropStatus_List.addHeaderView(headerView, null, false);
                 CropStatusListAdapter crpStatusADPTR = new CropStatusListAdapter(GirdawariVerification.this, KHASRA, PHOTO_URL,STATUS);
                 Khasra_CropStatus_List.setAdapter(crpStatusADPTR);
                 Khasra_CropStatus_List.setVisibility(View.VISIBLE);

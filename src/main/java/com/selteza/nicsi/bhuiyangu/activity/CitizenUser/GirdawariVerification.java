@@ -71,12 +71,12 @@ public class GirdawariVerification extends AppCompatActivity {
         REG_USER = getSharedPreferences("REGISTRATION", MODE_PRIVATE);
         if (REG_USER != null) {
             Sel_Gram = REG_USER.getString("RegVillageVal", null);
-            Sel_Khasra = REG_USER.getString("RegKhasra", null);
+            Sel_Khasra = REG_USER.getString("RegKhasra", "");
             Sel_GramName = REG_USER.getString("RegVillage", null);
             UserID = REG_USER.getString("RegMobile", null);
 
             // The status list loads at start only when a registered khasra is stored.
-            if (Sel_Khasra != null)
+            if (!Sel_Khasra.isEmpty())
                 new AsyncCallWS_GetGirdawariStatusOfKhata().execute();
         } else {
             finish();
@@ -329,9 +329,9 @@ public class GirdawariVerification extends AppCompatActivity {
             }
 
             // The header is added only once. Without this check, each refresh would stack another
-            // header row on top.
+            // header row on top. The header takes no tap.
             if (Khasra_CropStatus_List.getHeaderViewsCount() == 0)
-                Khasra_CropStatus_List.addHeaderView(headerView);
+                Khasra_CropStatus_List.addHeaderView(headerView, null, false);
 
             CropStatusListAdapter adapter = new CropStatusListAdapter(GirdawariVerification.this, khasra_no, aList, remark_status);
             Khasra_CropStatus_List.setAdapter(adapter);
