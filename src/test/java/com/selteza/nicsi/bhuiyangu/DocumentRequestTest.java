@@ -66,6 +66,15 @@ public class DocumentRequestTest {
         assertTrue(shown(local.findViewById(R.id.ReqDocList)).contains("अनुरोध क्र\u0970 : " + reqId));
     }
 
+    /** A signed request for both receipts lists both, as a tap on it offers both. */
+    @Test
+    public void signedRequestForBothReceiptsListsBoth() {
+        DocList docs = Robolectric.buildActivity(DocList.class, new Intent(TestSupport.app(), DocList.class)).setup().get();
+        TestSupport.waitFor(() -> docs.findViewById(R.id.SignDocList) != null);
+        String signed = shown(docs.findViewById(R.id.SignDocList));
+        assertTrue(signed, signed.contains("(बी-I) : B1-202600001") && signed.contains("(पी-II) : P2-202600001"));
+    }
+
     /** Neither name nor mobile: the screen's warning, nothing sent or saved. */
     @Test
     public void emptyMobileAndNameGetTheWarningAndSendNothing() {

@@ -139,8 +139,8 @@ public class SignDocList extends Fragment {
                 s3 += "\nभू-स्वामी नाम : " + fname[i].split("</OWNERNAME>")[0].trim();
 
 
-                // B1_SHOW_FLAG picks which receipts a row shows. N shows only P-II, Y shows only
-                // B-I, and any other value shows both.
+                // B1_SHOW_FLAG picks which receipts a row shows. N shows only P-II, Y shows both,
+                // and any other value shows only B-I, as a tap on the row offers them.
                 if (s0.equals("N")) {
 
                     s4 += "\n\nपावती क्र\u0970 (पी-II) : " + p2no[i].split("</DOCUMENTID_P2>")[0].trim();
@@ -155,7 +155,7 @@ public class SignDocList extends Fragment {
                     PathforP2List.add(pdfpath2[i].split("</PATHFORP2>")[0].trim());
                     PathforB1List.add(pdfpath1[i].split("</PATHFORB1>")[0].trim()); // both lists get one entry per row: clicks read them by row position
                 }
-                else if (!s0.equals("Y")) {
+                else if (s0.equals("Y")) {
 
                     s4 += "\n\nपावती क्र\u0970 (बी-I) : " + b1no[i].split("</DOCUMENTID_B1>")[0].trim();
                     if (!pdfpath1[i].split("</PATHFORB1>")[0].trim().equals("-"))
