@@ -2,6 +2,7 @@ package com.selteza.nicsi.bhuiyangu;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -91,6 +92,37 @@ public class LandUseTest {
         assertEquals("0.1000|2|0.0500|1", u.get("GKB_Area1") + "|" + u.get("GKB_Code1") + "|" + u.get("KAB_Area1") + "|" + u.get("KAB_Code1"));
         // small bush forest and pasture are two uses: each keeps its own area
         assertEquals("0.0200|0.0300", u.get("ChhoteJhadJungle") + "|" + u.get("CharagaahBhumi"));
+    }
+
+    /** Adds the land type at the list position with an area of 0.0500, on a page of non-farm or unculturable land. */
+    private static void addType(View page, int list, int area, int add, int position) {
+        ((Spinner) page.findViewById(list)).setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        type(page, new int[]{area}, "0.0500");
+        page.findViewById(add).performClick();
+    }
+
+    @Test
+    public void landTypesTakenOutByAResetAreNotKeptFromTheSaveBefore() {
+        Context ctx = TestSupport.app();
+        SanshodhanBhumiUpyog s = Robolectric.buildActivity(SanshodhanBhumiUpyog.class, khasra(ctx, SanshodhanBhumiUpyog.class)).setup().get();
+        View p = page(s, 1);
+        addType(p, R.id.spn_GENINFO_GairKrishiBhumiPrakar, R.id.txt_LANDUSE_GairKrishiArea, R.id.btn_LANDUSE_AddGairKrishi, 1);
+        addType(p, R.id.spn_GENINFO_GairKrishiBhumiPrakar, R.id.txt_LANDUSE_GairKrishiArea, R.id.btn_LANDUSE_AddGairKrishi, 2);
+        p.findViewById(R.id.btnSaveGKB).performClick();
+        p.findViewById(R.id.btnResetGKB).performClick();
+        addType(p, R.id.spn_GENINFO_GairKrishiBhumiPrakar, R.id.txt_LANDUSE_GairKrishiArea, R.id.btn_LANDUSE_AddGairKrishi, 3);
+        p.findViewById(R.id.btnSaveGKB).performClick();
+        assertEquals("0.0500|3||", s.LANDUSEARR[9][1] + "|" + s.LANDUSEARR[17][1] + "|" + s.LANDUSEARR[10][1] + "|" + s.LANDUSEARR[18][1]);
+
+        p = page(s, 2);
+        addType(p, R.id.spn_GENINFO_KrishiAyogyaBhumiPrakar, R.id.txt_LANDUSE_KrishiAyogyaArea, R.id.btn_LANDUSE_AddKrishiAyogya, 1);
+        addType(p, R.id.spn_GENINFO_KrishiAyogyaBhumiPrakar, R.id.txt_LANDUSE_KrishiAyogyaArea, R.id.btn_LANDUSE_AddKrishiAyogya, 2);
+        p.findViewById(R.id.btnSaveKAB).performClick();
+        p.findViewById(R.id.btnResetKAB).performClick();
+        addType(p, R.id.spn_GENINFO_KrishiAyogyaBhumiPrakar, R.id.txt_LANDUSE_KrishiAyogyaArea, R.id.btn_LANDUSE_AddKrishiAyogya, 3);
+        p.findViewById(R.id.btnSaveKAB).performClick();
+        assertEquals("0.0500|3||", s.LANDUSEARR[25][1] + "|" + s.LANDUSEARR[29][1] + "|" + s.LANDUSEARR[26][1] + "|" + s.LANDUSEARR[30][1]);
     }
 
     @Test

@@ -158,13 +158,14 @@ public class GairKrishiPrayojan extends Fragment {
             // With nothing added, saving does nothing and the pager stays on this page. After a
             // save it moves to page 2.
             if (GairKrishiPrakarCode.size() > 0) {
-                for (int i = 0; i < GairKrishiPrakarCode.size(); i++) {
+                for (int i = 0; i < 8; i++) {
                     // Each entry takes one row pair in column 1: the area goes to rows 9 to 16 and
                     // the code to rows 17 to 24. For example, the third entry (i = 2) writes rows
                     // 11 and 19. The 8-entry cap in AddGKBClick keeps i + 9 below 17, so areas
-                    // never overwrite code rows.
-                    LANDUSEACT.LANDUSEARR[i + 9][1] = GairKrishiPrakarArea.get(i).trim();
-                    LANDUSEACT.LANDUSEARR[i + 17][1] = GairKrishiPrakarCode.get(i).trim();
+                    // never overwrite code rows. The pairs past the list are emptied, so types
+                    // taken out by a reset are not kept from a save before.
+                    LANDUSEACT.LANDUSEARR[i + 9][1] = i < GairKrishiPrakarCode.size() ? GairKrishiPrakarArea.get(i).trim() : "";
+                    LANDUSEACT.LANDUSEARR[i + 17][1] = i < GairKrishiPrakarCode.size() ? GairKrishiPrakarCode.get(i).trim() : "";
                 }
                 help.SuccessSnackBar(btnSaveGKB, "गैर कृषि भूमि प्रकार सुरक्षित किया गया..");
                 LANDUSEACT.mViewPager.setCurrentItem(2);

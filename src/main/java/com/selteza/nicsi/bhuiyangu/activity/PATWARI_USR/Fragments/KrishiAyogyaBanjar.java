@@ -142,14 +142,15 @@ public class KrishiAyogyaBanjar extends Fragment {
             // With nothing added, the save does nothing and shows no message.
             if(KrishiAyogyaBhumiPrakarCode.size()>0)
             {
-                // Areas go to rows 25 onward, land type codes to rows 29 onward
-                for(int i=0;i< KrishiAyogyaBhumiPrakarCode.size();i++)
+                // Areas go to rows 25 onward, land type codes to rows 29 onward; the rows past the
+                // list are emptied, so types taken out by a reset are not kept from a save before.
+                for(int i=0;i< 4;i++)
                 {
                     // The cap of 4 in AddKABClick keeps areas in rows 25 to 28 and codes in rows
                     // 29 to 32, so the two blocks never overlap; raising the cap would let areas
                     // overwrite code rows. Only column 1 of each row is written.
-                    LANDUSEACT.LANDUSEARR[i + 25][1] = KrishiAyogyaBhumiPrakarArea.get(i).trim();
-                    LANDUSEACT.LANDUSEARR[i + 29][1] = KrishiAyogyaBhumiPrakarCode.get(i).trim();
+                    LANDUSEACT.LANDUSEARR[i + 25][1] = i < KrishiAyogyaBhumiPrakarCode.size() ? KrishiAyogyaBhumiPrakarArea.get(i).trim() : "";
+                    LANDUSEACT.LANDUSEARR[i + 29][1] = i < KrishiAyogyaBhumiPrakarCode.size() ? KrishiAyogyaBhumiPrakarCode.get(i).trim() : "";
                 }
                 help.SuccessSnackBar(btnSaveKAB, "कृषि अयोग्य बंजर भूमि प्रकार सुरक्षित किया गया..");
                 // After saving, the pager moves on to page 3.
