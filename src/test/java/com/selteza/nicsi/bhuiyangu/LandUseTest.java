@@ -21,6 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -123,6 +124,19 @@ public class LandUseTest {
         addType(p, R.id.spn_GENINFO_KrishiAyogyaBhumiPrakar, R.id.txt_LANDUSE_KrishiAyogyaArea, R.id.btn_LANDUSE_AddKrishiAyogya, 3);
         p.findViewById(R.id.btnSaveKAB).performClick();
         assertEquals("0.0500|3||", s.LANDUSEARR[25][1] + "|" + s.LANDUSEARR[29][1] + "|" + s.LANDUSEARR[26][1] + "|" + s.LANDUSEARR[30][1]);
+    }
+
+    @Test
+    public void leavingTheScreenWhileTheLandUseIsSavedStillTellsTheResult() {
+        Context ctx = TestSupport.app();
+        ActivityController<SanshodhanBhumiUpyog> c = Robolectric.buildActivity(SanshodhanBhumiUpyog.class, khasra(ctx, SanshodhanBhumiUpyog.class)).setup();
+        View p = page(c.get(), 3);
+        type(p, new int[]{R.id.txt_LANDUSE_ChhoteJhadJungle, R.id.txt_LANDUSE_BadeJhadJungle, R.id.txt_LANDUSE_AarakshitVan, R.id.txt_LANDUSE_SanrakshitVan,
+                R.id.txt_LANDUSE_AvargikritVan, R.id.txt_LANDUSE_CharagaahBhumi}, "0", "0", "0", "0", "0", "0.0300");
+        p.findViewById(R.id.btn_LANDUSE_SaveVanCharagaah).performClick();
+        c.pause().stop().destroy();
+        TestSupport.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("खसरा 102/1 के भूमि उपयोग की जानकारी सुरक्षित की गई", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -133,8 +133,10 @@ public class VanCharagaah extends Fragment {
             // case.
             if (ServiceResult != null && !ServiceResult.equals("")) {
 
-                help.SuccessSnackBar(btn_LANDUSE_SaveVanCharagaah,ServiceResult);
-                Toast.makeText(getContext(), "" + ServiceResult, Toast.LENGTH_SHORT).show();
+                // The host and its pager, not this page: the page may have been left, and its view
+                // taken off the pager, by the time the reply comes.
+                help.SuccessSnackBar(LANDUSEACT.mViewPager,ServiceResult);
+                Toast.makeText(LANDUSEACT, "" + ServiceResult, Toast.LENGTH_SHORT).show();
             }
             Pbar.dismiss();
         }
