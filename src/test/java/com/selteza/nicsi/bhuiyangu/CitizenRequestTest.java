@@ -8,6 +8,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -159,6 +160,28 @@ public class CitizenRequestTest {
         assertEquals("02|04|2002|0201|1|1|गीता साहू|1", String.join("|", c.get("dist"), c.get("teh"), c.get("village"), c.get("office"),
                 c.get("casetype"), c.get("matter"), c.get("applicant"), c.get("respondents")));
         assertEquals("301", TestSupport.server().rows("revcase", "caseid", no.group(1)).get(0).get("khasra"));
+    }
+
+    @Test
+    public void aKhasraTakenOffTheNewCaseLeavesTheList() {
+        CitizenNewCaseRegistration host = Robolectric.buildActivity(CitizenNewCaseRegistration.class, new Intent(TestSupport.app(), CitizenNewCaseRegistration.class)).setup().get();
+        View land = page(host, 1, landInfoNewCaseReg.class);
+        choose(land.findViewById(R.id.spn_ncr_Dist), "दुर्ग");
+        choose(land.findViewById(R.id.spn_ncr_Courte), "तहसीलदार न्यायालय दुर्ग");
+        choose(land.findViewById(R.id.spn_ncr_Tehsil), "पाटन");
+        choose(land.findViewById(R.id.spn_ncr_Village), "सेलूद");
+        choose(land.findViewById(R.id.spn_ncr_KhasraNo), "301");
+        waitFor(() -> host.KhasraList.size() == 1);
+        choose(land.findViewById(R.id.spn_ncr_KhasraNo), "302");
+        waitFor(() -> host.KhasraList.size() == 2);
+        ListView rows = land.findViewById(R.id.lst_Khasra);
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        rows.getChildAt(1).findViewById(R.id.btnDelete).performClick();
+        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 1080, 1920);
+        assertEquals(1, rows.getChildCount());
+        assertEquals("301", host.KhasraList.get(0).get_lblKhasraValue());
     }
 
     @Test

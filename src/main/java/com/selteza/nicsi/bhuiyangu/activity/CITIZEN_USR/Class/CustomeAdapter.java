@@ -93,10 +93,11 @@ public class CustomeAdapter  extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The size check only guards the empty list. position is the one captured when the
-                // row was bound.
+                // row was bound; the list is bound again after each removal, so it stays current.
                 if(editModelArrayList.size()>0){
                     Toast.makeText(context, ""+position, Toast.LENGTH_SHORT).show();
                     editModelArrayList.remove(position);
+                    notifyDataSetChanged();
                 }
                 else
                 {
