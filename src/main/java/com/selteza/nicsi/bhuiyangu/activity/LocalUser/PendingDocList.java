@@ -34,6 +34,8 @@ public class PendingDocList extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         help = new BhuiyanHelper();
+        // The fragment is attached before onCreate, so the host is known here.
+        MyAct = (DocList) getActivity();
         DBHelp=new DBHelper(MyAct.getApplicationContext());
     }
 
