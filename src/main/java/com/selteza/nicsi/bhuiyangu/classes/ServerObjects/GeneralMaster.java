@@ -1169,541 +1169,541 @@ String gsubkh1;
         // setProperty.
         switch (i) {
             case 0:
-                propertyInfo.name = gkhasrano;
+                propertyInfo.name = "gkhasrano";
                 break;
             case 1:
-                propertyInfo.name =gsubkh1;
+                propertyInfo.name ="gsubkh1";
                 break;
             case 2:
-                propertyInfo.name =gsubkh2;
+                propertyInfo.name ="gsubkh2";
                 break;
             case 3:
-                propertyInfo.name =gsubkh3;
+                propertyInfo.name ="gsubkh3";
                 break;
             case 4:
-                propertyInfo.name =grefno;
+                propertyInfo.name ="grefno";
                 break;
             case 5:
-                propertyInfo.name =gsubref1;
+                propertyInfo.name ="gsubref1";
                 break;
             case 6:
-                propertyInfo.name =gsubref2;
+                propertyInfo.name ="gsubref2";
                 break;
             case 7:
-                propertyInfo.name =gsubref3;
+                propertyInfo.name ="gsubref3";
                 break;
             case 8:
-                propertyInfo.name =khkey;
+                propertyInfo.name ="khkey";
                 break;
             case 9:
-                propertyInfo.name =gowner;
+                propertyInfo.name ="gowner";
                 break;
             case 10:
-                propertyInfo.name =gtenent;
+                propertyInfo.name ="gtenent";
                 break;
             case 11:
-                propertyInfo.name =gencroch;
+                propertyInfo.name ="gencroch";
                 break;
             case 12:
-                propertyInfo.name =garea;
+                propertyInfo.name ="garea";
                 break;
             case 13:
-                propertyInfo.name =glandtype;
+                propertyInfo.name ="glandtype";
                 break;
             case 14:
-                propertyInfo.name =gholdintp;
+                propertyInfo.name ="gholdintp";
                 break;
             case 15:
-                propertyInfo.name =girrgated;
+                propertyInfo.name ="girrgated";
                 break;
             case 16:
-                propertyInfo.name =gunirrgat;
+                propertyInfo.name ="gunirrgat";
                 break;
             case 17:
-                propertyInfo.name =gdblcrop;
+                propertyInfo.name ="gdblcrop";
                 break;
             case 18:
-                propertyInfo.name =gforest;
+                propertyInfo.name ="gforest";
                 break;
             case 19:
-                propertyInfo.name =gnonagriu;
+                propertyInfo.name ="gnonagriu";
                 break;
             case 20:
-                propertyInfo.name =gnonagru;
+                propertyInfo.name ="gnonagru";
                 break;
             case 21:
-                propertyInfo.name =gnonagruu;
+                propertyInfo.name ="gnonagruu";
                 break;
             case 22:
-                propertyInfo.name =gnonagru1;
+                propertyInfo.name ="gnonagru1";
                 break;
             case 23:
-                propertyInfo.name =gnonagru2;
+                propertyInfo.name ="gnonagru2";
                 break;
             case 24:
-                propertyInfo.name =gnonagru3;
+                propertyInfo.name ="gnonagru3";
                 break;
             case 25:
-                propertyInfo.name =gnonagru4;
+                propertyInfo.name ="gnonagru4";
                 break;
             case 26:
-                propertyInfo.name =gnonagru5;
+                propertyInfo.name ="gnonagru5";
                 break;
             case 27:
-                propertyInfo.name =gnonagrir;
+                propertyInfo.name ="gnonagrir";
                 break;
             case 28:
-                propertyInfo.name =gnonagri;
+                propertyInfo.name ="gnonagri";
                 break;
             case 29:
-                propertyInfo.name =gnonagrii;
+                propertyInfo.name ="gnonagrii";
                 break;
             case 30:
-                propertyInfo.name =gnonagri1;
+                propertyInfo.name ="gnonagri1";
                 break;
             case 31:
-                propertyInfo.name =gnonagri2;
+                propertyInfo.name ="gnonagri2";
                 break;
             case 32:
-                propertyInfo.name =gnonagri3;
+                propertyInfo.name ="gnonagri3";
                 break;
             case 33:
-                propertyInfo.name =gnonagri4;
+                propertyInfo.name ="gnonagri4";
                 break;
             case 34:
-                propertyInfo.name =gnonagri5;
+                propertyInfo.name ="gnonagri5";
                 break;
             case 35:
-                propertyInfo.name =gbarren;
+                propertyInfo.name ="gbarren";
                 break;
             case 36:
-                propertyInfo.name =gbarrenu;
+                propertyInfo.name ="gbarrenu";
                 break;
             case 37:
-                propertyInfo.name =gbarrenuu;
+                propertyInfo.name ="gbarrenuu";
                 break;
             case 38:
-                propertyInfo.name =gbarrenu1;
+                propertyInfo.name ="gbarrenu1";
                 break;
             case 39:
-                propertyInfo.name =gbarrenre;
+                propertyInfo.name ="gbarrenre";
                 break;
             case 40:
-                propertyInfo.name =gbarreni;
+                propertyInfo.name ="gbarreni";
                 break;
             case 41:
-                propertyInfo.name =gbarrenii;
+                propertyInfo.name ="gbarrenii";
                 break;
             case 42:
-                propertyInfo.name =gbarreni1;
+                propertyInfo.name ="gbarreni1";
                 break;
             case 43:
-                propertyInfo.name =gpastures;
+                propertyInfo.name ="gpastures";
                 break;
             case 44:
-                propertyInfo.name =ggroves;
+                propertyInfo.name ="ggroves";
                 break;
             case 45:
-                propertyInfo.name =gcwastela;
+                propertyInfo.name ="gcwastela";
                 break;
             case 46:
-                propertyInfo.name =gcwasteno;
+                propertyInfo.name ="gcwasteno";
                 break;
             case 47:
-                propertyInfo.name =gcurfallo;
+                propertyInfo.name ="gcurfallo";
                 break;
             case 48:
-                propertyInfo.name =gflow2to5;
+                propertyInfo.name ="gflow2to5";
                 break;
             case 49:
-                propertyInfo.name =gfallowno;
+                propertyInfo.name ="gfallowno";
                 break;
             case 50:
-                propertyInfo.name =gfallow5;
+                propertyInfo.name ="gfallow5";
                 break;
             case 51:
-                propertyInfo.name =gothers;
+                propertyInfo.name ="gothers";
                 break;
             case 52:
-                propertyInfo.name =gnetarea;
+                propertyInfo.name ="gnetarea";
                 break;
             case 53:
-                propertyInfo.name =gorchards;
+                propertyInfo.name ="gorchards";
                 break;
             case 54:
-                propertyInfo.name =gplantatn;
+                propertyInfo.name ="gplantatn";
                 break;
             case 55:
-                propertyInfo.name =ggarden;
+                propertyInfo.name ="ggarden";
                 break;
             case 56:
-                propertyInfo.name =ggovtwell;
+                propertyInfo.name ="ggovtwell";
                 break;
             case 57:
-                propertyInfo.name =gpvtwell;
+                propertyInfo.name ="gpvtwell";
                 break;
             case 58:
-                propertyInfo.name =ggovtcanl;
+                propertyInfo.name ="ggovtcanl";
                 break;
             case 59:
-                propertyInfo.name =gpvtcanl;
+                propertyInfo.name ="gpvtcanl";
                 break;
             case 60:
-                propertyInfo.name =ggovttuwl;
+                propertyInfo.name ="ggovttuwl";
                 break;
             case 61:
-                propertyInfo.name =gpvttuwl;
+                propertyInfo.name ="gpvttuwl";
                 break;
             case 62:
-                propertyInfo.name =ggovttank;
+                propertyInfo.name ="ggovttank";
                 break;
             case 63:
-                propertyInfo.name =gpvttank;
+                propertyInfo.name ="gpvttank";
                 break;
             case 64:
-                propertyInfo.name =ggovtdpup;
+                propertyInfo.name ="ggovtdpup";
                 break;
             case 65:
-                propertyInfo.name =gpvtdpup;
+                propertyInfo.name ="gpvtdpup";
                 break;
             case 66:
-                propertyInfo.name =ggovtepup;
+                propertyInfo.name ="ggovtepup";
                 break;
             case 67:
-                propertyInfo.name =gpvtepup;
+                propertyInfo.name ="gpvtepup";
                 break;
             case 68:
-                propertyInfo.name =ggovtothr;
+                propertyInfo.name ="ggovtothr";
                 break;
             case 69:
-                propertyInfo.name =gpvtothr;
+                propertyInfo.name ="gpvtothr";
                 break;
             case 70:
-                propertyInfo.name =glndrevi;
+                propertyInfo.name ="glndrevi";
                 break;
             case 71:
-                propertyInfo.name =glndrevii;
+                propertyInfo.name ="glndrevii";
                 break;
             case 72:
-                propertyInfo.name =gcessesi;
+                propertyInfo.name ="gcessesi";
                 break;
             case 73:
-                propertyInfo.name =gcessesii;
+                propertyInfo.name ="gcessesii";
                 break;
             case 74:
-                propertyInfo.name =gottaxi;
+                propertyInfo.name ="gottaxi";
                 break;
             case 75:
-                propertyInfo.name =gottaxii;
+                propertyInfo.name ="gottaxii";
                 break;
             case 76:
-                propertyInfo.name =gdivtaxi;
+                propertyInfo.name ="gdivtaxi";
                 break;
             case 77:
-                propertyInfo.name =gdivtaxii;
+                propertyInfo.name ="gdivtaxii";
                 break;
             case 78:
-                propertyInfo.name =gcomtaxi;
+                propertyInfo.name ="gcomtaxi";
                 break;
             case 79:
-                propertyInfo.name =gcomtaxii;
+                propertyInfo.name ="gcomtaxii";
                 break;
             case 80:
-                propertyInfo.name =gremark;
+                propertyInfo.name ="gremark";
                 break;
             case 81:
-                propertyInfo.name =gremark1;
+                propertyInfo.name ="gremark1";
                 break;
             case 82:
-                propertyInfo.name =gremark2;
+                propertyInfo.name ="gremark2";
                 break;
             case 83:
-                propertyInfo.name =gremark3;
+                propertyInfo.name ="gremark3";
                 break;
             case 84:
-                propertyInfo.name =gsoil;
+                propertyInfo.name ="gsoil";
                 break;
             case 85:
-                propertyInfo.name =gsoil1;
+                propertyInfo.name ="gsoil1";
                 break;
             case 86:
-                propertyInfo.name =gsoil2;
+                propertyInfo.name ="gsoil2";
                 break;
             case 87:
-                propertyInfo.name =gsoil3;
+                propertyInfo.name ="gsoil3";
                 break;
             case 88:
-                propertyInfo.name =gldrevia;
+                propertyInfo.name ="gldrevia";
                 break;
             case 89:
-                propertyInfo.name =gldreviia;
+                propertyInfo.name ="gldreviia";
                 break;
             case 90:
-                propertyInfo.name =gcesia;
+                propertyInfo.name ="gcesia";
                 break;
             case 91:
-                propertyInfo.name =gcesiia;
+                propertyInfo.name ="gcesiia";
                 break;
             case 92:
-                propertyInfo.name =gremiia;
+                propertyInfo.name ="gremiia";
                 break;
             case 93:
-                propertyInfo.name =gremiiia;
+                propertyInfo.name ="gremiiia";
                 break;
             case 94:
-                propertyInfo.name =gottaxia;
+                propertyInfo.name ="gottaxia";
                 break;
             case 95:
-                propertyInfo.name =gottaxiia;
+                propertyInfo.name ="gottaxiia";
                 break;
             case 96:
-                propertyInfo.name =gdivtaxa;
+                propertyInfo.name ="gdivtaxa";
                 break;
             case 97:
-                propertyInfo.name =gcomtaxa;
+                propertyInfo.name ="gcomtaxa";
                 break;
             case 98:
-                propertyInfo.name =gdetl;
+                propertyInfo.name ="gdetl";
                 break;
             case 99:
-                propertyInfo.name =garer;
+                propertyInfo.name ="garer";
                 break;
             case 100:
-                propertyInfo.name =gcoll;
+                propertyInfo.name ="gcoll";
                 break;
             case 101:
-                propertyInfo.name =gbino;
+                propertyInfo.name ="gbino";
                 break;
             case 102:
-                propertyInfo.name =gscoll;
+                propertyInfo.name ="gscoll";
                 break;
             case 103:
-                propertyInfo.name =gsrno;
+                propertyInfo.name ="gsrno";
                 break;
             case 104:
-                propertyInfo.name = filemode;
+                propertyInfo.name = "filemode";
                 break;
             case 105:
-                propertyInfo.name = mut_flag;
+                propertyInfo.name = "mut_flag";
                 break;
             case 106:
-                propertyInfo.name = doublecrop_type;
+                propertyInfo.name = "doublecrop_type";
                 break;
             case 107:
-                propertyInfo.name = diverted;
+                propertyInfo.name = "diverted";
                 break;
             case 108:
-                propertyInfo.name =khasrano;
+                propertyInfo.name ="khasrano";
                 break;
             case 109:
-                propertyInfo.name =basrano;
+                propertyInfo.name ="basrano";
                 break;
             case 110:
-                propertyInfo.name =rnameofpa;
+                propertyInfo.name ="rnameofpa";
                 break;
             case 111:
-                propertyInfo.name =rdtpaymen;
+                propertyInfo.name ="rdtpaymen";
                 break;
             case 112:
-                propertyInfo.name =rcdatei;
+                propertyInfo.name ="rcdatei";
                 break;
             case 113:
-               propertyInfo.name =rlandrev;
+               propertyInfo.name ="rlandrev";
                 break;
             case 114:
-               propertyInfo.name =rcesses;
+               propertyInfo.name ="rcesses";
                 break;
             case 115:
-                propertyInfo.name =rtenderer;
+                propertyInfo.name ="rtenderer";
                 break;
             case 116:
-                propertyInfo.name =rdtcredit;
+                propertyInfo.name ="rdtcredit";
                 break;
             case 117:
-                propertyInfo.name =rchallann;
+                propertyInfo.name ="rchallann";
                 break;
             case 118:
-               propertyInfo.name =rcolldrev;
+               propertyInfo.name ="rcolldrev";
                 break;
             case 119:
-                propertyInfo.name =rcolcesse;
+                propertyInfo.name ="rcolcesse";
                 break;
             case 120:
-                propertyInfo.name = userid;
+                propertyInfo.name = "userid";
                 break;
             case 121:
-                propertyInfo.name = entrydate;
+                propertyInfo.name = "entrydate";
                 break;
             case 122:
-                propertyInfo.name = macadds_dataentryop;
+                propertyInfo.name = "macadds_dataentryop";
                 break;
             case 123:
-                propertyInfo.name = ipaddressop;
+                propertyInfo.name = "ipaddressop";
                 break;
             case 124:
-                propertyInfo.name = actionby_level1;
+                propertyInfo.name = "actionby_level1";
                 break;
             case 125:
-                propertyInfo.name = actiondate_level1;
+                propertyInfo.name = "actiondate_level1";
                 break;
             case 126:
-                propertyInfo.name =macaddress_level1;
+                propertyInfo.name ="macaddress_level1";
                 break;
             case 127:
-                propertyInfo.name =ipaddress_level1;
+                propertyInfo.name ="ipaddress_level1";
                 break;
             case 128:
-                propertyInfo.name =actionflag1;
+                propertyInfo.name ="actionflag1";
                 break;
             case 129:
-                propertyInfo.name =actionreason1;
+                propertyInfo.name ="actionreason1";
                 break;
             case 130:
-               propertyInfo.name =actionby_level2;
+               propertyInfo.name ="actionby_level2";
                 break;
             case 131:
-               propertyInfo.name =actiondate_level2;
+               propertyInfo.name ="actiondate_level2";
                 break;
             case 132:
-                propertyInfo.name =macaddress_level2;
+                propertyInfo.name ="macaddress_level2";
                 break;
             case 133:
-                propertyInfo.name =ipaddress_level2;
+                propertyInfo.name ="ipaddress_level2";
                 break;
             case 134:
-                propertyInfo.name =actionflag2;
+                propertyInfo.name ="actionflag2";
                 break;
             case 135:
-                propertyInfo.name =actionreason2;
+                propertyInfo.name ="actionreason2";
                 break;
             case 136:
-               propertyInfo.name = isactive;
+               propertyInfo.name = "isactive";
                 break;
             case 137:
-                propertyInfo.name =gdblcroptype;
+                propertyInfo.name ="gdblcroptype";
                 break;
             case 138:
-                propertyInfo.name =refined_flg;
+                propertyInfo.name ="refined_flg";
                 break;
             case 139:
-               propertyInfo.name = approvalflag;
+               propertyInfo.name = "approvalflag";
                 break;
             case 140:
-                propertyInfo.name = khasraentryflag;
+                propertyInfo.name = "khasraentryflag";
                 break;
             case 141:
-                propertyInfo.name = deleteflag;
+                propertyInfo.name = "deleteflag";
                 break;
             case 142:
-                propertyInfo.name = gfallow5_1;
+                propertyInfo.name = "gfallow5_1";
                 break;
             case 143:
-                propertyInfo.name = gfallow5_2;
+                propertyInfo.name = "gfallow5_2";
                 break;
             case 144:
-               propertyInfo.name =gfallow5_3;
+               propertyInfo.name ="gfallow5_3";
                 break;
             case 145:
-                propertyInfo.name =conflag;
+                propertyInfo.name ="conflag";
                 break;
             case 146:
-              propertyInfo.name =iuflag;
+              propertyInfo.name ="iuflag";
                 break;
             case 147:
-                propertyInfo.name =mul_khasraflag ;
+                propertyInfo.name ="mul_khasraflag" ;
                 break;
             case 148:
-                propertyInfo.name =basramutationflag ;
+                propertyInfo.name ="basramutationflag" ;
                 break;
             case 149:
-                propertyInfo.name =mutationtype ;
+                propertyInfo.name ="mutationtype" ;
                 break;
             case 150:
-                propertyInfo.name =mutationreason ;
+                propertyInfo.name ="mutationreason" ;
                 break;
             case 151:
-                propertyInfo.name =ownerbasrano_forpartialmutation ;
+                propertyInfo.name ="ownerbasrano_forpartialmutation" ;
                 break;
             case 152:
-                propertyInfo.name =index_mainkhasra ;
+                propertyInfo.name ="index_mainkhasra" ;
                 break;
             case 153:
-                propertyInfo.name =index_subkh1 ;
+                propertyInfo.name ="index_subkh1" ;
                 break;
             case 154:
-                propertyInfo.name =index_subkh2 ;
+                propertyInfo.name ="index_subkh2" ;
                 break;
             case 155:
-                propertyInfo.name =index_subkh3 ;
+                propertyInfo.name ="index_subkh3" ;
                 break;
             case 156:
-                propertyInfo.name =index_subkh4 ;
+                propertyInfo.name ="index_subkh4" ;
                 break;
             case 157:
-                propertyInfo.name =index_subkh5 ;
+                propertyInfo.name ="index_subkh5" ;
                 break;
             case 158:
-                propertyInfo.name =index_subkh6 ;
+                propertyInfo.name ="index_subkh6" ;
                 break;
             case 159:
-                propertyInfo.name =index_subkh7 ;
+                propertyInfo.name ="index_subkh7" ;
                 break;
             case 160:
-                propertyInfo.name =index_subkh8 ;
+                propertyInfo.name ="index_subkh8" ;
                 break;
             case 161:
-                propertyInfo.name =index_subkh9 ;
+                propertyInfo.name ="index_subkh9" ;
                 break;
             case 162:
-                propertyInfo.name =mut_type ;
+                propertyInfo.name ="mut_type" ;
                 break;
             case 163:
-                propertyInfo.name =mut_no ;
+                propertyInfo.name ="mut_no" ;
                 break;
             case 164:
-                propertyInfo.name =orderno ;
+                propertyInfo.name ="orderno" ;
                 break;
             case 165:
-                propertyInfo.name =orderdate ;
+                propertyInfo.name ="orderdate" ;
                 break;
             case 166:
-                propertyInfo.name =id ;
+                propertyInfo.name ="id" ;
                 break;
             case 167:
-                propertyInfo.name =uddanno_flag ;
+                propertyInfo.name ="uddanno_flag" ;
                 break;
             case 168:
-                propertyInfo.name =editflag ;
+                propertyInfo.name ="editflag" ;
                 break;
             case 169:
-                propertyInfo.name =shamil_khasra ;
+                propertyInfo.name ="shamil_khasra" ;
                 break;
             case 170:
-                propertyInfo.name =uid ;
+                propertyInfo.name ="uid" ;
                 break;
             case 171:
-                propertyInfo.name =mortgageflag ;
+                propertyInfo.name ="mortgageflag" ;
                 break;
             case 172:
-                propertyInfo.name =rajaswanirdharan ;
+                propertyInfo.name ="rajaswanirdharan" ;
                 break;
             case 173:
-                propertyInfo.name =dsign ;
+                propertyInfo.name ="dsign" ;
                 break;
             case 174:
-                propertyInfo.name =civilofficername ;
+                propertyInfo.name ="civilofficername" ;
                 break;
             case 175:
-                propertyInfo.name =civilorderno ;
+                propertyInfo.name ="civilorderno" ;
                 break;
             case 176:
-                propertyInfo.name =civilorderdate ;
+                propertyInfo.name ="civilorderdate" ;
                 break;
             case 177:
-                propertyInfo.name =iscivilnayalayorder ;
+                propertyInfo.name ="iscivilnayalayorder" ;
                 break;
             case 178:
-                propertyInfo.name =tnc_appr ;
+                propertyInfo.name ="tnc_appr" ;
                 break;
 
         }
