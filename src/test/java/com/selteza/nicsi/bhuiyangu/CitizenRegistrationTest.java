@@ -178,8 +178,7 @@ public class CitizenRegistrationTest {
         GirdawariVerification check = Robolectric.buildActivity(GirdawariVerification.class, new Intent(ctx, GirdawariVerification.class)).setup().get();
         ListView status = check.findViewById(R.id.Khasra_CropStatus_List);
         waitFor(() -> status.getCount() == 3);
-        status.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        status.layout(0, 0, 1080, 1920);
+        TestSupport.layOut(status);
         View header = status.getChildAt(0);
         float x = header.getWidth() / 2f, y = header.getTop() + header.getHeight() / 2f;
         status.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -246,8 +245,7 @@ public class CitizenRegistrationTest {
     }
 
     private static View place(RecyclerView rv, int p) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        TestSupport.layOut(rv);
         return rv.findViewHolderForAdapterPosition(p).itemView;
     }
 

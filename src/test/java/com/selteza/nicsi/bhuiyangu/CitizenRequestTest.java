@@ -117,13 +117,7 @@ public class CitizenRequestTest {
         shadowOf(host).receiveResult(shadowOf(host).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
         assertEquals(1, host.mViewPager.getCurrentItem());    // the file accepted, the land page follows
 
-        View land = page(host, 1, landInfoNewCaseReg.class);
-        choose(land.findViewById(R.id.spn_ncr_Dist), "दुर्ग");
-        choose(land.findViewById(R.id.spn_ncr_Courte), "तहसीलदार न्यायालय दुर्ग");
-        choose(land.findViewById(R.id.spn_ncr_Tehsil), "पाटन");
-        choose(land.findViewById(R.id.spn_ncr_Village), "सेलूद");
-        choose(land.findViewById(R.id.spn_ncr_KhasraNo), "301");
-        waitFor(() -> host.KhasraList.size() == 1);
+        View land = khasra301OfSelud(host);
         land.findViewById(R.id.btn_ncr_Nxt_Land).performClick();
         assertEquals(2, host.mViewPager.getCurrentItem());
 
@@ -165,21 +159,13 @@ public class CitizenRequestTest {
     @Test
     public void aKhasraTakenOffTheNewCaseLeavesTheList() {
         CitizenNewCaseRegistration host = Robolectric.buildActivity(CitizenNewCaseRegistration.class, new Intent(TestSupport.app(), CitizenNewCaseRegistration.class)).setup().get();
-        View land = page(host, 1, landInfoNewCaseReg.class);
-        choose(land.findViewById(R.id.spn_ncr_Dist), "दुर्ग");
-        choose(land.findViewById(R.id.spn_ncr_Courte), "तहसीलदार न्यायालय दुर्ग");
-        choose(land.findViewById(R.id.spn_ncr_Tehsil), "पाटन");
-        choose(land.findViewById(R.id.spn_ncr_Village), "सेलूद");
-        choose(land.findViewById(R.id.spn_ncr_KhasraNo), "301");
-        waitFor(() -> host.KhasraList.size() == 1);
+        View land = khasra301OfSelud(host);
         choose(land.findViewById(R.id.spn_ncr_KhasraNo), "302");
         waitFor(() -> host.KhasraList.size() == 2);
         ListView rows = land.findViewById(R.id.lst_Khasra);
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        TestSupport.layOut(rows);
         rows.getChildAt(1).findViewById(R.id.btnDelete).performClick();
-        rows.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rows.layout(0, 0, 1080, 1920);
+        TestSupport.layOut(rows);
         assertEquals(1, rows.getChildCount());
         assertEquals("301", host.KhasraList.get(0).get_lblKhasraValue());
     }
@@ -211,6 +197,18 @@ public class CitizenRequestTest {
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : host.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return f.getView();
         throw new AssertionError(type.getName());
+    }
+
+    /** Picks khasra 301 of Selud on the case's land page, as the user does, and waits for it to be listed. */
+    private static View khasra301OfSelud(CitizenNewCaseRegistration host) {
+        View land = page(host, 1, landInfoNewCaseReg.class);
+        choose(land.findViewById(R.id.spn_ncr_Dist), "दुर्ग");
+        choose(land.findViewById(R.id.spn_ncr_Courte), "तहसीलदार न्यायालय दुर्ग");
+        choose(land.findViewById(R.id.spn_ncr_Tehsil), "पाटन");
+        choose(land.findViewById(R.id.spn_ncr_Village), "सेलूद");
+        choose(land.findViewById(R.id.spn_ncr_KhasraNo), "301");
+        waitFor(() -> host.KhasraList.size() == 1);
+        return land;
     }
 
     /** Types the start of an entry, which narrows the drop-down to the entries it matches, and picks the entry from it. */

@@ -103,26 +103,26 @@ public class LandUseTest {
         page.findViewById(add).performClick();
     }
 
+    /** Saves land types 1 and 2 of the page, resets, then saves type 3 alone. */
+    private static void saveTwoThenOneAfterAReset(View page, int list, int area, int add, int save, int reset) {
+        addType(page, list, area, add, 1);
+        addType(page, list, area, add, 2);
+        page.findViewById(save).performClick();
+        page.findViewById(reset).performClick();
+        addType(page, list, area, add, 3);
+        page.findViewById(save).performClick();
+    }
+
     @Test
     public void landTypesTakenOutByAResetAreNotKeptFromTheSaveBefore() {
         Context ctx = TestSupport.app();
         SanshodhanBhumiUpyog s = Robolectric.buildActivity(SanshodhanBhumiUpyog.class, khasra(ctx, SanshodhanBhumiUpyog.class)).setup().get();
-        View p = page(s, 1);
-        addType(p, R.id.spn_GENINFO_GairKrishiBhumiPrakar, R.id.txt_LANDUSE_GairKrishiArea, R.id.btn_LANDUSE_AddGairKrishi, 1);
-        addType(p, R.id.spn_GENINFO_GairKrishiBhumiPrakar, R.id.txt_LANDUSE_GairKrishiArea, R.id.btn_LANDUSE_AddGairKrishi, 2);
-        p.findViewById(R.id.btnSaveGKB).performClick();
-        p.findViewById(R.id.btnResetGKB).performClick();
-        addType(p, R.id.spn_GENINFO_GairKrishiBhumiPrakar, R.id.txt_LANDUSE_GairKrishiArea, R.id.btn_LANDUSE_AddGairKrishi, 3);
-        p.findViewById(R.id.btnSaveGKB).performClick();
+        saveTwoThenOneAfterAReset(page(s, 1), R.id.spn_GENINFO_GairKrishiBhumiPrakar, R.id.txt_LANDUSE_GairKrishiArea, R.id.btn_LANDUSE_AddGairKrishi,
+                R.id.btnSaveGKB, R.id.btnResetGKB);
         assertEquals("0.0500|3||", s.LANDUSEARR[9][1] + "|" + s.LANDUSEARR[17][1] + "|" + s.LANDUSEARR[10][1] + "|" + s.LANDUSEARR[18][1]);
 
-        p = page(s, 2);
-        addType(p, R.id.spn_GENINFO_KrishiAyogyaBhumiPrakar, R.id.txt_LANDUSE_KrishiAyogyaArea, R.id.btn_LANDUSE_AddKrishiAyogya, 1);
-        addType(p, R.id.spn_GENINFO_KrishiAyogyaBhumiPrakar, R.id.txt_LANDUSE_KrishiAyogyaArea, R.id.btn_LANDUSE_AddKrishiAyogya, 2);
-        p.findViewById(R.id.btnSaveKAB).performClick();
-        p.findViewById(R.id.btnResetKAB).performClick();
-        addType(p, R.id.spn_GENINFO_KrishiAyogyaBhumiPrakar, R.id.txt_LANDUSE_KrishiAyogyaArea, R.id.btn_LANDUSE_AddKrishiAyogya, 3);
-        p.findViewById(R.id.btnSaveKAB).performClick();
+        saveTwoThenOneAfterAReset(page(s, 2), R.id.spn_GENINFO_KrishiAyogyaBhumiPrakar, R.id.txt_LANDUSE_KrishiAyogyaArea, R.id.btn_LANDUSE_AddKrishiAyogya,
+                R.id.btnSaveKAB, R.id.btnResetKAB);
         assertEquals("0.0500|3||", s.LANDUSEARR[25][1] + "|" + s.LANDUSEARR[29][1] + "|" + s.LANDUSEARR[26][1] + "|" + s.LANDUSEARR[30][1]);
     }
 

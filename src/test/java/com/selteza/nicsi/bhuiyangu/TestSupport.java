@@ -135,9 +135,14 @@ public final class TestSupport {
     /** Clicks the card at the given place in Home's grid. */
     public static void clickHomeCard(Home home, int place) {
         RecyclerView rv = home.findViewById(R.id.card_view_recycler_list_Home);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1080, 1920);
+        layOut(rv);
         rv.findViewHolderForAdapterPosition(place).itemView.performClick();
+    }
+
+    /** Lays the view out on a 1080 x 1920 screen, so that a list has its rows as children. */
+    public static void layOut(View v) {
+        v.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        v.layout(0, 0, 1080, 1920);
     }
 
     /** Keeps a copy of standard output while a test runs: the stand-in prints the OTPs it sends there in place of an SMS. */
