@@ -17,6 +17,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static com.selteza.nicsi.bhuiyangu.TestSupport.next;
 import static com.selteza.nicsi.bhuiyangu.TestSupport.shown;
@@ -73,6 +78,19 @@ public class DocumentRequestTest {
         TestSupport.waitFor(() -> docs.findViewById(R.id.SignDocList) != null);
         String signed = shown(docs.findViewById(R.id.SignDocList));
         assertTrue(signed, signed.contains("(बी-I) : B1-202600001") && signed.contains("(पी-II) : P2-202600001"));
+    }
+
+    /** Leaving the documents screen before the service answers: both lists are still filled from the answer, and the app stays up. */
+    @Test
+    public void leavingTheDocumentsBeforeTheServiceAnswersKeepsTheAppUp() {
+        List<Runnable> calls = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(calls::add);    // held back until the screen is gone
+        ActivityController<DocList> c = Robolectric.buildActivity(DocList.class, new Intent(TestSupport.app(), DocList.class)).setup();
+        TestSupport.waitFor(() -> calls.size() == 2);
+        ListView pending = c.get().findViewById(R.id.PenDocList), signed = c.get().findViewById(R.id.SignDocList);
+        c.pause().stop().destroy();
+        calls.forEach(Runnable::run);
+        TestSupport.waitFor(() -> pending.getAdapter() != null && signed.getAdapter() != null);
     }
 
     /** Neither name nor mobile: the screen's warning, nothing sent or saved. */

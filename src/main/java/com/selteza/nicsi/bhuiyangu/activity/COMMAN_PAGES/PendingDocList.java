@@ -131,7 +131,7 @@ public class PendingDocList extends Fragment {
             if (TaskList.size() > 0) {
 
                 // Create The Adapter with passing ArrayList as 3rd parameter
-                ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(this.getContext(), R.layout.listlayout, R.id.txtListItem, TaskList);
+                ArrayAdapter<String> arrayAdapter = new ArrayAdapter<String>(MyAct, R.layout.listlayout, R.id.txtListItem, TaskList);
                 // Set The Adapter
                 mylist.setAdapter(arrayAdapter);
                 mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -195,7 +195,7 @@ public class SignDocList extends Fragment {
 
             // The adapter and click handler are attached only when at least one row was built.
             if (ListList.size() > 0) {
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.listlayout, R.id.txtListItem, ListList);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(MyAct, R.layout.listlayout, R.id.txtListItem, ListList);
                 mylist.setAdapter(adapter);
 
                 mylist.setOnItemClickListener((parent, view, position, id) -> {

@@ -126,7 +126,7 @@ public class PendingDocList extends Fragment {
                 myList.add(mytext);
             }
             if(myList.size()>0){
-                ArrayAdapter<String> adapter = new ArrayAdapter<String>(getContext(), R.layout.listlayout, R.id.txtListItem, myList);
+                ArrayAdapter<String> adapter = new ArrayAdapter<String>(MyAct, R.layout.listlayout, R.id.txtListItem, myList);
                 mylist.setAdapter(adapter);
                 mylist.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
