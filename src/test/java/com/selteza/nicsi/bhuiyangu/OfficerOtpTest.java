@@ -116,6 +116,16 @@ public class OfficerOtpTest {
         assertNull(((RecyclerView) dlr.findViewById(R.id.card_view_recycler_list_DCR_Dashboard_main)).getAdapter());
     }
 
+    /** A collector whose district has no register or application yet: every count, the percentages too, shows 0. */
+    @Test
+    public void dcrDashboardOfADistrictWithNothingYetShowsZeroPercent() {
+        Context ctx = TestSupport.app();
+        new BhuiyanHelper().SetUser(ctx, "DCR0301", "DCR", "Dcr@123", "03", "", "");
+        DCR_Dashboard dcr = Robolectric.buildActivity(DCR_Dashboard.class, new Intent(ctx, DCR_Dashboard.class)).setup().get();
+        Map<String, String> shown = counts(dcr.findViewById(R.id.card_view_recycler_list_DCR_Dashboard_main));
+        assertEquals("0|0", shown.get("कुल पंजी निराकरण प्रतिशत (%)") + "|" + shown.get("हस्ताक्षरित का प्रतिशत (%)"));
+    }
+
     /** The patwari dashboard's OTP card opens PatwariOTP; the khasra-correction module (code 3) is chosen. */
     private static PatwariOTP openPatwariOtpWithKhasraModule() {
         Context ctx = TestSupport.app();

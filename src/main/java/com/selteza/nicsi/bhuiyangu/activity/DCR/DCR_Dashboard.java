@@ -75,6 +75,12 @@ public class DCR_Dashboard extends AppCompatActivity {
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (Pbar != null) Pbar.dismiss();    // closed with the screen; the answer's dismiss then finds it closed
+        super.onDestroy();
+    }
+
     /**
      * Runs the service call off the UI thread. The result goes to the ServiceResult field and is
      * read in onPostExecute on the UI thread.
@@ -153,10 +159,9 @@ public class DCR_Dashboard extends AppCompatActivity {
             // This is completed plus pending, shown as the total registered; for example, 30
             // completed and 20 pending gives 50.
             int totalPendingCount = json_data0.getInt("totalMutCompleted")+json_data0.getInt("totalPending");
-            // Rounded to a whole percent; 2 of 3 gives 66.67, shown as "67". A zero totalReg gives
-            // "NaN" or "Infinity", which the count adapter cannot parse.
-            String PercentageOfTotalMutCompleted = String.format("%.0f", ((json_data0.getDouble("totalMutCompleted") * 100) / json_data0.getDouble("totalReg")));
-            String PercentageOfTotalSigned = String.format("%.0f", ((json_data1.getDouble("totalSigned") * 100) / json_data1.getDouble("totalDSCApplications")));
+            // Rounded to a whole percent; 2 of 3 gives 66.67, shown as "67". A zero total gives 0.
+            String PercentageOfTotalMutCompleted = String.format("%.0f", json_data0.getDouble("totalReg") == 0 ? 0 : ((json_data0.getDouble("totalMutCompleted") * 100) / json_data0.getDouble("totalReg")));
+            String PercentageOfTotalSigned = String.format("%.0f", json_data1.getDouble("totalDSCApplications") == 0 ? 0 : ((json_data1.getDouble("totalSigned") * 100) / json_data1.getDouble("totalDSCApplications")));
 
             // The list is filled only on the first successful call. Later calls rebind the values
             // from that first result.

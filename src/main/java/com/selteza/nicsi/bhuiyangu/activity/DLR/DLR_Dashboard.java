@@ -59,6 +59,12 @@ public class DLR_Dashboard extends AppCompatActivity {
         new AsyncCallWS_Get_DLR_DASHBOARD_COUNT().execute();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (Pbar != null) Pbar.dismiss();
+        super.onDestroy();
+    }
+
     private void BindDashboardCount(String jsonStr) {
         try {
             JSONObject jsonObj = new JSONObject(jsonStr);
@@ -72,9 +78,9 @@ public class DLR_Dashboard extends AppCompatActivity {
             JSONObject c_crop = jArrayCrop.getJSONObject(0);
 
             int m_totTenanCount = (c_mutation.getInt("totalMutCompleted")) + (c_mutation.getInt("totalPending"));
-            String m_completedPer = String.format("%.0f", ((c_mutation.getDouble("totalMutCompleted")) * 100.0 / (m_totTenanCount)));
+            String m_completedPer = String.format("%.0f", m_totTenanCount == 0 ? 0 : ((c_mutation.getDouble("totalMutCompleted")) * 100.0 / (m_totTenanCount)));
 
-            String r_australiaPdf = String.format("%.0f", ((c_registry.getDouble("totalSigned")) * 100.0 / (c_registry.getDouble("totalDSCApplications"))));
+            String r_australiaPdf = String.format("%.0f", c_registry.getDouble("totalDSCApplications") == 0 ? 0 : ((c_registry.getDouble("totalSigned")) * 100.0 / (c_registry.getDouble("totalDSCApplications"))));
 
             if (carItemList_main == null) {
                 carItemList_main = new ArrayList<>();
