@@ -123,7 +123,7 @@ public class MutationTest {
     }
 
     @Test
-    public void orderWithAnAttachedPdfIsStored() throws Exception {
+    public void orderWithAnAttachedPdfAndACivilCourtOrderIsStored() throws Exception {
         Context ctx = TestSupport.app();
         File pdf = new File(ctx.getCacheDir(), "order.pdf");
         Files.write(pdf.toPath(), "%PDF-1.4 order".getBytes("UTF-8"));
@@ -133,10 +133,14 @@ public class MutationTest {
         shadowOf(order).receiveResult(shadowOf(order).getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(pdf)));
         ((TextView) order.findViewById(R.id.txt_mut_AadeshKramank)).setText("12/अ-6/2026");
         ((TextView) order.findViewById(R.id.txt_mut_AadeshDate)).setText("20-सितम्बर-2026");
+        order.findViewById(R.id.chk_CivilNyayalayAadesh).performClick();
+        ((TextView) order.findViewById(R.id.txt_mut_CivilNyayalayName)).setText("व्यवहार न्यायालय रायपुर");
+        ((TextView) order.findViewById(R.id.txt_mut_CivilNyayalayKramank)).setText("45/2026");
+        ((TextView) order.findViewById(R.id.txt_mut_CivilNyayalayDate)).setText("02-सितम्बर-2026");
         order.findViewById(R.id.btn_mutAadeshSave).performClick();
         assertTrue(order.isFinishing());
-        assertEquals("12,12/अ-6/2026,order.pdf,14\n", new DBHelper(ctx).getStringDataByQuery(
-                "Select KhasraNo, AadeshKramank, FileName, length(FileData) from T_MutAadesh where MutNo='20260920101500'"));
+        assertEquals("12,12/अ-6/2026,order.pdf,14,Y,45/2026\n", new DBHelper(ctx).getStringDataByQuery(
+                "Select KhasraNo, AadeshKramank, FileName, length(FileData), CVLFlag, CVLKramank from T_MutAadesh where MutNo='20260920101500'"));
     }
 
     @Test

@@ -177,6 +177,7 @@ public class MutAadeshEntry extends AppCompatActivity {
             @Override
             public void onClick(View v) {
                 if (IsValidData()) {
+                    CVLFLAG = cbCVLNYLY.isChecked() ? "Y" : "N";
                     if (cbAadeshRepeat.isChecked()) {
                         int cntRecord = 0;
                         // With the repeat box checked, the same order is written for every khasra
