@@ -80,6 +80,7 @@ public class GirdawariJaanchTest {
         TestSupport.waitFor(() -> owners.getCount() == 3 && crops.getCount() == 2);    // header row + rows
         assertEquals("रामलाल साहू", ((Map<?, ?>) owners.getItemAtPosition(1)).get("Second"));
         assertEquals("धान", ((Map<?, ?>) crops.getItemAtPosition(1)).get("Third"));
+        assertEquals("सिंचित", ((Map<?, ?>) crops.getItemAtPosition(1)).get("Fifth"));    // as the service has it
 
         // The camera app writes its picture into the file the screen made for it, then reports back.
         entry.findViewById(R.id.btnStartCamera).performClick();

@@ -1486,7 +1486,7 @@ public class BhuiyanHelper {
                         tData[3][1]=_lstYear.get(i);
                         tData[4][1]=_lstCropCode.get(i);
                         tData[5][1]=_lstArea.get(i);
-                        tData[6][1]="N";
+                        tData[6][1]=_lstIrrigated.get(i);
                         tData[7][1]="Y";
                         tData[8][1]=_lstLast_Updated.get(i);
 
