@@ -604,12 +604,12 @@ String gsubkh1;
 
     /**
      * Stores o.toString() into the field for index i, so whatever object the parser supplies is
-     * kept in its text form. o must not be null: calling toString() on null throws
-     * NullPointerException before any field changes. An index outside 0 to 178 matches no case and
-     * is ignored without error.
+     * kept in its text form. A null o (a nil or empty element) leaves the field as it is. An index
+     * outside 0 to 178 matches no case and is ignored without error.
      */
     @Override
     public void setProperty(int i, Object o) {
+        if (o == null) return;
 
 
         // These labels mirror getProperty one for one. If a field moves in one switch but not the
@@ -1843,13 +1843,12 @@ String gsubkh1;
         this.gcesiia=gcesiia;
         this.gremiia=gremiia;
         this.gremiiia=gremiiia;
-        // gottaxiaValue and garerValue are not stored; these two fields copy gottaxi and garea
-        this.gottaxia=gottaxi;
+        this.gottaxia=gottaxiaValue;
         this.gottaxiia=gottaxiia;
         this.gdivtaxa=gdivtaxa;
         this.gcomtaxa=gcomtaxa;
         this.gdetl=gdetl;
-        this.garer=garea;
+        this.garer=garerValue;
         this.gcoll=gcoll;
         this.gbino=gbino;
         this.gscoll=gscoll;
