@@ -179,16 +179,17 @@ public class OwnerCorrectionTest {
         assertEquals("Shyamlal Sahu|2|PAT0101001", c.getString(0) + "|" + c.getString(1) + "|" + c.getString(2));
     }
 
-    @Test
-    public void pmKisanEntryComesBackWithItsFamilyIdAndIsListed() {
-        Context ctx = TestSupport.app();
-        // As PatCropDetail opens it for owner 1 of khata 5 in village 1001.
-        Intent i = new Intent(ctx, PmKisanEntry.class).putExtra("UserId", "PAT0101001").putExtra("Village", "1001")
+    /** As PatCropDetail opens it for owner 1 of khata 5 in village 1001. */
+    private static Intent pmKisanOfOwner1(Context ctx) {
+        return new Intent(ctx, PmKisanEntry.class).putExtra("UserId", "PAT0101001").putExtra("Village", "1001")
                 .putExtra("VillageName", "मंदिर हसौद").putExtra("Basra", "5").putExtra("OID", "1").putExtra("TotFamilyCount", 2);
+    }
+
+    /** The entry with district Raipur, the bank and its branch picked. */
+    private static PmKisanEntry pmKisanWithABranchOfRaipur(Intent i) {
         PmKisanEntry pmk = Robolectric.buildActivity(PmKisanEntry.class, i).setup().get();
         Spinner dist = pmk.findViewById(R.id.spn_pmk_Dist), bank = pmk.findViewById(R.id.spn_pmk_BankName), branch = pmk.findViewById(R.id.spn_pmk_BranchName);
         TestSupport.waitFor(() -> dist.getAdapter() != null);
-        assertEquals("रामलाल साहू", ((EditText) pmk.findViewById(R.id.txt_pmk_HindiName)).getText().toString());
         // Picked as the user does (one selection event each): the one-argument setSelection would also call the listener
         // at once, so each list would be asked for twice, and a late second reply would be taken for the save's.
         dist.setSelection(1, false);
@@ -198,6 +199,37 @@ public class OwnerCorrectionTest {
         branch.setSelection(1, false);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("SBIN0001234", ((EditText) pmk.findViewById(R.id.txt_pmk_IFSC)).getText().toString());
+        return pmk;
+    }
+
+    /** The ownership type is asked for; a district set back to none takes its bank and branch with it. */
+    @Test
+    public void pmKisanEntryNeedsOwnershipAndABankOfTheDistrictShown() {
+        Context ctx = TestSupport.app();
+        PmKisanEntry pmk = pmKisanWithABranchOfRaipur(pmKisanOfOwner1(ctx));
+        ((Spinner) pmk.findViewById(R.id.spn_pmk_sex)).setSelection(1);
+        ((Spinner) pmk.findViewById(R.id.spn_pmk_category)).setSelection(3);
+        ((EditText) pmk.findViewById(R.id.txt_pmk_EngName)).setText("Ramlal Sahu");
+        ((EditText) pmk.findViewById(R.id.txt_pmk_Accno)).setText("30012345678");
+        ((EditText) pmk.findViewById(R.id.txt_pmk_TotArea)).setText("1.6190");
+        Button save = pmk.findViewById(R.id.btn_SAVE_PMkisan);
+        save.performClick();
+        assertEquals("स्वामित्व प्रकार चुनें", snackbar(pmk));
+        TestSupport.snackbarGone(pmk);
+
+        ((Spinner) pmk.findViewById(R.id.spn_pmk_SwamitvaPrakar)).setSelection(2);
+        ((Spinner) pmk.findViewById(R.id.spn_pmk_Dist)).setSelection(0, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        save.performClick();
+        assertEquals("बैंक का नाम प्रविष्ट करें", snackbar(pmk));
+    }
+
+    @Test
+    public void pmKisanEntryComesBackWithItsFamilyIdAndIsListed() {
+        Context ctx = TestSupport.app();
+        Intent i = pmKisanOfOwner1(ctx);
+        PmKisanEntry pmk = pmKisanWithABranchOfRaipur(i);
+        assertEquals("रामलाल साहू", ((EditText) pmk.findViewById(R.id.txt_pmk_HindiName)).getText().toString());
         ((Spinner) pmk.findViewById(R.id.spn_pmk_sex)).setSelection(1);
         ((Spinner) pmk.findViewById(R.id.spn_pmk_category)).setSelection(3);
         ((Spinner) pmk.findViewById(R.id.spn_pmk_SwamitvaPrakar)).setSelection(2);

@@ -157,6 +157,18 @@ public class PmKisanEntry extends AppCompatActivity {
                 spn_pmk_category.requestFocus();
             }
             else
+            if(Sel_Swamitva.equals(""))
+            {
+                Help.ErrorSnackBar(btnSavePmKisan,"स्वामित्व प्रकार चुनें");
+                spn_pmk_SwamitvaPrakar.requestFocus();
+            }
+            else
+            if(Sel_idType.equals(""))
+            {
+                Help.ErrorSnackBar(btnSavePmKisan,"परिचय पत्र चुनें");
+                spn_pmk_IdType.requestFocus();
+            }
+            else
             if(txt_pmk_IdNo.getText().toString().length()<=0)
             {
                 Help.ErrorSnackBar(btnSavePmKisan,"आधार / परिचय पत्र क्रमांक प्रविष्ट करें");
@@ -515,7 +527,9 @@ public class PmKisanEntry extends AppCompatActivity {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Picking a district reloads the banks for it. Picking the placeholder clears
                     // the bank and branch lists and the IFSC text, but Sel_Dist keeps its earlier
-                    // value.
+                    // value. Either way the bank and branch must be chosen again.
+                    Sel_bank = "";
+                    Sel_ifsc = "";
                     if (!spn_pmk_Dist.getSelectedItem().equals("- कृपया जिला चुनें -")) {
                         Sel_Dist = distno[position];
                         MethodCalled = "GETBANKS";
@@ -569,6 +583,7 @@ public class PmKisanEntry extends AppCompatActivity {
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     // Choosing a bank fetches its branches for the selected district; the
                     // GETBRANCH call sends both Sel_Dist and Sel_bank.
+                    Sel_ifsc = "";
                     if (!spn_pmk_BankName.getSelectedItem().equals("- कृपया बैंक चुनें-")) {
                         Sel_bank = Bankcode[position];
                         MethodCalled = "GETBRANCH";
@@ -628,6 +643,7 @@ public class PmKisanEntry extends AppCompatActivity {
                     }
                     else
                     {
+                        Sel_ifsc = "";
                         txt_pmk_IFSC.setText("");
                     }
                 }

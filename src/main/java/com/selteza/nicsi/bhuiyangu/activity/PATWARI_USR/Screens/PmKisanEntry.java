@@ -169,6 +169,12 @@ public class PmKisanEntry extends AppCompatActivity {
             } else if (Sel_Cat.equals("") || Sel_Cat.isEmpty() || Sel_Cat == null) {
                 Help.ErrorSnackBar(btnSavePmKisan, "वर्ग चुनें");
                 spn_pmk_category.requestFocus();
+            } else if (Sel_Swamitva.equals("")) {
+                Help.ErrorSnackBar(btnSavePmKisan, "स्वामित्व प्रकार चुनें");
+                spn_pmk_SwamitvaPrakar.requestFocus();
+            } else if (Sel_idType.equals("")) {
+                Help.ErrorSnackBar(btnSavePmKisan, "परिचय पत्र चुनें");
+                spn_pmk_IdType.requestFocus();
             } else if (txt_pmk_IdNo.getText().toString().length() <= 0) {
                 Help.ErrorSnackBar(btnSavePmKisan, "आधार / परिचय पत्र क्रमांक प्रविष्ट करें");
                 txt_pmk_IdNo.requestFocus();
@@ -542,8 +548,9 @@ public class PmKisanEntry extends AppCompatActivity {
             spn_pmk_Dist.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
-                    // Picking the placeholder clears only the bank and branch views. Sel_Dist,
-                    // Sel_bank and Sel_ifsc keep their last values.
+                    // A bank and branch of the district before must be chosen again.
+                    Sel_bank = "";
+                    Sel_ifsc = "";
                     if (!spn_pmk_Dist.getSelectedItem().equals("- कृपया जिला चुनें -")) {
                         Sel_Dist = finalDno1[i];
                         // The new bank adapter starts on its placeholder, and that listener
@@ -596,6 +603,7 @@ public class PmKisanEntry extends AppCompatActivity {
             spn_pmk_BankName.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                    Sel_ifsc = "";
                     if (!spn_pmk_BankName.getSelectedItem().equals("- कृपया बैंक चुनें-")) {
                         Sel_bank = finalFEX[i];
                         MethodCalled = "GETBRANCH";
@@ -656,6 +664,7 @@ public class PmKisanEntry extends AppCompatActivity {
                         Sel_bankId = finalID[i];
                         txt_pmk_IFSC.setText(Sel_ifsc);
                     } else {
+                        Sel_ifsc = "";
                         txt_pmk_IFSC.setText("");
                     }
                 }
