@@ -161,9 +161,9 @@ public class PropRegistrationList extends AppCompatActivity {
             DODeed = help.getJsonOBjValues(ServiceResult, "DODeed");
             if(DODeed.size()>=1)
             {
-                // The list is shown only when more than one deed number comes back. With one, or
+                // The list is shown when at least one deed number comes back. With none, or
                 // with an empty DODeed, it is hidden.
-                if(DeedNo.size()>1)
+                if(DeedNo.size()>=1)
                 {
                     PropRegList.setAdapter(myListAdapter);
                     PropRegList.setVisibility(View.VISIBLE);
