@@ -451,6 +451,8 @@ public class Login extends AppCompatActivity implements
                         Pbar.dismiss();
                     }
                 }
+            } else if (Pbar != null) {
+                Pbar.dismiss();
             }
         }
     }
