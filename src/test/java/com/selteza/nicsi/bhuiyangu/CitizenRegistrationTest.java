@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AutoCompleteTextView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -185,6 +186,30 @@ public class CitizenRegistrationTest {
         status.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertFalse(check.isFinishing());
+    }
+
+    /** A khasra tapped in the status list brings its own area, not that of the drop-down's pick before; a season change drops the crops shown. */
+    @Test
+    public void statusListPickKeepsItsOwnAreaAndASeasonChangeDropsTheCropsShown() {
+        Context ctx = TestSupport.app();
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegVillageVal", "1001").putString("RegKhasra", "13")
+                .putString("RegVillage", "मंदिर हसौद").putString("RegMobile", "9123456789").commit();
+        GirdawariVerification check = Robolectric.buildActivity(GirdawariVerification.class, new Intent(ctx, GirdawariVerification.class)).setup().get();
+        choose(check.findViewById(R.id.spn_crpdtl_khasraKramank), "12");
+        ListView status = check.findViewById(R.id.Khasra_CropStatus_List), crops = check.findViewById(R.id.Crop_List);
+        waitFor(() -> status.getCount() == 3);
+        int row = 1;
+        while (!"13".equals(status.getItemAtPosition(row))) row++;
+        status.performItemClick(null, row, row);    // 13 has this year's kharif crop
+        waitFor(() -> crops.getVisibility() == View.VISIBLE);
+        assertEquals("13,5,0.4050\n", new DBHelper(ctx).getStringDataByQuery("Select KhasraNo, BasraNo, TotArea from T_CropKhasraDetail where Csrno='1001'"));
+
+        AutoCompleteTextView season = check.findViewById(R.id.spn_crpdtl_Season);
+        season.setText("र");    // typed over the kharif shown
+        choose(season, "रबी");
+        check.findViewById(R.id.btnSaveGIRJaanch).performClick();
+        assertEquals("अन्य खसरे का चयन करें इस खसरे का गिरदावरी प्रविष्ट नहीं है", snackbar(check));
+        assertEquals(View.GONE, crops.getVisibility());
     }
 
     @Test

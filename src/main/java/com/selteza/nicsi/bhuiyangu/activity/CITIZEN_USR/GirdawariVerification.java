@@ -56,6 +56,7 @@ public class GirdawariVerification extends AppCompatActivity {
     String Sel_Gram = "", Sel_GramName = "", Sel_Khasra = "",Sel_Area="0.0000", Sel_Basra = "", Sel_Season = "2",
             PhasalName = "",GirdawariJaanchType="0",UserID="";
     String Sel_Year = "2020-2021",ServiceResult = "";
+    ArrayList<String> KhataKhasra = new ArrayList<>(), KhataBasra, KhataArea;    // the drop-down's khasras, for a pick from the status list
     TextView txt_crpdtl_Year;
 
 
@@ -173,6 +174,7 @@ public class GirdawariVerification extends AppCompatActivity {
             ArrayList<String> KHASRA = help.getJsonOBjValues(KhasraResult, "A");
             ArrayList<String> BASRA = help.getJsonOBjValues(KhasraResult, "B");
             ArrayList<String> AREA = help.getJsonOBjValues(KhasraResult, "C");
+            KhataKhasra = KHASRA; KhataBasra = BASRA; KhataArea = AREA;
             if (!KHASRA.isEmpty()) {
                 ArrayAdapter<String> adapter_Khasra = new ArrayAdapter<String>
                         (GirdawariVerification.this, R.layout.autocomplete_dropdown_item, KHASRA);
@@ -317,6 +319,8 @@ public class GirdawariVerification extends AppCompatActivity {
                     // POSITION 0 IS THE HEADER VIEW
                     int listPosition=position-1;
                     Sel_Khasra=KHASRA.get(listPosition);
+                    int k = KhataKhasra.indexOf(Sel_Khasra);
+                    if (k >= 0) { Sel_Basra = KhataBasra.get(k); Sel_Area = KhataArea.get(k); }
 
                     // Only status "Y" means a girdawari was entered: its crops are loaded and the
                     // photo dialog (view / upload) opens. Any other value clears the crop list and
@@ -366,6 +370,10 @@ public class GirdawariVerification extends AppCompatActivity {
             // The lookup uses the trimmed text, so it must equal an entry of SeasonText exactly.
             int i = SeasonText.indexOf(spn_Season.getText().toString().trim());
             Sel_Season = SeasonValue.get(i);
+            // The crops shown were of the season before.
+            PhasalName="";
+            Crop_List.setAdapter(null);
+            Crop_List.setVisibility(View.GONE);
             // A season change reloads the status list only when a khasra is known.
             if (Sel_Khasra != null && !Sel_Khasra.isEmpty()) {
                 new AsyncCallWS_GetGirdawariStatusOfKhata().execute();

@@ -54,6 +54,7 @@ public class GirdawariVerification extends AppCompatActivity {
     String Sel_Gram = "", Sel_GramName = "", Sel_Khasra = "",
             Sel_Area = "0.0000", Sel_Basra = "", Sel_Year = "2020-2021";
     String PhasalName = "", ServiceResult = "";
+    ArrayList<String> KhataKhasra = new ArrayList<>(), KhataBasra, KhataArea;    // the drop-down's khasras, for a pick from the status list
     /**
      * GirdawariJaanchType is "0" when the entry is marked true and "1" when it is marked false, as
      * set in onRadioButtonClicked.
@@ -181,6 +182,7 @@ public class GirdawariVerification extends AppCompatActivity {
             final ArrayList<String> khasra_no = help.getJsonOBjValues(jsondata, "A");
             final ArrayList<String> khasra_sub_details = help.getJsonOBjValues(jsondata, "B");
             final ArrayList<String> khasra_area = help.getJsonOBjValues(jsondata, "C");
+            KhataKhasra = khasra_no; KhataBasra = khasra_sub_details; KhataArea = khasra_area;
             if (khasra_no.size() > 0) {
                 ArrayAdapter<String> dataAdapter_spnKhasra = new ArrayAdapter<String>(this,
                         R.layout.support_simple_spinner_dropdown_item, khasra_no);
@@ -340,6 +342,8 @@ public class GirdawariVerification extends AppCompatActivity {
             // position 0 is the header row
             Khasra_CropStatus_List.setOnItemClickListener((parent, view, i, id) -> {
                 Sel_Khasra = khasra_no.get(i - 1);
+                int k = KhataKhasra.indexOf(Sel_Khasra);
+                if (k >= 0) { Sel_Basra = KhataBasra.get(k); Sel_Area = KhataArea.get(k); }
                 PhasalName = "";
                 // remark_status is read at the same index as khasra_no, so both lists must have
                 // the same length.
@@ -382,6 +386,10 @@ public class GirdawariVerification extends AppCompatActivity {
             // season and season_id are parallel lists. The selected label's position picks its id,
             // "2", "1" or "0", in label order.
             Sel_Season = season_id.get(season.indexOf(spn_Season.getText().toString().trim()));
+            // The crops shown were of the season before.
+            PhasalName = "";
+            Crop_List.setAdapter(null);
+            Crop_List.setVisibility(View.GONE);
             // Changing the season reloads the khasra status list, but only after a khasra is
             // known.
             if (Sel_Khasra != null && !Sel_Khasra.equals(""))
