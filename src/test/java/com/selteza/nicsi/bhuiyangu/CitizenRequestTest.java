@@ -47,6 +47,7 @@ import static com.selteza.nicsi.bhuiyangu.TestSupport.choose;
 import static com.selteza.nicsi.bhuiyangu.TestSupport.next;
 import static com.selteza.nicsi.bhuiyangu.TestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -143,6 +144,15 @@ public class CitizenRequestTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("कृपया सही OTP प्रविष्ट करें!", ShadowToast.getTextOfLatestToast());
         // A wrong OTP registers nothing: the button asks for the OTP again, and the right one registers the case.
+        // A registration that fails keeps the case on screen, and the next try registers it.
+        respondent.findViewById(R.id.btn_ncr_RegCase).performClick();
+        otp = dialog(otp);
+        ((Pinview) otp.findViewById(R.id.otpview)).setValue(right);
+        ctx.getSharedPreferences("BhuiyanSettings", Context.MODE_PRIVATE).edit().putString("SOAP_ADDRESS", "http://127.0.0.1:1/Service.asmx").commit();
+        otp.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("Error"));
+        assertFalse(host.isFinishing());
+        TestSupport.app();
         respondent.findViewById(R.id.btn_ncr_RegCase).performClick();
         otp = dialog(otp);
         ((Pinview) otp.findViewById(R.id.otpview)).setValue(right);

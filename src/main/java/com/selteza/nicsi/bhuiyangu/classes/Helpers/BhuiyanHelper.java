@@ -1180,7 +1180,7 @@ public class BhuiyanHelper {
             result=envelope.getResponse().toString();
         } catch (Exception e) {
             Log.e("Response", "Error: " + e.getMessage());
-            result=e.getMessage();
+            result="Error: " + e.getMessage();    // told apart from the case number by the caller
         }
         return result;
     }

@@ -249,6 +249,7 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
                     if (OTP_MATCH) {
                         btn_ncr_RegCase.setText("प्रकरण दर्ज करें");
                         CTZNEWCASEREG.Param[3][1] = OTP;
+                        CTZNEWCASEREG.ArrColVal.clear();    // a try after a failed one sends the case once
                         for (int i = 0; i < CTZNEWCASEREG.Param.length; i++) {
                             ColVal c = new ColVal();
                             c.SetColVal(CTZNEWCASEREG.Param[i][0], CTZNEWCASEREG.Param[i][1]);
@@ -292,7 +293,8 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
             Log.i("Response", "onPostExecute");
             PBar.dismiss();
             Toast.makeText(CTZNEWCASEREG, ServiceResult, Toast.LENGTH_LONG).show();
-            CTZNEWCASEREG.finish();
+            // A failed registration keeps the case on screen for another try.
+            if (ServiceResult != null && !ServiceResult.isEmpty() && !ServiceResult.contains("Error")) CTZNEWCASEREG.finish();
         }
     }
 

@@ -369,7 +369,8 @@ public class NonApplicantInfoNewCaseReg extends Fragment {
             Log.i("Response", "onPostExecute");
             PBar.dismiss();
             Toast.makeText(CTZNEWCASEREG, ServiceResult, Toast.LENGTH_LONG).show();
-            CTZNEWCASEREG.finish();
+            // A failed registration keeps the case on screen for another try.
+            if (ServiceResult != null && !ServiceResult.isEmpty() && !ServiceResult.contains("Error")) CTZNEWCASEREG.finish();
         }
     }
     //********************************** SOAP ASYNCHRONOUS CALLING END *******************************
