@@ -213,14 +213,23 @@ public class CitizenRegistrationTest {
     }
 
     @Test
-    public void invalidMobileNumberAndWrongOtpAreRefused() {
+    public void villageNotPickedFromTheListInvalidMobileNumberAndWrongOtpAreRefused() {
         Context ctx = TestSupport.app();
+        next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Home.class);    // the start fills the districts
         PeopleRegistration reg = Robolectric.buildActivity(PeopleRegistration.class,
                 new Intent(ctx, PeopleRegistration.class).putExtra("For", "REG_USER")).setup().get();
-        ((TextView) reg.findViewById(R.id.Dist)).setText("रायपुर");
-        ((TextView) reg.findViewById(R.id.Tehsil)).setText("रायपुर");
-        ((TextView) reg.findViewById(R.id.Vilage)).setText("मंदिर हसौद");
+        choose(reg.findViewById(R.id.Dist), "रायपुर");
+        choose(reg.findViewById(R.id.Tehsil), "रायपुर");
+        choose(reg.findViewById(R.id.Vilage), "मंदिर हसौद");
         ((TextView) reg.findViewById(R.id.Fname)).setText("श्यामलाल साहू");
+        TextView village = reg.findViewById(R.id.Vilage);
+        village.setText("सेजबहार");    // typed over the pick, no suggestion tapped
+        Dialog shown = ShadowDialog.getLatestDialog();
+        askOtp(reg, "9000000005");
+        assertEquals("ग्राम चयन करें", String.valueOf(village.getError()));
+        assertSame(shown, ShadowDialog.getLatestDialog());
+        village.setText("मंदिर");    // typed again, and the suggestion tapped
+        choose(reg.findViewById(R.id.Vilage), "मंदिर हसौद");
         EditText mobile = reg.findViewById(R.id.Mobile);
         for (String bad : new String[]{"912345678", "5123456789"}) {
             Dialog before = ShadowDialog.getLatestDialog();

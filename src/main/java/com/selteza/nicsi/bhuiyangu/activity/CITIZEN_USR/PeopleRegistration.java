@@ -16,6 +16,8 @@ import android.os.CountDownTimer;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -100,17 +102,17 @@ public class PeopleRegistration extends AppCompatActivity {
             });
             // Registration Part Button Listener
             btnRegOTP.setOnClickListener(v -> {
-                if (Dist.getText().length() == 0) {
+                if (Dist.getText().length() == 0 || SelectedDist == null) {
                     Dist.setError("जिला चयन करें");
                     Dist.requestFocus();
                     return;
                 }
-                if (Tehsil.getText().length() == 0) {
+                if (Tehsil.getText().length() == 0 || SelectedTahsil == null) {
                     Tehsil.setError("तहसील चयन करें");
                     Tehsil.requestFocus();
                     return;
                 }
-                if (Village.getText().length() == 0) {
+                if (Village.getText().length() == 0 || "0".equals(SelectedVillage)) {
                     Village.setError("ग्राम चयन करें");
                     Village.requestFocus();
                     return;
@@ -203,15 +205,15 @@ public class PeopleRegistration extends AppCompatActivity {
             });
             // Khasra Registration Button
             btnRegKhasra.setOnClickListener(v -> {
-                if (Dist.getText().length() == 0) {
+                if (Dist.getText().length() == 0 || SelectedDist == null) {
                     Dist.setError("जिला चयन करें");
                     return;
                 }
-                if (Tehsil.getText().length() == 0) {
+                if (Tehsil.getText().length() == 0 || SelectedTahsil == null) {
                     Tehsil.setError("तहसील चयन करें");
                     return;
                 }
-                if (Village.getText().length() == 0) {
+                if (Village.getText().length() == 0 || "0".equals(SelectedVillage)) {
                     Village.setError("ग्राम चयन करें");
                     return;
                 }
@@ -239,6 +241,9 @@ public class PeopleRegistration extends AppCompatActivity {
         Tehsil = findViewById(R.id.Tehsil);
         Village = findViewById(R.id.Vilage);
         Khasra = findViewById(R.id.Khasra);
+        DropIdOnEdit(Dist, () -> SelectedDist = null);
+        DropIdOnEdit(Tehsil, () -> SelectedTahsil = null);
+        DropIdOnEdit(Village, () -> SelectedVillage = "0");
         btnRegOTP = findViewById(R.id.btnRegOTP);
         btnRegKhasra = findViewById(R.id.btnRegKhasra);
         ProfilePicUpload = findViewById(R.id.ttl_logo);
@@ -332,6 +337,24 @@ public class PeopleRegistration extends AppCompatActivity {
                 ProfilePicUpload.setImageBitmap(bitmap);
             }
         }
+    }
+
+    // A name typed over a picked one drops the pick's id: only a name picked from the list goes with an id
+    private void DropIdOnEdit(AutoCompleteTextView field, Runnable dropId) {
+        field.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                dropId.run();
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+            }
+        });
     }
 
     // Dist Spinner Event Procedure

@@ -15,6 +15,8 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.provider.MediaStore;
 import android.provider.Settings;
+import android.text.Editable;
+import android.text.TextWatcher;
 import android.util.Base64;
 import android.util.Log;
 import android.view.LayoutInflater;
@@ -91,9 +93,9 @@ public class PeopleRegistration extends AppCompatActivity {
         btnRegOTP.setOnClickListener(view -> {
             if(Fname.getText().length()==0) { Fname.setError("पूरा नाम प्रविष्ट करें"); Fname.requestFocus();}
             else if(Dob.getText().length()==0) { Dob.setError("जन्म तिथि प्रविष्ट करें");Dob.requestFocus();}
-            else if(Dist.getText().length()==0) { Dist.setError("जिला चयन करें");Dist.requestFocus();}
-            else if(Tehsil.getText().length()==0) { Tehsil.setError("तहसील चयन करें");Tehsil.requestFocus();}
-            else if(Village.getText().length()==0) { Village.setError("ग्राम चयन करें");Village.requestFocus();}
+            else if(Dist.getText().length()==0 || SelectedDist==null) { Dist.setError("जिला चयन करें");Dist.requestFocus();}
+            else if(Tehsil.getText().length()==0 || SelectedTahsil==null) { Tehsil.setError("तहसील चयन करें");Tehsil.requestFocus();}
+            else if(Village.getText().length()==0 || "0".equals(SelectedVillage)) { Village.setError("ग्राम चयन करें");Village.requestFocus();}
             else if(Mobile.getText().length()!=10) { Mobile.setError("मोबाईल नम्बर (10 DIGIT) प्रविष्ट करें");Mobile.requestFocus();}
             else if(Aadhar.getText().length()!=12) { Aadhar.setError("आधार नम्बर (12 DIGIT) प्रविष्ट करें");Aadhar.requestFocus();}
             else if (Help.isValidMobileNo(Mobile.getText().toString().trim())) {
@@ -103,9 +105,9 @@ public class PeopleRegistration extends AppCompatActivity {
             } else { Mobile.setError("वैध मोबाईल नम्बर प्रविष्ट करें"); Mobile.requestFocus();}
         });
         btnRegKhasra.setOnClickListener(view -> {
-            if(Dist.getText().length()==0) Dist.setError("जिला चयन करें");
-            else if(Tehsil.getText().length()==0)  Tehsil.setError("तहसील चयन करें");
-            else if(Village.getText().length()==0) Village.setError("ग्राम चयन करें");
+            if(Dist.getText().length()==0 || SelectedDist==null) Dist.setError("जिला चयन करें");
+            else if(Tehsil.getText().length()==0 || SelectedTahsil==null)  Tehsil.setError("तहसील चयन करें");
+            else if(Village.getText().length()==0 || "0".equals(SelectedVillage)) Village.setError("ग्राम चयन करें");
             else if(Khasra.getText().length()==0) Khasra.setError("\u0959\u0938\u0930\u093e \u091a\u092f\u0928 \u0915\u0930\u0947\u0902");
             else if(Fname.getText().length()==0) Fname.setError("पूरा नाम प्रविष्ट करें");
             else AddKhasra();
@@ -125,6 +127,9 @@ public class PeopleRegistration extends AppCompatActivity {
         Tehsil = (AutoCompleteTextView)findViewById(R.id.Tehsil);
         Village = (AutoCompleteTextView)findViewById(R.id.Vilage);
         Khasra = (AutoCompleteTextView)findViewById(R.id.Khasra);
+        DropIdOnEdit(Dist, () -> SelectedDist = null);
+        DropIdOnEdit(Tehsil, () -> SelectedTahsil = null);
+        DropIdOnEdit(Village, () -> SelectedVillage = "0");
         btnRegOTP =(Button) findViewById(R.id.btnRegOTP);
         btnRegKhasra =(Button) findViewById(R.id.btnRegKhasra);
         ProfilePicUpload = (ImageView)findViewById(R.id.ttl_logo);
@@ -205,6 +210,14 @@ public class PeopleRegistration extends AppCompatActivity {
 
         }
 
+    }
+    // A name typed over a picked one drops the pick's id: only a name picked from the list goes with an id
+    private void DropIdOnEdit(AutoCompleteTextView field, Runnable dropId) {
+        field.addTextChangedListener(new TextWatcher() {
+            @Override public void beforeTextChanged(CharSequence s, int start, int count, int after) { }
+            @Override public void onTextChanged(CharSequence s, int start, int before, int count) { dropId.run(); }
+            @Override public void afterTextChanged(Editable s) { }
+        });
     }
     private void GetDistric() {    //GET DISTRICT
 
