@@ -69,13 +69,7 @@ public class CitizenRegistrationTest {
         Context ctx = TestSupport.app();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
-        next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Home.class);    // the start fills the districts
-        // Home's citizen card (no one registered yet) opens registration with startActivityIfNeeded, which the host does not record: its intent.
-        PeopleRegistration reg = Robolectric.buildActivity(PeopleRegistration.class,
-                new Intent(ctx, PeopleRegistration.class).putExtra("For", "REG_USER")).setup().get();
-        choose(reg.findViewById(R.id.Dist), "रायपुर");
-        choose(reg.findViewById(R.id.Tehsil), "रायपुर");
-        choose(reg.findViewById(R.id.Vilage), "मंदिर हसौद");
+        PeopleRegistration reg = registrationInMandirHasaud(ctx);
         choose(reg.findViewById(R.id.Khasra), "12");
         AlertDialog owners = dialog();
         ((ListView) owners.findViewById(R.id.popuplist)).performItemClick(null, 0, 0);
@@ -144,10 +138,7 @@ public class CitizenRegistrationTest {
     @Test
     public void citizenEntersTheCropOfAKhasraWithoutGirdawariOfTheYearWithinItsArea() {
         Context ctx = TestSupport.app();
-        // Registration of the owner of khata 5 (khasras 12 and 13) stored these; KhasraDashboard opens the check screen with a plain intent.
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegVillageVal", "1001").putString("RegKhasra", "13")
-                .putString("RegVillage", "मंदिर हसौद").putString("RegMobile", "9123456789").commit();
-        GirdawariVerification check = Robolectric.buildActivity(GirdawariVerification.class, new Intent(ctx, GirdawariVerification.class)).setup().get();
+        GirdawariVerification check = checkScreenOfKhata5(ctx);
         choose(check.findViewById(R.id.spn_crpdtl_khasraKramank), "12");    // the khata's khasras; 12 has crops of an earlier year only
         dialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AddCropType add = next(check, AddCropType.class);
@@ -192,9 +183,7 @@ public class CitizenRegistrationTest {
     @Test
     public void statusListPickKeepsItsOwnAreaAndASeasonChangeDropsTheCropsShown() {
         Context ctx = TestSupport.app();
-        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegVillageVal", "1001").putString("RegKhasra", "13")
-                .putString("RegVillage", "मंदिर हसौद").putString("RegMobile", "9123456789").commit();
-        GirdawariVerification check = Robolectric.buildActivity(GirdawariVerification.class, new Intent(ctx, GirdawariVerification.class)).setup().get();
+        GirdawariVerification check = checkScreenOfKhata5(ctx);
         choose(check.findViewById(R.id.spn_crpdtl_khasraKramank), "12");
         ListView status = check.findViewById(R.id.Khasra_CropStatus_List), crops = check.findViewById(R.id.Crop_List);
         waitFor(() -> status.getCount() == 3);
@@ -215,12 +204,7 @@ public class CitizenRegistrationTest {
     @Test
     public void villageNotPickedFromTheListInvalidMobileNumberAndWrongOtpAreRefused() {
         Context ctx = TestSupport.app();
-        next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Home.class);    // the start fills the districts
-        PeopleRegistration reg = Robolectric.buildActivity(PeopleRegistration.class,
-                new Intent(ctx, PeopleRegistration.class).putExtra("For", "REG_USER")).setup().get();
-        choose(reg.findViewById(R.id.Dist), "रायपुर");
-        choose(reg.findViewById(R.id.Tehsil), "रायपुर");
-        choose(reg.findViewById(R.id.Vilage), "मंदिर हसौद");
+        PeopleRegistration reg = registrationInMandirHasaud(ctx);
         ((TextView) reg.findViewById(R.id.Fname)).setText("श्यामलाल साहू");
         TextView village = reg.findViewById(R.id.Vilage);
         village.setText("सेजबहार");    // typed over the pick, no suggestion tapped
@@ -247,6 +231,25 @@ public class CitizenRegistrationTest {
         assertEquals("सही OTP प्रविष्ट करें", typed.getError().toString());
         assertEquals(0, new DBHelper(ctx).getDataByQuery("Select * from T_REG_USERS").getCount());
         assertNull(shadowOf(reg).getNextStartedActivity());
+    }
+
+    /** The start (which fills the districts), then the registration screen with district, tehsil and village picked from their lists. */
+    private static PeopleRegistration registrationInMandirHasaud(Context ctx) {
+        next(Robolectric.buildActivity(SplashScreen.class).setup().get(), Home.class);
+        // Home's citizen card (no one registered yet) opens registration with startActivityIfNeeded, which the host does not record: its intent.
+        PeopleRegistration reg = Robolectric.buildActivity(PeopleRegistration.class,
+                new Intent(ctx, PeopleRegistration.class).putExtra("For", "REG_USER")).setup().get();
+        choose(reg.findViewById(R.id.Dist), "रायपुर");
+        choose(reg.findViewById(R.id.Tehsil), "रायपुर");
+        choose(reg.findViewById(R.id.Vilage), "मंदिर हसौद");
+        return reg;
+    }
+
+    /** The crop-check screen of the citizen who registered khasra 13 of khata 5 (khasras 12 and 13); KhasraDashboard opens it with a plain intent. */
+    private static GirdawariVerification checkScreenOfKhata5(Context ctx) {
+        ctx.getSharedPreferences("REGISTRATION", Context.MODE_PRIVATE).edit().putString("RegVillageVal", "1001").putString("RegKhasra", "13")
+                .putString("RegVillage", "मंदिर हसौद").putString("RegMobile", "9123456789").commit();
+        return Robolectric.buildActivity(GirdawariVerification.class, new Intent(ctx, GirdawariVerification.class)).setup().get();
     }
 
     /** Asks for the OTP and returns the OTP dialog. */
