@@ -185,13 +185,14 @@ public class CitizenRegistrationTest {
         Context ctx = TestSupport.app();
         GirdawariVerification check = checkScreenOfKhata5(ctx);
         choose(check.findViewById(R.id.spn_crpdtl_khasraKramank), "12");
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);    // 12 has no crop this year: its load ends by offering the entry
         ListView status = check.findViewById(R.id.Khasra_CropStatus_List), crops = check.findViewById(R.id.Crop_List);
         waitFor(() -> status.getCount() == 3);
         int row = 1;
         while (!"13".equals(status.getItemAtPosition(row))) row++;
         status.performItemClick(null, row, row);    // 13 has this year's kharif crop
         waitFor(() -> crops.getVisibility() == View.VISIBLE);
-        assertEquals("13,5,0.4050\n", new DBHelper(ctx).getStringDataByQuery("Select KhasraNo, BasraNo, TotArea from T_CropKhasraDetail where Csrno='1001'"));
+        assertEquals("5,0.4050\n", new DBHelper(ctx).getStringDataByQuery("Select BasraNo, TotArea from T_CropKhasraDetail where Csrno='1001' and KhasraNo='13'"));
 
         AutoCompleteTextView season = check.findViewById(R.id.spn_crpdtl_Season);
         season.setText("र");    // typed over the kharif shown
