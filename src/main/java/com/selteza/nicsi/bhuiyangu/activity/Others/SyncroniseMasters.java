@@ -498,7 +498,6 @@ public class SyncroniseMasters extends AppCompatActivity implements AdapterView.
                     if (c.getCount() > 0) {
                         c.moveToFirst();
                         ServiceResult = help.SendOwnerDatatoServer("SynchOwnerToServer", c, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
-                        c.close();
                     } else {
                        ServiceResult = "Not Fount";
                     }
@@ -513,7 +512,6 @@ public class SyncroniseMasters extends AppCompatActivity implements AdapterView.
                     if (c.getCount() > 0) {
                         c.moveToFirst();
                         ServiceResult = help.SendCropDetailToServer_OLD("SynchCropDetail", c, dbHelp.Get_WSDL_NAMESPACE(), dbHelp.Get_SOAP_ADDRESS());
-                        c.close();
                     } else {
                         ServiceResult = "Not Fount";
                     }
