@@ -23,9 +23,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -124,6 +126,19 @@ public class OfficerOtpTest {
         DCR_Dashboard dcr = Robolectric.buildActivity(DCR_Dashboard.class, new Intent(ctx, DCR_Dashboard.class)).setup().get();
         Map<String, String> shown = counts(dcr.findViewById(R.id.card_view_recycler_list_DCR_Dashboard_main));
         assertEquals("0|0", shown.get("कुल पंजी निराकरण प्रतिशत (%)") + "|" + shown.get("हस्ताक्षरित का प्रतिशत (%)"));
+    }
+
+    /** The DLR dashboard closed while its counts are still on the way: its progress dialog goes with it. */
+    @Test
+    public void dlrDashboardClosedBeforeTheCountsComeTakesItsProgressDialog() {
+        Context ctx = TestSupport.app();
+        new BhuiyanHelper().SetUser(ctx, "DLR0100", "DLR", "Dlr@123", "", "", "");
+        List<Runnable> calls = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(calls::add);    // held back until the screen is gone
+        Robolectric.buildActivity(DLR_Dashboard.class, new Intent(ctx, DLR_Dashboard.class)).setup().pause().stop().destroy();
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        calls.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The patwari dashboard's OTP card opens PatwariOTP; the khasra-correction module (code 3) is chosen. */
