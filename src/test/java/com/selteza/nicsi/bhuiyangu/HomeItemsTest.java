@@ -15,6 +15,7 @@ import com.selteza.nicsi.bhuiyangu.activity.COMMAN_PAGES.ThemeChange;
 import com.selteza.nicsi.bhuiyangu.activity.Home;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Home's own items — theme change, the review request, and the master data services. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeItemsTest {
+    @After
+    public void settle() { TestSupport.settle(); }
+
     @Test
     public void chosenThemeIsTheOneTheNextScreenApplies() {
         TestSupport.app();

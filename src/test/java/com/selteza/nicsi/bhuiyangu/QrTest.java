@@ -38,7 +38,7 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class QrTest {
     @After
-    public void noFrames() { BarcodeScannerActivity.FRAME_SOURCE = null; }
+    public void noFramesAndSettle() { BarcodeScannerActivity.FRAME_SOURCE = null; TestSupport.settle(); }
 
     @Test
     public void reportQrShowsItsRecordAndOtherTextIsNotValid() {

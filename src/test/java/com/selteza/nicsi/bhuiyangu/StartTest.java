@@ -9,6 +9,7 @@ import com.selteza.nicsi.bhuiyangu.activity.Home;
 import com.selteza.nicsi.bhuiyangu.activity.SplashScreen;
 import com.selteza.nicsi.bhuiyangu.classes.Helpers.DBHelper;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start: the launcher syncs the district master from the stand-in, then opens Home. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
+    @After
+    public void settle() { TestSupport.settle(); }
+
     @Test
     public void launcherFillsDistrictsAndOpensHome() {
         Context ctx = TestSupport.app();

@@ -10,6 +10,7 @@ import com.selteza.nicsi.bhuiyangu.activity.Home;
 import com.selteza.nicsi.bhuiyangu.activity.NZL_DIV.NDPlotDetails;
 import com.selteza.nicsi.bhuiyangu.activity.NZL_DIV.NDReportSelection;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,9 @@ import static org.robolectric.Shadows.shadowOf;
 /** Urban plot details (Najool and Diversion) from Home's cards. */
 @RunWith(RobolectricTestRunner.class)
 public class UrbanPlotTest {
+    @After
+    public void settle() { TestSupport.settle(); }
+
     /** Each card: district, tehsil and town, then a plot chosen by its owner shows the plot's owners, area and tax. */
     @Test
     public void plotChosenByOwnerShowsAreaOwnersAndTax() {
